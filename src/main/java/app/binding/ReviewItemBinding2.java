@@ -1,0 +1,102 @@
+package app.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.activity.p_2;
+
+import com.selvitix.android.R;
+import com.selvitix.views.AvatarView;
+import com.selvitix.views.SelectableTextView;
+
+import viewbinding.ViewBinding;
+
+/**
+ * Holds the children of a layout merged into a caller-supplied parent, so getRoot returns that
+ * parent rather than a view of its own.
+ */
+public final class ReviewItemBinding2 implements ViewBinding {
+  private final View rootView;
+
+  public final AvatarView avatar;
+
+  public final SelectableTextView content;
+
+  public final TextView date;
+
+  public final ImageView proFlag;
+
+  public final TextView userName;
+
+  private ReviewItemBinding2(View rootView, AvatarView avatar,
+      SelectableTextView content, TextView date, ImageView proFlag,
+      TextView userName) {
+    this.rootView = rootView;
+    this.avatar = avatar;
+    this.content = content;
+    this.date = date;
+    this.proFlag = proFlag;
+    this.userName = userName;
+  }
+
+  @Override
+  public View getRoot() {
+    return rootView;
+  }
+
+  public static ReviewItemBinding2 inflate(LayoutInflater inflater,
+      ViewGroup parent) {
+    // The layout is attached straight to parent and bind then searches parent itself, so a null
+    // parent is rejected up front with "parent" as the message.
+    if (parent == null) {
+      throw new NullPointerException("parent");
+    }
+    inflater.inflate(R.layout.view_inquiry, parent);
+    return bind(parent);
+  }
+
+  public static ReviewItemBinding2 bind(View rootView) {
+    // Stops at the first missing child; its id is reported in the exception.
+    int id;
+    missingId: {
+      id = R.id.avatar;
+      AvatarView avatar = (AvatarView) p_2.i(rootView, id);
+      if (avatar == null) {
+        break missingId;
+      }
+
+      id = com.appsflyer.R.id.content;
+      SelectableTextView content = (SelectableTextView) p_2.i(rootView, id);
+      if (content == null) {
+        break missingId;
+      }
+
+      id = R.id.date;
+      TextView date = (TextView) p_2.i(rootView, id);
+      if (date == null) {
+        break missingId;
+      }
+
+      id = R.id.pro_flag;
+      ImageView proFlag = (ImageView) p_2.i(rootView, id);
+      if (proFlag == null) {
+        break missingId;
+      }
+
+      id = R.id.user_name;
+      TextView userName = (TextView) p_2.i(rootView, id);
+      if (userName == null) {
+        break missingId;
+      }
+
+      // Reached only once all five lookups returned non-null, so no field of the binding is ever
+      // null.
+      return new ReviewItemBinding2(rootView, avatar, content, date, proFlag, userName);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

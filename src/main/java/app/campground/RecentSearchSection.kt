@@ -1,0 +1,12 @@
+package app.campground
+
+import android.app.Application
+import com.selvitix.android.R
+
+class RecentSearchSection(context: Application, unsortedResults: od.b_2): SuggestionGroup {
+    override val title = context.getString(R.string.recents)
+    /**
+     * Items are sorted once, at construction.
+     */
+    override val items = unsortedResults.sortedWith(RecentSuggestionComparator())
+}

@@ -1,0 +1,17 @@
+package app.campground.ui
+
+import app.paging.DataPage
+import com.selvitix.models.Note
+
+class NoteSubmitCoroutine(
+    private val fragment: NoteListFragment,
+    private val noteData: DataPage<Note>,
+) {
+
+    /**
+     * Runs inside a coroutine; the fragment's observer launches one for each page.
+     */
+    suspend fun submit() {
+        fragment.descriptionAdapter.submitData(noteData)
+    }
+}

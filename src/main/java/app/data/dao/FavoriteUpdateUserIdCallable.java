@@ -1,0 +1,37 @@
+package app.data.dao;
+
+import e4.k0_2;
+
+import java.util.concurrent.Callable;
+
+public final class FavoriteUpdateUserIdCallable implements Callable {
+    public final FavoriteDaoImpl dao;
+    public final long userId;
+
+    public FavoriteUpdateUserIdCallable(FavoriteDaoImpl favoriteDaoImpl, long j) {
+        this.dao = favoriteDaoImpl;
+        this.userId = j;
+    }
+
+    /**
+     * The bound userId is written onto every Favorite row, because that UPDATE has no WHERE.
+     * Cleanup in the finally runs even when p() throws.
+     */
+    @Override
+    public final Object call() {
+        FavoriteDaoImpl dao = this.dao;
+        k0_2 query = dao.updateUserIdQuery;
+        i4.f_2 acquire = query.a();
+        acquire.t(this.userId, 1);
+        e4.z_2 database = dao.database;
+        database.c();
+        try {
+            acquire.p();
+            database.n();
+            return md.z_2.a;
+        } finally {
+            database.j();
+            query.c(acquire);
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package app.listeners
+
+import android.net.Uri
+import android.view.View
+import androidx.core.os.bundleOf
+import androidx.navigation.fragment.findNavController
+import app.bottomsheet.sheetBehavior
+import com.selvitix.android.R
+import com.selvitix.fragments.ugc.AddPhotoPreviewFragment
+import com.selvitix.views.campground.ContactsView
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+
+class ActionClickListener(
+    val lat: Int,
+    val campgroundId: Any
+) : View.OnClickListener {
+    override fun onClick(v: View?) {
+        // Zero means campgroundId holds an AddPhotoPreviewFragment; any other value means it holds
+        // a ContactsView.
+        when (lat) {
+            0 -> {
+                val fragment = campgroundId as AddPhotoPreviewFragment
+                val navController = fragment.findNavController()
+                navController.navigate(
+                    R.id.action_addPhotoPreviewFragment_to_addPhotoMetadataFragment,
+                    bundleOf(fragment.getString(R.string.arg_photo_uri) to (fragment.photoUri.value as Uri).toString())
+                )
+            }
+            else -> {
+                val contactsView = campgroundId as ContactsView
+                val behavior: BottomSheetBehavior<*>? = contactsView.sheetBehavior()
+
+                if (behavior != null) {
+                    // Set the ratio before the state so the sheet stops at 60% of its parent's
+                    // height.
+                    behavior.setHalfExpandedRatio(0.6f)
+                    behavior.setState(BottomSheetBehavior.STATE_HALF_EXPANDED)
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,127 @@
+package app.listeners;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+
+import com.selvitix.fragments.ugc.AddPhotosFragment;
+import com.google.android.gms.internal.ads.ke_2;
+
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.internal.managers.ViewComponentManager;
+
+import jd.b_2;
+
+/**
+ * Only AddPhotosFragment may extend this, because attach casts this to that type.
+ */
+public abstract class HiltAddPhotosBase extends Fragment implements b_2 {
+
+    public ContextWrapper componentContext;
+
+    public boolean fragmentContextReady;
+
+    /**
+     * Volatile pairs with the double-checked lock in d(), so the manager is published safely.
+     */
+    public volatile FragmentComponentManager componentManager;
+
+    public final Object componentLock = new Object();
+
+    /**
+     * Marked true before finishPhotos(), so the component hook runs at most once per instance.
+     */
+    public boolean injected = false;
+
+    public HiltAddPhotosBase() {
+        super();
+    }
+
+    public HiltAddPhotosBase(int contentLayoutId) {
+        super(contentLayoutId);
+    }
+
+    private void ensureContextWrapper() {
+        if (componentContext == null) {
+            // Built once; componentContext stays fixed after the first attach.
+            componentContext = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+            fragmentContextReady = ed.a_2.a(super.getContext());
+        }
+    }
+
+    @Override
+    public final Object d() {
+        if (componentManager == null) {
+            synchronized (componentLock) {
+                if (componentManager == null) {
+                    componentManager = new FragmentComponentManager(this);
+                }
+            }
+        }
+        return componentManager.generatedComponent();
+    }
+
+    @Override
+    public final Context getContext() {
+        // Returns null only when super has no context and fragmentContextReady is still false.
+        if (super.getContext() == null && !fragmentContextReady) {
+            return null;
+        }
+        ensureContextWrapper();
+        return componentContext;
+    }
+
+    @Override
+    public final void onAttach(Activity activity) {
+        super.onAttach(activity);
+        ContextWrapper contextWrapper = componentContext;
+        // Satisfied on a first attach, when componentContext is still null, or when the same
+        // activity is reattached.
+        ke_2.h((contextWrapper == null
+                        || FragmentComponentManager.findActivity(contextWrapper)
+                        == activity),
+                "onAttach called multiple times with different Context! Hilt Fragments"
+                        + " should not be retained.");
+        ensureContextWrapper();
+
+        if (!injected) {
+            injected = true;
+            PhotosCallback photosCallbackInjector = (PhotosCallback) d();
+            AddPhotosFragment addPhotosFragment = (AddPhotosFragment) this;
+            photosCallbackInjector.finishPhotos();
+        }
+    }
+
+    @Override
+    public final void onAttach(Context context) {
+        // The super call may already have run onAttach(Activity) here, and the flag then skips
+        // repeating finishPhotos().
+        super.onAttach(context);
+        ensureContextWrapper();
+        if (!injected) {
+            injected = true;
+            PhotosCallback photosCallbackInjector = (PhotosCallback) d();
+            AddPhotosFragment addPhotosFragment = (AddPhotosFragment) this;
+            photosCallbackInjector.finishPhotos();
+        }
+    }
+
+    @Override
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return gd.a_2.a(
+                this,
+                super.getDefaultViewModelProviderFactory());
+    }
+
+    @Override
+    public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        LayoutInflater layoutInflater = super.onGetLayoutInflater(savedInstanceState);
+        // Inflated views get a context that wraps this fragment, built fresh for each inflater.
+        return layoutInflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(layoutInflater, this));
+    }
+}

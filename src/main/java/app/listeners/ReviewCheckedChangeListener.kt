@@ -1,0 +1,16 @@
+package app.listeners
+
+import android.widget.CompoundButton
+import com.selvitix.fragments.ugc.AddReviewDetailsFragment
+
+class ReviewCheckedChangeListener(
+    val fragment: AddReviewDetailsFragment
+) : CompoundButton.OnCheckedChangeListener {
+
+    override fun onCheckedChanged(buttonView: CompoundButton?, isChecked: Boolean): Unit =
+        with(fragment) {
+            // With no submission in progress, the checkbox change is dropped.
+            viewModel.submission?.stayAgain = isChecked
+        }
+
+}

@@ -1,0 +1,8 @@
+package app.logging
+
+/**
+ * Wrapper for a logging message.
+ */
+data class Message(
+  val message: String
+)

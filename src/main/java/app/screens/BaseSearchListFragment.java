@@ -1,0 +1,128 @@
+package app.screens;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+
+import com.selvitix.android.R;
+import com.google.android.gms.internal.ads.ke_2;
+
+import components.ComponentOwner;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.internal.managers.ViewComponentManager;
+import flags.FragmentGetContextFix;
+import viewmodels.DefaultViewModelFactories;
+
+/*
+ * Hilt base of the search list fragment: creates its component lazily and injects it on the
+ * first attach.
+ */
+public abstract class BaseSearchListFragment extends Fragment
+    implements ComponentOwner {
+  // Created lazily, so getContext() returns null before the fragment is attached.
+  public ContextWrapper contextWrapper;
+  /**
+   * When true, {@link #getContext()} returns the wrapper even while the fragment itself has no
+   * context.
+   */
+  public boolean contextAvailable;
+
+  public volatile FragmentComponentManager componentManager;
+
+  public final Object componentLock = new Object();
+
+  // Set once the fragment has been injected.
+  public boolean injected = false;
+
+  /**
+   * Double-checked locking on the volatile field: the lock is taken only while the manager is
+   * null, so one manager is ever created.
+   */
+  @Override
+  public final Object generatedComponent() {
+    if (componentManager == null) {
+      synchronized (componentLock) {
+        if (componentManager == null) {
+          componentManager = new FragmentComponentManager(this);
+        }
+      }
+    }
+    return componentManager.generatedComponent();
+  }
+
+  @Override
+  public final void onAttach(@NonNull Activity activity) {
+    super.onAttach(activity);
+    // Holds only when no wrapper exists yet or the wrapper belongs to the attaching activity; the
+    // wrapper is never replaced, so it must still match.
+    ke_2.h(
+        contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
+        "onAttach called multiple times with different Context! "
+            + "Hilt Fragments should not be retained.");
+    ensureContextWrapper();
+    // The Context overload's super call can reach this overload too, so the flag keeps injection
+    // to one run.
+    if (!injected) {
+      injected = true;
+      ((SearchListFragmentInjector) generatedComponent()).injectSearchListFragment();
+    }
+  }
+
+  @Override
+  public final void onAttach(@NonNull Context context) {
+    super.onAttach(context);
+    ensureContextWrapper();
+    if (!injected) {
+      injected = true;
+      ((SearchListFragmentInjector) generatedComponent()).injectSearchListFragment();
+    }
+  }
+
+  /**
+   * Null before attach unless contextAvailable is set; otherwise always the Hilt wrapper, never
+   * the raw context.
+   */
+  @Override
+  public final Context getContext() {
+    if (super.getContext() == null && !contextAvailable) {
+      return null;
+    }
+    ensureContextWrapper();
+    return contextWrapper;
+  }
+
+  @NonNull
+  @Override
+  public final LayoutInflater onGetLayoutInflater(@Nullable Bundle savedInstanceState) {
+    // Views inflated here get the Hilt wrapper as their context.
+    LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
+    return inflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(inflater, this));
+  }
+
+  @NonNull
+  @Override
+  public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return DefaultViewModelFactories.getFragmentFactory(
+        this, super.getDefaultViewModelProviderFactory());
+  }
+
+  private void ensureContextWrapper() {
+    if (contextWrapper == null) {
+      contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+      // Fixed once, together with the wrapper, and never updated afterwards.
+      contextAvailable = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+    }
+  }
+
+  public BaseSearchListFragment() {
+    super(R.layout.fragment_search_list);
+  }
+
+}

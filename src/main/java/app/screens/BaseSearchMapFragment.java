@@ -1,0 +1,140 @@
+package app.screens;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+
+import com.selvitix.android.R;
+import com.selvitix.fragments.search.SearchMapFragment;
+import com.google.android.gms.internal.ads.ke_2;
+
+import components.ComponentOwner;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.internal.managers.ViewComponentManager;
+import flags.FragmentGetContextFix;
+import viewmodels.DefaultViewModelFactories;
+
+/*
+ * Hilt base of {@link SearchMapFragment}: creates its component lazily and injects it on the
+ * first attach.
+ */
+public abstract class BaseSearchMapFragment extends Fragment
+    implements ComponentOwner {
+  // Created lazily, so getContext() returns null before the fragment is attached.
+  public ContextWrapper contextWrapper;
+  /**
+   * When true, {@link #getContext()} returns the wrapper even while the fragment itself has no
+   * context.
+   */
+  public boolean contextAvailable;
+
+  public volatile FragmentComponentManager componentManager;
+
+  public final Object componentLock = new Object();
+
+  // Set once the fragment has been injected.
+  public boolean injected = false;
+
+  /**
+   * Double-checked locking on the volatile field: the lock is held only while the manager is null,
+   * so one manager is ever built.
+   */
+  @Override
+  public final Object generatedComponent() {
+    if (componentManager == null) {
+      synchronized (componentLock) {
+        if (componentManager == null) {
+          componentManager = new FragmentComponentManager(this);
+        }
+      }
+    }
+    return componentManager.generatedComponent();
+  }
+
+  @Override
+  public final void onAttach(@NonNull Activity activity) {
+    super.onAttach(activity);
+    // Holds only when no wrapper exists yet or the wrapper's activity is the attaching one; the
+    // wrapper is never rebuilt, so it must keep matching.
+    ke_2.h(
+        contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
+        "onAttach called multiple times with different Context! "
+            + "Hilt Fragments should not be retained.");
+    ensureContextWrapper();
+    // The Context overload's super call can also land here; the flag keeps injection to one run.
+    if (!injected) {
+      injected = true;
+      ((SearchMapInjector) generatedComponent()).inject(
+          (SearchMapFragment) this
+      );
+    }
+  }
+
+  /**
+   * Not final, so a subclass may override it; an override must call super or injection never runs
+   * on this path.
+   */
+  @Override
+  public void onAttach(@NonNull Context context) {
+    super.onAttach(context);
+    ensureContextWrapper();
+    if (!injected) {
+      injected = true;
+      ((SearchMapInjector) generatedComponent()).inject(
+          (SearchMapFragment) this
+      );
+    }
+  }
+
+  /**
+   * Null before attach unless contextAvailable is set; otherwise always the Hilt wrapper.
+   */
+  @Override
+  public final Context getContext() {
+    if (super.getContext() == null && !contextAvailable) {
+      return null;
+    }
+    ensureContextWrapper();
+    return contextWrapper;
+  }
+
+  @NonNull
+  @Override
+  public final LayoutInflater onGetLayoutInflater(@Nullable Bundle savedInstanceState) {
+    // Views inflated here see the Hilt wrapper as context.
+    LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
+    return inflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(inflater, this));
+  }
+
+  @NonNull
+  @Override
+  public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return DefaultViewModelFactories.getFragmentFactory(
+        this, super.getDefaultViewModelProviderFactory());
+  }
+
+  private void ensureContextWrapper() {
+    if (contextWrapper == null) {
+      contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+      // Decided once with the wrapper and not updated afterwards.
+      contextAvailable = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+    }
+  }
+
+  public BaseSearchMapFragment() {
+    super();
+  }
+
+  // The layout is always fragment_map; the argument is not used.
+  public BaseSearchMapFragment(int contentLayoutId) {
+    super(R.layout.fragment_map);
+  }
+
+}

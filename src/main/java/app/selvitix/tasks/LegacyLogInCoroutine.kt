@@ -1,0 +1,19 @@
+package app.selvitix.tasks
+
+import com.selvitix.utils2.UiState
+import com.selvitix.viewmodels.UserViewModel
+
+internal class LegacyLogInCoroutine(
+    private val viewModel: UserViewModel,
+    private val email: CharSequence, private val password: CharSequence
+) {
+    suspend fun run() {
+        // Validation and login errors both become UiState.Failed. Success sets no state here.
+        try {
+            viewModel.validateInput(email, password)
+            viewModel.repository.legacyLogIn(email.toString(), password.toString())
+        } catch (e: Throwable) {
+            viewModel.userState.value = UiState.Failed(e)
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package app.selvitix.tasks
+
+import app.campground.RecentSearchSection
+import com.selvitix.utils2.UiState
+import com.selvitix.viewmodels.SearchViewModel
+
+internal class LoadRecentsCoroutine(
+    private val viewModel: SearchViewModel,
+) {
+    suspend fun run() {
+        // With no signed-in user, 0 is used as the user id.
+        val loggedInUserId: Long = viewModel.userViewModel.currentUser.value?.id ?: 0
+        val localDatabase = viewModel.databaseProvider.getDatabase()
+        // 10 is only the initial capacity: every row from both DAOs is kept, with reviews before
+        // photos.
+        val recents = buildList(10) {
+            addAll(localDatabase.reviewDao().getRecent(loggedInUserId))
+            addAll(localDatabase.photoDao().getRecent(loggedInUserId))
+        }
+        // While an autocomplete job is set, recents are not published. An empty result publishes
+        // Idle(null), not an empty list.
+        if (viewModel.autocompleteJob == null) {
+            if (recents.isEmpty()) {
+                viewModel.searchState.value = UiState.Idle(null)
+            } else {
+                viewModel.searchState.value = UiState.Idle(
+                    listOf(
+                        RecentSearchSection(
+                            viewModel.application,
+                            recents
+                        )
+                    ),
+                )
+            }
+        }
+    }
+}

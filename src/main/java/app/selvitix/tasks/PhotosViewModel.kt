@@ -1,0 +1,47 @@
+package app.selvitix.tasks
+
+import android.app.Application
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import app.paging.ItemPagingSource
+import androidx.paging.internal.y1_2
+import com.selvitix.models.Photo
+import com.selvitix.repositories.CampgroundRepository
+import kotlinx.coroutines.CoroutineScope
+import rg.o0_2
+
+class PhotosViewModel(application: Application) : AndroidViewModel(application) {
+    val isLoading = MutableLiveData(false)
+    val selectedPhoto = MutableLiveData<Photo>()
+    private val photoRepository = CampgroundRepository.getInstance(application)
+    /**
+     * Must be assigned before its first read, or access throws.
+     */
+    lateinit var photoPages: MutableLiveData<y1_2<Photo>>
+
+    val scope = CoroutineScope(viewModelScope.coroutineContext + o0_2.b)
+    lateinit var trackPhotoView: TrackPhotoView
+    private val pagingConfig = ItemPagingSource.defaultRetryPolicy
+
+    inner class UserPagingSource(photoIds: ArrayList<Long>) : ItemPagingSource() {
+        private val itemCount = photoIds.size
+        /**
+         * Ids are split into lists of pagingConfig.a; with 10 and 25 ids the rows hold 10, 10 and
+         * 5.
+         */
+        val photoRows = photoIds.chunked(pagingConfig.a)
+
+        override suspend fun loadItems(page: Int): List<Photo> {
+            // Pages are numbered from 1, so page 1 reads row 0.
+            val response = photoRepository.getPhotosForIds(photoRows[page - 1])
+            response.forEach {
+                // Every photo carries the total id count, not the size of its own row.
+                it.totalCount = getPageKey()
+            }
+            return response
+        }
+
+        override fun getPageKey() = itemCount
+    }
+}

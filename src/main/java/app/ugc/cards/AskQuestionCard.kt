@@ -1,0 +1,151 @@
+package app.ugc.cards
+
+import android.content.Intent
+import android.net.Uri
+import android.telephony.PhoneNumberUtils
+import android.text.SpannableStringBuilder
+import android.text.TextPaint
+import android.text.method.LinkMovementMethod
+import android.text.style.ClickableSpan
+import android.view.LayoutInflater
+import android.view.View
+import androidx.core.content.res.ResourcesCompat
+import androidx.core.view.isVisible
+import androidx.fragment.app.FragmentActivity
+import app.binding.AddUserContentBinding
+import app.campground.BaseCampground
+import com.selvitix.android.R
+import com.selvitix.domain.CampgroundDetails
+import com.selvitix.utils2.Logger2
+import com.selvitix.viewmodels.CampgroundViewModel
+import com.selvitix.viewmodels.UserViewModel
+import com.google.android.material.card.MaterialCardView
+import com.google.android.material.snackbar.Snackbar
+import ui.findActivity
+import viewmodel.ViewModelLocator
+import views.findLifecycleOwner
+
+internal class AskQuestionCard constructor(context: FragmentActivity) : MaterialCardView(
+    context,
+    null,
+    R.attr.addUgcCardStyle
+) {
+
+    private val binding = AddUserContentBinding.inflate(LayoutInflater.from(context), this)
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        // Without a lifecycle owner nothing is observed, and the instructions keep the text set in
+        // init.
+        val lifecycleOwner = findLifecycleOwner() ?: return
+        val activity = findActivity(this)
+
+        val campgroundViewModel: CampgroundViewModel? = activity?.let { owner ->
+            ViewModelLocator.get(owner, CampgroundViewModel::class.java)
+        } as CampgroundViewModel?
+        campgroundViewModel?.campgroundState?.observe(lifecycleOwner) { baseCampground ->
+            // Adds more information to instruction field with clickable phone.
+            if (baseCampground is CampgroundDetails) {
+                // The phone link is added only for detailed campgrounds with a number that can be
+                // formatted; otherwise the instructions text is left unchanged.
+                with(PhoneClickableSpan(baseCampground)) clickableSpan@{
+                    formattedPhone?.let { phone ->
+                        binding.instructions.text = SpannableStringBuilder(
+                            context.getString(R.string.ask_instructions))
+                            .append(' ')
+                            .also { spannableString ->
+                                val start = spannableString.length
+                                // Example: for 10-character instructions, the space takes index
+                                // 10, so the span runs from 11 to 11 plus the phone length.
+                                spannableString.append(phone)
+                                spannableString.setSpan(this@clickableSpan, start, spannableString.length, 0)
+                            }
+                        // Without a LinkMovementMethod the span is drawn, but taps never reach
+                        // onClick.
+                        binding.instructions.movementMethod = LinkMovementMethod()
+                    }
+                }
+            }
+        }
+
+        val userActivity = findActivity(this)
+        val userViewModel: UserViewModel? = userActivity?.let { owner ->
+            ViewModelLocator.get(owner, UserViewModel::class.java)
+        } as UserViewModel?
+        userViewModel?.currentUser?.observe(lifecycleOwner) { nullableUser ->
+            binding.apply {
+                avatar.bind(nullableUser)
+                proFlag.isVisible = nullableUser?.isSubscriber == true
+            }
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        // Only the user observers are removed; the campground observer ends with the owner's
+        // lifecycle.
+        val lifecycleOwner = findLifecycleOwner() ?: return
+        val activity = findActivity(this)
+
+        (activity?.let { owner ->
+            ViewModelLocator.get(owner, UserViewModel::class.java)
+        } as UserViewModel?)?.currentUser?.removeObservers(lifecycleOwner)
+    }
+
+    inner class PhoneClickableSpan : ClickableSpan {
+        constructor(campground: BaseCampground) : super() {
+            this.campground = campground
+            // The number is read from the description; formatNumber returns null when it can't
+            // format it, which leaves formattedPhone null and skips the link. Spaces become
+            // non-breaking so the number never wraps.
+            formattedPhone = campground.description?.let { phoneDescription ->
+                PhoneNumberUtils.formatNumber(phoneDescription, campground.countryCode)
+            }?.replace(" ", "\u00a0")
+        }
+
+        val campground: BaseCampground
+
+        val formattedPhone: String?
+
+        override fun onClick(widget: View) {
+            val view: View = this@AskQuestionCard
+            // A missing dialer or any other start failure is logged and shown as a snackbar
+            // instead of crashing.
+            runCatching {
+                // The raw description is dialled, not the formatted text.
+                view.context.startActivity(
+                    Intent(Intent.ACTION_DIAL)
+                        .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                        .setData(Uri.fromParts("tel", campground.description, null))
+                )
+            }.onFailure { throwable ->
+                Logger2.forwardLogs('e', "onClick startActivity failed to dial $formattedPhone",
+                    throwable = throwable)
+                Snackbar.make(view, R.string.cant_open_link, Snackbar.LENGTH_LONG).show()
+            }
+        }
+
+        override fun updateDrawState(ds: TextPaint) {
+            // The link colour is set before super, because the base span copies linkColor into the
+            // text colour.
+            with(context) { ds.linkColor = ResourcesCompat.getColor(resources, R.color.clickable_enabled, theme) }
+            super.updateDrawState(ds)
+        }
+    }
+
+    init {
+        isClickable = false
+        binding.apply {
+            avatar.clipToOutline = true
+            title.setText(R.string.ask_a_question)
+            instructions.setText(R.string.ask_instructions)
+            startWriting.setText(R.string.ask_your_question)
+            // defaultState 0 selects the ask-question branch in CardClickListener.
+            startCard.setOnClickListener(CardClickListener(defaultState, this@AskQuestionCard))
+        }
+    }
+
+    companion object {
+        const val defaultState = 0
+    }
+}

@@ -1,0 +1,83 @@
+package app.ugc.cards
+
+import android.view.LayoutInflater
+import androidx.core.view.isVisible
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.LifecycleOwner
+import app.binding.AddUserContentBinding
+import com.selvitix.android.R
+import com.selvitix.viewmodels.CampgroundViewModel
+import com.selvitix.viewmodels.UserViewModel
+import com.google.android.material.card.MaterialCardView
+import ui.findActivity
+import viewmodel.ViewModelLocator
+
+internal class WriteNoteCard(context: FragmentActivity) : MaterialCardView(
+    context,
+    null,
+    R.attr.addUgcCardStyle
+) {
+
+    /**
+     * Kotlin lazy caches the first result, including null, so the owner found on the first attach
+     * is reused for every later attach and detach.
+     */
+    private val lifecycleOwnerLazy: Lazy<LifecycleOwner?> = lazy(LifecycleOwnerProvider(this))
+    private val lifecycleOwner: LifecycleOwner? get() = lifecycleOwnerLazy.value
+    private val binding = AddUserContentBinding.inflate(LayoutInflater.from(context), this)
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        lifecycleOwner?.let {
+            val activity = findActivity(this@WriteNoteCard)
+            val userViewModel: UserViewModel? = activity?.let { owner ->
+                ViewModelLocator.get(owner, UserViewModel::class.java)
+            } as UserViewModel?
+            userViewModel?.currentUser?.observe(it, { nullableUser ->
+                binding.apply {
+                    avatar.bind(nullableUser)
+                    // The badge shows only for a known subscriber; a null user hides it.
+                    proFlag.isVisible = nullableUser?.isSubscriber == true
+                }
+            })
+
+            val campgroundActivity = findActivity(this@WriteNoteCard)
+            val campgroundViewModel: CampgroundViewModel? = campgroundActivity?.let { owner ->
+                ViewModelLocator.get(owner, CampgroundViewModel::class.java)
+            } as CampgroundViewModel?
+            campgroundViewModel?.campgroundState?.observe(it, { baseCampground ->
+                binding.instructions.text = resources.getString(R.string.note_instructions).format(
+                    baseCampground?.name
+                )
+            })
+        }
+    }
+
+
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        // Only the user observers are removed; the campground observer stays until the owner's
+        // lifecycle ends.
+        lifecycleOwner?.apply {
+            val activity = findActivity(this@WriteNoteCard)
+            (activity?.let { owner ->
+                ViewModelLocator.get(owner, UserViewModel::class.java)
+            } as UserViewModel?)?.currentUser?.removeObservers(this)
+        }
+    }
+
+    init {
+        // Clicks go only to the inner start card, which opens the write-note screen.
+        isClickable = false
+        binding.apply {
+            avatar.clipToOutline = true
+            title.setText(R.string.write_a_note)
+            startWriting.setText(R.string.write_your_note)
+            startCard.setOnClickListener(WriteNoteClickListener(this@WriteNoteCard))
+        }
+    }
+
+    companion object {
+        const val defaultState = 0
+    }
+}

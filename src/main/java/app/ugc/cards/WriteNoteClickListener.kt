@@ -1,0 +1,20 @@
+package app.ugc.cards
+
+import android.view.View
+import app.maintenance.NavDescriptorFragment
+import com.selvitix.fragments.ugc.WriteNoteFragment
+import ui.findActivity
+
+internal class WriteNoteClickListener(private val cardHolder: WriteNoteCard) :
+    View.OnClickListener {
+
+    override fun onClick(v: View) {
+        // Every click opens the write-note screen from the card's activity; the clicked view is
+        // not used.
+        NavDescriptorFragment.showNavigationFragment(
+            findActivity(cardHolder),
+            WriteNoteFragment.transitionConfig,
+            null
+        )
+    }
+}

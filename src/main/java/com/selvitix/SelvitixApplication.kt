@@ -1,0 +1,63 @@
+package com.selvitix
+
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.ProcessLifecycleOwner
+import com.braze.BrazeActivityLifecycleCallbackListener
+import com.braze.support.BrazeLogger
+import com.braze.ui.inappmessage.BrazeInAppMessageManager
+import com.selvitix.database.CampDatabase
+import com.selvitix.repositories.FavoritesRepository
+import app.di.ComponentApplication
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import utils.Logger
+import java.time.ZoneId
+import java.time.ZonedDateTime
+
+class SelvitixApplication : ComponentApplication(), DefaultLifecycleObserver {
+
+    override fun onCreate() {
+        super.onCreate()
+
+        // The process lifecycle follows the whole app going to foreground or background, not any
+        // single activity.
+        ProcessLifecycleOwner.get().lifecycle.addObserver(
+            FavoritesRepository.createObserver(this)
+        )
+
+        BrazeLogger.setLogLevel(android.util.Log.WARN)
+        registerActivityLifecycleCallbacks(
+            BrazeActivityLifecycleCallbackListener(
+                sessionHandlingEnabled = true,
+                registerInAppMessageManager = true
+            )
+        )
+        BrazeInAppMessageManager.getInstance()
+            .ensureSubscribedToInAppMessageEvents(this)
+
+        // Trims entries older than 30 days once startup has settled
+        CoroutineScope(Dispatchers.IO).launch {
+            // The 5000 ms delay keeps these deletes off the database while the first screens load.
+            delay(5000)
+            CampDatabase.getInstance(this@SelvitixApplication).run {
+                // Each cutoff is now minus 30 days in UTC; both calls read the clock, so the
+                // second cutoff can be slightly later than the first.
+                val w1 = reviewDao.deleteOlderThan(
+                    ZonedDateTime.now(ZoneId.of("UTC")).minusDays(30)
+                )
+                val w2 = photoDao.deleteOlderThan(
+                    ZonedDateTime.now(ZoneId.of("UTC")).minusDays(30)
+                )
+                // Total rows removed from both tables; the log line appears only when this is
+                // above zero.
+                w1 + w2
+            }.let {
+                if (it > 0) {
+                    Logger.log('d', "$it recents trimmed")
+                }
+            }
+        }
+    }
+}

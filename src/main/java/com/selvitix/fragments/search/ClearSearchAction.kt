@@ -1,0 +1,24 @@
+package com.selvitix.fragments.search
+
+import app.campground.SearchQuery
+import com.selvitix.activities.MainActivity
+import app.map.util.FragmentUtils
+
+class ClearSearchAction(
+	private val fragment: SearchFragment
+) : Function0<Unit> {
+	/**
+	 * Re-runs the current query with true when there is one, then shows the generic error whenever
+	 * the main activity is reachable.
+	 */
+	override fun invoke() {
+		val query = fragment.searchViewModel.searchQuery.d() as SearchQuery?
+        if (query != null) {
+            fragment.searchViewModel.search(query, true)
+        }
+        val activity = FragmentUtils.getMainActivity(fragment)
+        if (activity != null) {
+            MainActivity.showGenericError(activity, null)
+        }
+	}
+}

@@ -1,0 +1,561 @@
+package com.selvitix.fragments.search
+
+import android.content.Context
+import android.os.Bundle
+import android.view.Gravity
+import android.view.View
+import androidx.core.view.get
+import androidx.core.view.isInvisible
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.Observer
+import androidx.lifecycle.asLiveData
+import androidx.lifecycle.coroutineScope
+import androidx.lifecycle.lifecycleScope
+import androidx.paging.PagingData
+import app.campground.BaseCampground
+import app.campground.MarkerIconFactory
+import app.campground.SearchQuery
+import com.selvitix.android.R
+import com.selvitix.databinding.FragmentMapBinding
+import com.selvitix.domain.CampgroundSummary
+import com.selvitix.domain.MapLayer
+import com.selvitix.managers.AnalyticsManager
+import com.selvitix.repositories.LocationRepository
+import com.selvitix.utils.DelegatedViewBindingProperty
+import com.selvitix.viewmodels.CampgroundViewModel
+import com.selvitix.viewmodels.MapViewModel
+import com.selvitix.viewmodels.SearchViewModel
+import com.google.android.material.snackbar.BaseTransientBottomBar
+import com.google.android.material.snackbar.Snackbar
+import com.mapbox.android.gestures.MoveGestureDetector
+import com.mapbox.geojson.Point
+import com.mapbox.maps.CameraOptions
+import com.mapbox.maps.EdgeInsets
+import com.mapbox.maps.MapInitOptions
+import com.mapbox.maps.MapView
+import com.mapbox.maps.MapboxMap
+import com.mapbox.maps.Style
+import com.mapbox.maps.extension.observable.model.RenderMode
+import com.mapbox.maps.extension.style.layers.getLayer
+import com.mapbox.maps.extension.style.layers.properties.generated.Visibility
+import com.mapbox.maps.plugin.animation.MapAnimationOptions
+import com.mapbox.maps.plugin.animation.flyTo
+import com.mapbox.maps.plugin.annotation.annotations
+import com.mapbox.maps.plugin.annotation.generated.OnPointAnnotationClickListener
+import com.mapbox.maps.plugin.annotation.generated.PointAnnotation
+import com.mapbox.maps.plugin.annotation.generated.PointAnnotationManager
+import com.mapbox.maps.plugin.annotation.generated.PointAnnotationOptions
+import com.mapbox.maps.plugin.annotation.generated.createPointAnnotationManager
+import com.mapbox.maps.plugin.compass.compass
+import com.mapbox.maps.plugin.delegates.listeners.OnRenderFrameFinishedListener
+import com.mapbox.maps.plugin.delegates.listeners.OnStyleLoadedListener
+import com.mapbox.maps.plugin.gestures.OnMoveListener
+import com.mapbox.maps.plugin.gestures.addOnMoveListener
+import com.mapbox.maps.plugin.gestures.removeOnMoveListener
+import com.mapbox.maps.plugin.scalebar.scalebar
+import com.mapbox.maps.toCameraOptions
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import logging.Logger
+import markers.MarkerAdapter
+import app.screens.BaseSearchMapFragment
+import app.screens.MapPaddingSnackbarCallback
+import kotlin.math.min
+import kotlin.math.pow
+
+class SearchMapFragment : BaseSearchMapFragment(0), OnPointAnnotationClickListener,
+	View.OnClickListener {
+	private val binding by object :
+		DelegatedViewBindingProperty<Fragment, FragmentMapBinding>(FragmentMapBinding::class.java) {
+		/**
+		 * The binding is read from requireView(), so it is only usable between onViewCreated and
+		 * onDestroyView.
+		 */
+		override fun viewOf(thisRef: Fragment): View = thisRef.requireView()
+	}
+	private val searchViewModel: SearchViewModel by activityViewModels()
+	private val mapViewModel: MapViewModel by activityViewModels()
+	private val campgroundViewModel: CampgroundViewModel by activityViewModels()
+	private var selectedAnnotation: PointAnnotation? = null
+	lateinit var locationRepository: LocationRepository
+	private var moveEndJob: Job? = null
+	private var dataJob: Job? = null
+	private var mapboxMap: MapboxMap? = null
+	private var pointAnnotationManager: PointAnnotationManager? = null
+	private var markerAdapter: MarkerAdapter? = null
+	private var userPuckAnnotation: PointAnnotation? = null
+	private var cameraSettled = false
+	private var snackbar: Snackbar? = null
+	/**
+	 * Built on the fragment's lifecycleScope, not the view's, so launched work outlives a
+	 * destroyed view until the fragment itself is destroyed.
+	 */
+	private val mapScope = CoroutineScope(lifecycleScope.coroutineContext + Dispatchers.Main)
+	private val userPuckBitmap by lazy {
+		MarkerIconFactory.instance(requireContext()).getIcon(R.drawable.ic_user_puck)
+	}
+	private val markerHitRadius by lazy {
+		resources.getDimension(R.dimen.marker_hit_target) / 2.0
+	}
+	private var padding = EdgeInsets(0.0, 0.0, 0.0, 0.0)
+	/**
+	 * Shared by setIcon and placeUserPuck. Each use takes the current value and increments it, so
+	 * every later annotation gets a lower sort key than the one before.
+	 */
+	private var sortKeyCounter = 180
+
+	/**
+	 * The MapView is added in code, so it must stay the first child of mapArea for this getter.
+	 */
+	private val mapView: MapView
+		get() = binding.mapArea[0] as MapView
+
+	override fun onAttach(context: Context) {
+		super.onAttach(context)
+		Logger.log('v')
+		cameraSettled = false
+	}
+
+	override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+		super.onViewCreated(view, savedInstanceState)
+		Logger.log('v')
+
+		// A saved camera means the map is being restored, so tracking stays off. Otherwise this is
+		// a first open: queue a nearby search, follow location updates and start at zoom 2.
+		val startingCameraOptions = mapViewModel.cameraOptions?.also {
+			searchViewModel.isTrackingCamera = false
+		} ?: run {
+			searchViewModel.pendingSearchQuery = SearchQuery.Nearby(requireContext(), null, 50.0f)
+			locationRepository.location.asLiveData().observe(viewLifecycleOwner, locationObserver)
+			CameraOptions.Builder()
+				.center(Point.fromLngLat(-99.0, 40.0))
+				.zoom(2.0)
+				.build()
+		}
+
+		val mapInitOptions = MapInitOptions(requireContext(), cameraOptions = startingCameraOptions)
+		val mapView = MapView(requireContext(), mapInitOptions).also {
+			it.scalebar.enabled = false
+			it.compass.position = Gravity.TOP or Gravity.START
+			it.compass.fadeWhenFacingNorth = true
+		}
+
+		mapboxMap = mapView.getMapboxMap().also { mapboxMap ->
+			mapboxMap.addOnRenderFrameFinishedListener(renderFrameListener)
+			mapboxMap.addOnStyleLoadedListener(styleLoadedListener)
+			mapboxMap.addOnMoveListener(mapMoveListener)
+		}
+
+		binding.mapArea.addView(mapView)
+		binding.locationButton.setOnClickListener(this)
+		binding.directionsButton.setOnClickListener(this)
+
+		markerAdapter = MarkerAdapter(this)
+
+		mapViewModel.style.observe(viewLifecycleOwner) { styleResId ->
+			mapViewModel.state.removeObserver(mapStateObserver)
+			mapViewModel.selection.removeObserver(selectionObserver)
+			mapboxMap?.loadStyleUri(resources.getString(styleResId))
+		}
+
+		locationRepository.locationUpdate.asLiveData().observe(viewLifecycleOwner, pagingObserver)
+		searchViewModel.searchQuery.observe(viewLifecycleOwner, searchResultsObserver)
+
+		searchViewModel.searchResults.observe(viewLifecycleOwner) { data ->
+			dataJob?.cancel()
+			dataJob = markerAdapter?.let { adapter ->
+				val lifecycle = viewLifecycleOwner.lifecycle
+				Logger.log('v')
+				val differ = adapter.differ
+				differ.submitData(lifecycle, data)
+				adapter.updateJob?.cancel()
+				val pagesUpdated = differ.onPagesUpdatedFlow
+				// Empty data clears markers and stops updates. Otherwise every page update redraws
+				// markers.
+				if (data == PagingData.empty<BaseCampground>()) {
+					Logger.log('d', "submitData received empty PagingData")
+					adapter.updateJob = null
+					adapter.launch { adapter.clearMarkers() }
+				} else {
+					adapter.updateJob = pagesUpdated
+						.onEach { adapter.updateMarkers() }
+						.launchIn(lifecycle.coroutineScope)
+				}
+				// Runs in both branches, so zero items always shows the empty snackbar.
+				pagesUpdated
+					.onEach { if (differ.itemCount == 0) showEmptySnackbar() }
+					.launchIn(viewLifecycleOwner.lifecycleScope)
+			}
+		}
+
+		campgroundViewModel.selectedPlace.observe(viewLifecycleOwner, campgroundSelectedObserver)
+	}
+
+
+	override fun onDestroyView() {
+		// Listeners are removed and the annotation manager dropped, so addMarker builds a fresh
+		// manager for the next view.
+		mapboxMap?.also { mapboxMap ->
+			mapboxMap.removeOnMoveListener(mapMoveListener)
+			mapboxMap.removeOnRenderFrameFinishedListener(renderFrameListener)
+			mapboxMap.removeOnStyleLoadedListener(styleLoadedListener)
+		}
+
+		pointAnnotationManager = null
+		userPuckAnnotation = null
+		super.onDestroyView()
+	}
+
+	override fun onAnnotationClick(annotation: PointAnnotation): Boolean {
+		// Tapping the puck re-adds it animated. Tapping an already selected pin clears the
+		// selection. True consumes the click.
+		if (annotation == userPuckAnnotation) {
+			placeUserPuck(annotation.point, true)
+		} else if (annotation.isSelected) {
+			selectedAnnotation = annotation
+			campgroundViewModel.selectedPlace.value = null
+		} else {
+			selectedAnnotation = null
+			val base = annotation.getData()?.let { BaseCampground.fromJsonElement(it) }
+			campgroundViewModel.selectedPlace.value = base
+
+			if (base is CampgroundSummary) {
+				val properties = base.trackingProperties()
+				properties[R.string.track_property_context] =
+					AnalyticsManager.app.getString(R.string.track_context_search_map)
+				AnalyticsManager.track(R.string.track_event_place_selected, properties)
+			}
+		}
+
+		return true
+	}
+
+	override fun onClick(view: View) {
+		if (view == binding.locationButton) {
+			val point = userPuckAnnotation?.point
+			searchViewModel.setSearchQuery(SearchQuery.Nearby(requireContext(), point, 50.0f), true)
+			point?.also {
+				// A negative key comes from an animated placement. Re-placing without animation
+				// gives key 91, above selected pins.
+				if ((userPuckAnnotation?.symbolSortKey ?: 0.0) < 0.0) placeUserPuck(point, animated = false)
+			} ?: locationRepository.startLocationUpdates(requireActivity())
+		} else if (view == binding.directionsButton) {
+			campgroundViewModel.selectedPlace.value?.directions(requireActivity())
+		}
+	}
+
+	suspend fun setIcon(result: BaseCampground, annotation: PointAnnotation): PointAnnotation? {
+		withContext(Dispatchers.Main) {
+			// The old annotation is deleted first. If no icon is returned, the marker stays
+			// removed and null is returned.
+			pointAnnotationManager?.delete(annotation)
+		}
+		val icon = MarkerIconFactory.instance(requireContext()).getMarkerIcon(result, annotation.isSelected) ?: return null
+		// Selected pins use 90. The previously selected pin, when redrawn, gets its key minus the
+		// counter. For example, key 40 with counter 180 gives -140, and the counter becomes 181.
+		val sortKey = if (annotation.isSelected) {
+			90.0
+		} else {
+			result.sortKey().let {
+				if (annotation == selectedAnnotation) it - sortKeyCounter++ else it
+			}
+		}
+		val pointAnnotationOptions = PointAnnotationOptions()
+			.withPoint(result.point())
+			.withIconImage(icon)
+			.also { annotation.getData()?.let(it::withData) }
+			.withSymbolSortKey(sortKey)
+
+		return addMarker(
+			pointAnnotationOptions
+		)?.also { it.isSelected = annotation.isSelected }
+	}
+
+	/**
+	 * Only one snackbar exists at a time. onDismissed resets the field so the next empty result
+	 * can show again.
+	 */
+	@Synchronized
+	fun showEmptySnackbar() {
+		if (snackbar == null && searchViewModel.state.value == "map") {
+			val messageResId = when (searchViewModel.searchQuery.value) {
+				is SearchQuery.Favorites -> when (searchViewModel.totalResultsIfComplete.value) {
+					0 -> R.string.no_favorites
+					else -> R.string.no_favorites_in_area
+				}
+				is SearchQuery.Location -> when (searchViewModel.filters.value.isEmpty()) {
+					true -> R.string.no_results_in_area_unfiltered
+					else -> R.string.no_results_in_area_filtered
+				}
+				else -> when (searchViewModel.filters.value.isEmpty()) {
+					true -> R.string.no_results_unfiltered
+					else -> R.string.no_results_filtered
+				}
+			}
+
+			snackbar = Snackbar.make(binding.root, messageResId, Snackbar.LENGTH_INDEFINITE).also { snackbar ->
+				if (messageResId == R.string.no_favorites_in_area) {
+					snackbar.setAction(R.string.search) {
+						searchViewModel.setSearchQuery(
+							SearchQuery.Nearby(requireContext(), userPuckAnnotation?.point, 50.0f),
+							true
+						)
+					}
+				}
+
+				snackbar.addCallback(object : BaseTransientBottomBar.BaseCallback<Snackbar>() {
+					override fun onDismissed(transientBottomBar: Snackbar?, event: Int) {
+						this@SearchMapFragment.snackbar = null
+					}
+				})
+			}
+
+			activity?.let { activity ->
+				if (!activity.isDestroyed) {
+					try {
+						snackbar?.let {
+							it.show()
+							it.addCallback(MapPaddingSnackbarCallback(this, it))
+						}
+					} catch (e: Exception) {
+						Logger.log('e', throwable = e)
+					}
+				}
+			}
+		}
+	}
+
+	fun placeUserPuck(point: Point, animated: Boolean) {
+		val bitmap = userPuckBitmap ?: return
+		// a puck placed without animation sorts just above selected pins
+		val sortKey = 90.0
+		// Example: latitude 40 with counter 180 gives -140, which sorts below selected pins (90)
+		// and a still puck (91).
+		val animationSortKey = if (!animated) sortKey + 1 else point.latitude() - sortKeyCounter++
+		userPuckAnnotation?.also { pointAnnotationManager?.delete(it) }
+
+		viewLifecycleOwner.lifecycleScope.launch {
+			val pointAnnotationOptions =
+				PointAnnotationOptions().withPoint(point).withIconImage(bitmap)
+					.withSymbolSortKey(animationSortKey)
+
+			userPuckAnnotation = addMarker(pointAnnotationOptions)
+		}
+	}
+
+	/**
+	 * Moves the buttons to be above the sheet
+	 *
+	 * @param sheetTop top of the sheet, within the bounds coordinate system
+	 * @param isInitial true to animate the movement, false to move immediately
+	 */
+	fun moveButtons(sheetTop: Float, isInitial: Boolean) {
+		view ?: return
+		val gap = buttonGap.toFloat()
+		// this is an interpolator that goes from 0 to 1 over 0 to peekHeight
+		val transitionProgress = min(sheetTop / peekHeight, 1f)
+		// and apply it to the button gap, so the button y can be calculated this way
+		val bottomY = -(sheetTop + gap * transitionProgress) // negative because we need to move up.
+		val duration =
+			if (isInitial) resources.getInteger(android.R.integer.config_shortAnimTime).toLong() else 0L
+		binding.directionsButton.animate().setDuration(duration).translationY(bottomY)
+		if (campgroundViewModel.selectedPlace.value == null) {
+			binding.directionsButton.isInvisible = true
+		} else {
+			binding.directionsButton.isInvisible = false
+		}
+
+		// The location button hides once the sheet top reaches half the root height.
+		if (sheetTop < binding.root.height / 2) {
+			binding.locationButton.animate().setDuration(duration).translationY(bottomY)
+			binding.locationButton.isInvisible = false
+		} else {
+			binding.locationButton.isInvisible = true
+		}
+	}
+
+	override suspend fun addMarker(pointAnnotationOptions: PointAnnotationOptions): PointAnnotation? {
+		// Suspends, polling every 10 ms, until the first full render frame. There is no timeout,
+		// so the caller waits until its scope is cancelled.
+		while (!cameraSettled) delay(10)
+		return withContext(Dispatchers.Main) {
+			val manager = pointAnnotationManager ?: mapView.annotations
+				.createPointAnnotationManager()
+				.apply { addClickListener(this@SearchMapFragment) }
+				.also { pointAnnotationManager = it }
+			manager.create(pointAnnotationOptions)
+		}
+	}
+
+	override fun flyCamera(point: Point, zoom: Double?): Long {
+		val cameraOptions = CameraOptions.Builder()
+			.center(point)
+			.also { builder ->
+				zoom.also(builder::zoom) ?: builder.zoom(mapViewModel.cameraOptions?.zoom ?: 9.5)
+			}
+			.padding(padding)
+			.build()
+
+		// Saved before the flight starts, so the target is stored even if the animation is
+		// interrupted.
+		mapViewModel.updateCameraOptions(mapboxMap, cameraOptions)
+		val duration = animationDuration(point, mapboxMap?.cameraState?.center)
+
+		mapboxMap?.run {
+			flyTo(cameraOptions, MapAnimationOptions.Builder().duration(duration).build())
+		}
+
+		return duration
+	}
+
+	private fun animationDuration(from: Point?, to: Point?): Long {
+		if (from == null || to == null) return 2000L
+		// The n_2.n value is divided by 500 and clamped to 333..3000 ms. For example, 100000 gives
+		// 200, which becomes 333. A null point gives 2000.
+		var duration = androidx.activity.n_2.n(from, to).toLong() / 500
+		if (duration < 333L) duration = 333L
+		if (duration > 3000L) duration = 3000L
+		return duration
+	}
+
+	private inner class MapMoveListener : OnMoveListener {
+		var prev: Point = Point.fromLngLat(0.0, 0.0)
+		override fun onMove(detector: MoveGestureDetector) = false
+
+		override fun onMoveBegin(detector: MoveGestureDetector) {
+			searchViewModel.isTrackingCamera = false
+
+			// If the camera state is unavailable, prev keeps its earlier value.
+			prev = mapboxMap?.cameraState?.toCameraOptions()?.center ?: return
+		}
+
+		override fun onMoveEnd(detector: MoveGestureDetector) {
+			moveEndJob?.cancel()
+			moveEndJob = viewLifecycleOwner.lifecycleScope.launch {
+				// A debounce: the next move end cancels this job before the second elapses.
+				delay(1000)
+
+				val cameraOptions = mapboxMap
+					?.cameraState
+					?.toCameraOptions()
+					?: return@launch
+
+				val center: Point = cameraOptions.center ?: return@launch
+				val zoom = cameraOptions.zoom ?: 9.5
+				// The threshold halves with each zoom level. Zoom 9.5 gives about 181, and zoom 17
+				// gives 1.
+				val threshold = 2.0.pow(17.0 - zoom)
+
+				if (androidx.activity.n_2.n(center, prev) > threshold) {
+					Logger.log('d', "mapMoveListener rejecting move < ${threshold}m")
+					emitCameraChange()
+				}
+			}
+		}
+	}
+
+	private val locationObserver = Observer<Point?> { point ->
+		point ?: return@Observer
+		// Before the first full frame the camera is left alone. Only the puck is placed.
+		if (cameraSettled) flyCamera(point, null)
+		placeUserPuck(point, true)
+	}
+
+	private fun emitCameraChange() {
+		if (!isAdded) return
+
+		val cameraOptions = mapboxMap
+			?.cameraState
+			?.toCameraOptions()
+			?: return
+
+		val zoom = cameraOptions.zoom ?: return
+		val bounds = mapboxMap?.coordinateBoundsForCamera(cameraOptions) ?: return
+		Logger.log('v', "onMapViewChanged: $cameraOptions")
+		mapViewModel.updateCameraOptions(mapboxMap, cameraOptions)
+
+		mapScope.launch {
+			searchViewModel.onMapViewChanged(bounds, zoom)
+		}
+	}
+
+	private val pagingObserver = Observer<Point?> { point ->
+		point?.also { placeUserPuck(it, mapViewModel.cameraOptions?.center == null) }
+	}
+
+	private fun applyOverlayVisibility(
+		style: Style,
+		fragment: SearchMapFragment,
+		currentSelection: Set<MapLayer>,
+		overlays: Collection<MapLayer.Overlay>
+	) {
+		overlays.forEach { overlay ->
+			style.getLayer(fragment.getString(overlay.layerId))?.also { styleLayer ->
+				styleLayer.visibility(
+					if (currentSelection.contains(overlay)) Visibility.VISIBLE
+					else Visibility.NONE
+				)
+			}
+		}
+	}
+
+	private val styleLoadedListener = OnStyleLoadedListener {
+		mapViewModel.state.observe(viewLifecycleOwner, mapStateObserver)
+	}
+
+	private val searchResultsObserver = Observer<SearchQuery?> {
+		snackbar?.dismiss()
+	}
+
+	private val renderFrameListener = OnRenderFrameFinishedListener {
+		// Only a FULL frame settles the camera. The listener then removes itself, so this runs
+		// once per view. onAttach resets the flag.
+		if (it.renderMode != RenderMode.FULL) return@OnRenderFrameFinishedListener
+
+		Logger.log('d')
+		mapboxMap?.removeOnRenderFrameFinishedListener(renderFrameListener)
+		cameraSettled = true
+	}
+
+	private val selectionObserver = Observer<Set<MapLayer>> { selectedLayers ->
+		val style = mapboxMap?.getStyle() ?: return@Observer
+		applyOverlayVisibility(style, this, selectedLayers, selectedLayers.filterIsInstance<MapLayer.Overlay>())
+	}
+
+	private val mapMoveListener = MapMoveListener()
+
+	private val mapStateObserver = Observer<Set<MapLayer>> { selectedLayers ->
+		val style = mapboxMap?.getStyle() ?: return@Observer
+		// Every overlay is set here, so unselected ones are hidden. The selection observer only
+		// updates the selected ones.
+		applyOverlayVisibility(style, this, selectedLayers, MapLayer.overlays)
+		mapViewModel.selection.observe(viewLifecycleOwner, selectionObserver)
+	}
+
+	/**
+	 * The button tops are read once and cached for the fragment's lifetime.
+	 */
+	private val buttonGap by lazy {
+		val directionsButtonMargin =
+			binding.directionsButton.top
+		val locationButtonMargin =
+			binding.locationButton.top
+		directionsButtonMargin - locationButtonMargin
+	}
+
+	private val peekHeight by lazy {
+		resources.getDimension(R.dimen.peek_height)
+	}
+
+	private val campgroundSelectedObserver = Observer<BaseCampground?> { campground ->
+		campground?.also { flyCamera(it.point(), null) }
+	}
+
+}

@@ -1,0 +1,113 @@
+package com.selvitix.fragments.ugc
+
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.net.Uri
+import android.os.Bundle
+import android.view.Menu
+import android.view.MenuInflater
+import android.view.MenuItem
+import android.view.View
+
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.activityViewModels
+
+import app.listeners.ActionClickListener
+import app.listeners.HiltAddPhotoPreviewBase
+import app.listeners.PhotoPreviewTask
+
+import c3.s_2
+
+import com.braze.ui.inappmessage.factories.b_2
+import com.selvitix.android.R
+import com.selvitix.databinding.FragmentAddPhotoPreviewBinding
+import com.selvitix.utils.DelegatedViewBindingProperty
+import com.selvitix.viewmodels.AddPhotosViewModel
+
+import androidx.appcompat.widget.c1_2
+
+import n1.x_2
+
+/**
+ * Displays a photo for preview.
+ * It shows the title and caption of the submitted photo if available.
+ */
+class AddPhotoPreviewFragment : HiltAddPhotoPreviewBase(R.layout.fragment_add_photo_preview),
+    s_2 {
+
+    private val photoUri: Uri by lazy {
+        val key = resources.getString(R.string.arg_photo_uri)
+        Uri.parse(arguments?.getString(key))
+    }
+    private val viewModel: AddPhotosViewModel by activityViewModels()
+    private val binding by object : DelegatedViewBindingProperty<Fragment, FragmentAddPhotoPreviewBinding>(
+        FragmentAddPhotoPreviewBinding::class.java
+    ) {
+        override fun getView(thisRef: Fragment): View =
+            x_2.a(
+                c1_2.c(thisRef, "thisRef"), viewLookup, thisRef,
+                "{\n                thisRe\u2026quireView()\n            }"
+            )
+    }
+
+    /**
+     * Title and caption share one listener.
+     */
+    private val clickListener = ActionClickListener(0, this)
+
+    override fun k(menuItem: MenuItem): Boolean {
+        return false
+    }
+
+    override fun r(
+        menu: Menu,
+        menuInflater: MenuInflater,
+    ) {
+        menu.clear()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        // Fills the view with a square center crop of the image.
+        val `is` = requireContext().contentResolver.openInputStream(photoUri)
+        var bitmap = BitmapFactory.decodeStream(`is`)
+        // For example, 4000x3000 crops from x=500 to a 3000x3000 square, and 3000x4000 crops from
+        // y=500 to 3000x3000.
+        bitmap = if (bitmap.width > bitmap.height) {
+            Bitmap.createBitmap(
+                bitmap,
+                (bitmap.width - bitmap.height) / 2,
+                0,
+                bitmap.height,
+                bitmap.height
+            )
+        } else {
+            Bitmap.createBitmap(
+                bitmap,
+                0,
+                (bitmap.height - bitmap.width) / 2,
+                bitmap.width,
+                bitmap.width
+            )
+        }
+        binding.image.setImageBitmap(bitmap)
+        binding.image.setOnScaleChangeListener(PhotoPreviewTask(this, view))
+
+        binding.title.setOnClickListener(clickListener)
+        binding.caption.setOnClickListener(clickListener)
+        binding.backButton.setOnClickListener(b_2(2, this))
+
+        // Observes the activity-scoped photo list, so changes to this photo's title or caption
+        // update the preview while its view exists; with no match, both texts become null.
+        viewModel.photos.observe(viewLifecycleOwner) {
+            val photo = it?.firstOrNull { it.uri == photoUri }
+            binding.title.text = photo?.title
+            binding.caption.text = photo?.caption
+            // Missing or empty texts are hidden with GONE, so they take no space in the layout.
+            binding.title.visibility = if (binding.title.text.isNullOrEmpty()) View.GONE else View.VISIBLE
+            binding.caption.visibility =
+                if (binding.caption.text.isNullOrEmpty()) View.GONE else View.VISIBLE
+        }
+    }
+}

@@ -1,0 +1,63 @@
+package com.selvitix.models
+
+import com.google.gson.annotations.SerializedName
+import serialization.SerializeNull
+
+data class ReviewSubmission(
+    @SerializedName("campground_id")
+    val campgroundId: Long,
+
+    var title: String? = null,
+
+    @SerializedName("review")
+    var body: String = "",
+
+    @SerializedName("star_rating")
+    var starRating: Int,
+
+    @SerializedName("nightly_rate")
+    var nightlyRate: Int? = null,
+
+    @SerializedName("days_stayed")
+    var daysStayed: Int? = null,
+
+    @SerializedName("stay_again")
+    @field:SerializeNull
+    var stayAgain: Boolean? = null,
+
+    // Cell coverage ratings
+    var verizon4g: Int? = null,
+    var verizon5g: Int? = null,
+    var att4g: Int? = null,
+    var att5g: Int? = null,
+    var tmobile4g: Int? = null,
+    var tmobile5g: Int? = null,
+
+    // Category ratings
+    @SerializedName("access_rating")
+    var accessRating: Int? = null,
+
+    @SerializedName("location_rating")
+    var locationRating: Int? = null,
+
+    @SerializedName("scenery_rating")
+    var sceneryRating: Int? = null,
+
+    @SerializedName("cleanliness_rating")
+    var cleanlinessRating: Int? = null,
+
+    @SerializedName("site_quality_rating")
+    var siteQualityRating: Int? = null,
+
+    @SerializedName("noise_rating")
+    var noiseRating: Int? = null,
+
+    @SerializedName("site_number")
+    var siteNumber: String? = null
+) {
+    /**
+     * Starts a review with just the campground and stars. Title stays null, body empty, and every
+     * other field null.
+     */
+    constructor(campgroundId: Long, starRating: Int) : this(campgroundId, null, "", starRating)
+}

@@ -1,0 +1,12 @@
+package com.selvitix.viewmodels
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import com.selvitix.models.Photo
+
+class AddPhotosViewModel : ViewModel() {
+    /**
+     * Starts as an empty list, so observers never receive null.
+     */
+    val photos = MutableLiveData<ArrayList<Photo>>(java.util.ArrayList<Photo>())
+}

@@ -1,0 +1,104 @@
+package com.selvitix.views
+
+import android.content.Context
+import android.content.res.ColorStateList
+import android.graphics.Color
+import android.util.AttributeSet
+import android.view.View
+import android.widget.ImageView
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.core.content.res.ResourcesCompat
+import com.bumptech.glide.Glide
+import com.selvitix.android.R
+import com.selvitix.models.User
+import com.selvitix.viewmodels.UserViewModel
+import g.a_2
+import ui.findActivity
+import util.obtainViewModel
+import z5.l_2
+import z5.q
+
+class AvatarView @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet?,
+    defStyleAttr: Int = 0
+) : AppCompatImageView(context, attrs, defStyleAttr) {
+
+    private fun getMyUserId(): Long? =
+            findActivity()
+                    ?.let { obtainViewModel(it, UserViewModel::class.java) }
+                    ?.currentUser
+                    ?.value
+                    ?.id
+
+    fun bindUser(user: User?) {
+        // loadAvatar picks the image size from width, which is 0 before layout, so loading waits
+        // for the first layout pass.
+        if (isLaidOut && !isLayoutRequested) {
+            loadAvatar(user)
+        } else {
+            addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
+                override fun onLayoutChange(view: View, left: Int, top: Int, right: Int, bottom: Int,
+                                            oldLeft: Int, oldTop: Int, oldRight: Int, oldBottom: Int) {
+                    // The listener removes itself so the avatar loads once per bind, not on every
+                    // later relayout.
+                    view.removeOnLayoutChangeListener(this)
+                    loadAvatar(user)
+                }
+            })
+        }
+    }
+
+    private fun loadAvatar(user: User?) {
+        val dimension = resources.getDimension(R.dimen.avatar_diameter)
+        // width and the dimension are both pixels. With a 40dp diameter at density 3 (120px), a
+        // view up to 120px wide gets the thumbnail.
+        val thumb = (width <= dimension)
+        loadAvatar(if (thumb) user?.avatar?.thumbnail else user?.avatar?.original, user?.id)
+    }
+
+    fun loadAvatar(url: String?, id: Long?) {
+        // The placeholder is shown first, tinted white over the background colour, until Glide
+        // delivers the image.
+        setImageResource(R.drawable.ic_avatar_40)
+
+        val colorRes =
+                if (id == null) R.color.avatar_background_logged_out else R.color.avatar_background_logged_in
+        backgroundTintList = ColorStateList.valueOf(ResourcesCompat.getColor(context.resources, colorRes, context.theme))
+        imageTintList = ColorStateList.valueOf(Color.WHITE)
+
+        url?.let {
+            Glide.with(this)
+                    .load(it)
+                    .n(l_2.a, q(), true)
+                    .k()
+                    .into(this)
+            // The white tint is cleared so it does not recolour the loaded photo.
+            imageTintList = null
+        }
+
+        // A click listener is added only for a known user other than the current one. A logged-out
+        // avatar or your own avatar gets none.
+        if (id != null && id != getMyUserId()) {
+            setOnClickListener {
+            }
+        }
+    }
+
+    // Shows the placeholder avatar on attach; no-op once an avatar has been loaded.
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (backgroundTintList == null) loadAvatar(null, null)
+    }
+
+    init {
+        // Together with the circular mask background, this clips the image to a circle. A
+        // background set in XML is kept.
+        clipToOutline = true
+        if (background == null) {
+            background = a_2.a(context, R.drawable.background_circle_mask)
+        }
+        scaleType = ImageView.ScaleType.CENTER_CROP
+    }
+
+}

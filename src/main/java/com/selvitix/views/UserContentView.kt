@@ -1,0 +1,93 @@
+package com.selvitix.views
+
+import android.content.Context
+import android.graphics.Typeface
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.view.View
+import androidx.constraintlayout.widget.ConstraintLayout
+import com.selvitix.android.R
+import com.selvitix.models.Answer
+import com.selvitix.models.Note
+import com.selvitix.models.Question
+import common.UserContent
+import common.formatDate
+import databinding.ReviewItemBinding
+import ui.isInRecyclerView
+import ui.linkifyAll
+import app.listeners2.UserContentClickListener
+
+/**
+ * One user content row. Avatar, name and body are set for every type; the date text and body
+ * handling depend on the subtype.
+ */
+class UserContentView(
+    context: Context,
+    attrs: AttributeSet?
+) : ConstraintLayout(context, attrs, 0) {
+    var source: UserContent? = null
+        set(value) {
+            field = value
+            // Null only clears the field; the views keep showing the previous content.
+            if (value == null) return
+            with(binding) {
+                avatar.loadAvatar(value.userAvatar?.thumbnail, value.userId)
+                proFlag.visibility = if (value.userIsSubscriber) View.VISIBLE else View.GONE
+                userName.setOnClickListener(UserContentClickListener(this@UserContentView))
+                userName.text = value.action
+                content.text = value.content
+                when (value) {
+                    is Question -> {
+                        date.text = resources.getString(
+                            R.string.question_date,
+                            formatDate(value.createdAt)
+                        )
+                        // Passing the current typeface keeps its family and adds bold.
+                        content.setTypeface(content.typeface, Typeface.BOLD)
+                        // Whether the view is in a RecyclerView is only checked once it is
+                        // attached, so an unattached view defers linkifying to attach time.
+                        if (!isAttachedToWindow) {
+                            addOnAttachStateChangeListener(
+                                AttachStateListener(this@UserContentView, this@UserContentView)
+                            )
+                        } else if (!isInRecyclerView(this@UserContentView))
+                            linkifyAll(content)
+                    }
+                    is Answer -> {
+                        date.text = resources.getString(
+                            R.string.answer_date,
+                            formatDate(value.createdAt)
+                        )
+                        // Answers are linkified wherever they are placed.
+                        linkifyAll(content)
+                    }
+                    is Note -> date.text = formatDate(value.createdAt)
+                    else -> {
+                        date.text = formatDate(value.createdAt)
+                        // Other content types show only the date, with the body hidden.
+                        content.visibility = View.GONE
+                    }
+                }
+            }
+        }
+
+    val binding = ReviewItemBinding.inflate(LayoutInflater.from(context), this)
+
+    /**
+     * Single-use listener that linkifies a question outside a RecyclerView on first attach.
+     */
+    internal class AttachStateListener(
+        private val view: View,
+        private val userContentView: UserContentView
+    ) : View.OnAttachStateChangeListener {
+        override fun onViewAttachedToWindow(v: View) {
+            // Removing itself first means later attaches never linkify again.
+            view.removeOnAttachStateChangeListener(this)
+            if (!isInRecyclerView(userContentView)) {
+                linkifyAll(userContentView.binding.content)
+            }
+        }
+
+        override fun onViewDetachedFromWindow(v: View) = Unit
+    }
+}

@@ -1,0 +1,100 @@
+package com.selvitix.views.filter
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import androidx.constraintlayout.widget.ConstraintLayout
+import com.selvitix.android.R
+import com.selvitix.domain.ApiFilter
+import com.selvitix.domain.PriceRangeFilter
+import com.selvitix.viewmodels.SearchViewModel
+import app.binding.RangeFilterViewBinding
+import app.filter.ui.SliderChangeListener
+import kotlinx.coroutines.Job
+import logging.Logger
+import providers.viewModelOf
+import ui.findActivity
+import viewtree.findLifecycleOwner
+
+class PriceFilterView constructor(context: Context, attrs: AttributeSet?) : ConstraintLayout(context, attrs, 0) {
+
+    private val binding = RangeFilterViewBinding.inflate(LayoutInflater.from(context), this)
+    /**
+     * Null when no activity is found, and then every view model step is skipped.
+     */
+    private val viewModel = findActivity()?.let { viewModelOf(it, SearchViewModel::class.java) }
+
+    private val priceFormat: String = resources.getString(R.string.price_format)
+
+    var job: Job? = null
+
+    private val sliderListener = SliderChangeListener(this)
+
+    /**
+     * updateFilters removes this filter before adding a new one, so the set keeps at most one
+     * price filter.
+     */
+    private val currentPriceFilter: PriceRangeFilter?
+        get() = (viewModel?.filters?.value?.filterIsInstance<PriceRangeFilter>())?.firstOrNull()
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        val owner = findLifecycleOwner()
+
+        binding.run {
+            title.setText(R.string.price)
+            // This 0 to 200 range must match the observer's fallbacks and the full-range check in
+            // updateFilters.
+            fromLabel.text = priceFormat.format(0)
+            toLabel.text = priceFormat.format(200)
+            slider.run {
+                valueFrom = 0f
+                valueTo = 200f
+                addOnChangeListener(sliderListener)
+            }
+        }
+
+        if (owner == null) {
+            return
+        }
+        viewModel?.filters?.observe(owner) {
+            // Missing bounds fall back to the range ends, so clearing the price filter resets the
+            // slider to 0..200.
+            binding.slider.values = listOf(currentPriceFilter?.minPrice ?: 0f, currentPriceFilter?.maxPrice ?: 200f)
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        // Paired with addOnChangeListener on attach, so a re-attached view does not register the
+        // listener twice.
+        binding.slider.removeOnChangeListener(sliderListener)
+        super.onDetachedFromWindow()
+    }
+
+    companion object {
+        @JvmStatic
+        fun updateFilters(view: PriceFilterView, va: Float, vz: Float) {
+            view.run {
+                viewModel?.let { s ->
+                    Logger.log('d', "updateFilters $va - $vz")
+                    // A new set is built and assigned rather than changed in place, so filters
+                    // observers receive a new value.
+                    val vms = HashSet<ApiFilter>(s.filters.value).apply {
+                        currentPriceFilter?.let { remove(it) }
+                        // only add filter if values differ from the full range
+                        if (!(va == 0f && vz == 200f)) {
+                            add(PriceRangeFilter(va, vz))
+                        }
+                    }
+                    s.filters.value = vms
+
+                    // Re-run the current search with the updated filters
+                    s.query.value?.let {
+                        // Existing results are kept. Nothing is searched when there is no query.
+                        s.search(it, clearResults = false)
+                    }
+                }
+            }
+        }
+    }
+}

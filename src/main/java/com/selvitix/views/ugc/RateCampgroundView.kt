@@ -1,0 +1,34 @@
+package com.selvitix.views.ugc
+
+import android.content.Context
+import android.util.AttributeSet
+import androidx.lifecycle.findViewTreeLifecycleOwner
+import com.selvitix.viewmodels.ReviewsViewModel
+import ui.findActivity
+
+class RateCampgroundView @JvmOverloads constructor(
+	context: Context,
+	attrs: AttributeSet? = null,
+	defStyleAttr: Int = 0,
+) : StarRatingView(context, attrs, defStyleAttr) {
+	
+	/**
+	 * View model whose rating is shown and updated by this view
+	 */
+	val viewModel: ReviewsViewModel? =
+		findActivity()?.let { binder.viewModel(it, ReviewsViewModel::class.java) } as ReviewsViewModel?
+	
+	override fun onAttachedToWindow() {
+		super.onAttachedToWindow()
+		// Only user changes are sent to the view model, so the observer's own writes to the rating
+		// bar are not sent back.
+		setOnRatingChangeListener { _, rating, fromUser ->
+			if (fromUser) viewModel?.rating?.updateRating(rating)
+		}
+		
+		// bind rating changes from the view model to the star rating view
+		(findViewTreeLifecycleOwner() ?: return)
+			.let { owner -> viewModel?.rating?.observe(owner) { binding.ratingBar.rating = it.toFloat() } }
+	}
+	
+}

@@ -1,0 +1,46 @@
+package ui.text.style
+
+import z0.g0
+import z0.l_2
+import z0.r_2
+
+class BrushStyle(
+    val value: g0,
+    /**
+     * Opacity to be applied to [value]
+     */
+    override val alpha: Float
+) : Brush {
+
+    override val intrinsicSize: Long
+        get() = r_2.g
+    /**
+     * The shader is the wrapped value itself.
+     */
+    override val shader: l_2
+        get() = value
+
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (other !is BrushStyle) return false
+
+        if (value != other.value) return false
+        if (alpha != other.alpha) return false
+
+        return true
+    }
+
+    /**
+     * The hash mixes value and alpha with the usual 31 multiplier, the same fields that equals
+     * compares.
+     */
+    override fun hashCode(): Int {
+        var result = value.hashCode()
+        result = 31 * result + alpha.hashCode()
+        return result
+    }
+
+    override fun toString(): String {
+        return "BrushStyle(value=$value, alpha=$alpha)"
+    }
+}
