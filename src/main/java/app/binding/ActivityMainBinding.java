@@ -1,5 +1,6 @@
 package app.binding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,7 +15,7 @@ import androidx.fragment.app.FragmentContainerView;
 
 import com.selvitix.android.R;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Provides access to the view hierarchy for the layout layout/activity_main.xml
@@ -119,37 +120,37 @@ public final class ActivityMainBinding implements ViewBinding {
       id = R.id.barrier;
       // The barrier is required like every other view. If its ID is absent, binding fails the same
       // way.
-      Barrier barrier = (Barrier) androidx.activity.p_2.i(rootView, id);
+      Barrier barrier = (Barrier) ViewBindings.findChildViewById(rootView, id);
       if (barrier == null) {
         break missingId;
       }
 
       id = R.id.environment;
-      TextView environment = (TextView) androidx.activity.p_2.i(rootView, id);
+      TextView environment = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (environment == null) {
         break missingId;
       }
 
       id = R.id.error_button_1;
-      Button errorButton1 = (Button) androidx.activity.p_2.i(rootView, id);
+      Button errorButton1 = (Button) ViewBindings.findChildViewById(rootView, id);
       if (errorButton1 == null) {
         break missingId;
       }
 
       id = R.id.error_button_2;
-      Button errorButton2 = (Button) androidx.activity.p_2.i(rootView, id);
+      Button errorButton2 = (Button) ViewBindings.findChildViewById(rootView, id);
       if (errorButton2 == null) {
         break missingId;
       }
 
       id = R.id.error_message;
-      TextView errorMessage = (TextView) androidx.activity.p_2.i(rootView, id);
+      TextView errorMessage = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (errorMessage == null) {
         break missingId;
       }
 
       id = R.id.error_popup;
-      ConstraintLayout errorPopup = (ConstraintLayout) androidx.activity.p_2.i(rootView, id);
+      ConstraintLayout errorPopup = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (errorPopup == null) {
         break missingId;
       }
@@ -158,7 +159,7 @@ public final class ActivityMainBinding implements ViewBinding {
       // The cast throws ClassCastException if the view with this ID is not a
       // FragmentContainerView.
       FragmentContainerView mainFragment =
-          (FragmentContainerView) androidx.activity.p_2.i(rootView, id);
+          (FragmentContainerView) ViewBindings.findChildViewById(rootView, id);
       if (mainFragment == null) {
         break missingId;
       }

@@ -1,5 +1,6 @@
 package app.binding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,7 +17,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.selvitix.android.R;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Provides access to the view hierarchy for the layout layout/fragment_add_photo_metadata.xml
@@ -118,43 +119,43 @@ public final class AddPhotoMetadataBinding implements ViewBinding {
     missingId: {
       id = R.id.caption;
       // The cast throws ClassCastException if the view with this ID is not an AppCompatEditText.
-      AppCompatEditText caption = (AppCompatEditText) androidx.activity.p_2.i(rootView, id);
+      AppCompatEditText caption = (AppCompatEditText) ViewBindings.findChildViewById(rootView, id);
       if (caption == null) {
         break missingId;
       }
 
-      id = com.appsflyer.R.id.image;
-      ImageView image = (ImageView) androidx.activity.p_2.i(rootView, id);
+      id = R.id.image;
+      ImageView image = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
       id = R.id.save_area;
-      FrameLayout saveArea = (FrameLayout) androidx.activity.p_2.i(rootView, id);
+      FrameLayout saveArea = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (saveArea == null) {
         break missingId;
       }
 
       id = R.id.save_button;
-      Button saveButton = (Button) androidx.activity.p_2.i(rootView, id);
+      Button saveButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (saveButton == null) {
         break missingId;
       }
 
       id = R.id.scroll_area;
-      ScrollView scrollArea = (ScrollView) androidx.activity.p_2.i(rootView, id);
+      ScrollView scrollArea = (ScrollView) ViewBindings.findChildViewById(rootView, id);
       if (scrollArea == null) {
         break missingId;
       }
 
-      id = com.braze.R.id.title;
-      AppCompatEditText title = (AppCompatEditText) androidx.activity.p_2.i(rootView, id);
+      id = R.id.title;
+      AppCompatEditText title = (AppCompatEditText) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      Toolbar toolbar = (Toolbar) androidx.activity.p_2.i(rootView, id);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

@@ -1,5 +1,6 @@
 package app.binding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.selvitix.android.R;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Provides access to the view hierarchy for the layout layout/item_add_photo_thumbnail.xml
@@ -83,19 +84,19 @@ public final class AddPhotoThumbnailBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.caption;
-      TextView caption = (TextView) androidx.activity.p_2.i(rootView, id);
+      TextView caption = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (caption == null) {
         break missingId;
       }
 
       id = R.id.delete;
-      ImageView delete = (ImageView) androidx.activity.p_2.i(rootView, id);
+      ImageView delete = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (delete == null) {
         break missingId;
       }
 
-      id = com.appsflyer.R.id.image;
-      ImageView image = (ImageView) androidx.activity.p_2.i(rootView, id);
+      id = R.id.image;
+      ImageView image = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }

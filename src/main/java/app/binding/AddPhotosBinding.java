@@ -7,20 +7,20 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.activity.p_2;
+import androidx.viewbinding.ViewBindings;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.selvitix.android.R;
 import com.google.android.material.button.MaterialButton;
-import r4.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for fragment_add_photos. Every field is required, and bind either fills all of them or
  * throws.
  */
-public final class AddPhotosBinding implements a_2 {
+public final class AddPhotosBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   public final RecyclerView grid;
@@ -60,37 +60,37 @@ public final class AddPhotosBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.grid;
-      RecyclerView grid = (RecyclerView) p_2.i(view, id);
+      RecyclerView grid = (RecyclerView) ViewBindings.findChildViewById(view, id);
       if (grid == null) {
         break missingId;
       }
 
       id = R.id.scroll_area;
-      NestedScrollView scrollArea = (NestedScrollView) p_2.i(view, id);
+      NestedScrollView scrollArea = (NestedScrollView) ViewBindings.findChildViewById(view, id);
       if (scrollArea == null) {
         break missingId;
       }
 
       id = R.id.submit_area;
-      FrameLayout submitArea = (FrameLayout) p_2.i(view, id);
+      FrameLayout submitArea = (FrameLayout) ViewBindings.findChildViewById(view, id);
       if (submitArea == null) {
         break missingId;
       }
 
       id = R.id.submit_button;
-      MaterialButton submitButton = (MaterialButton) p_2.i(view, id);
+      MaterialButton submitButton = (MaterialButton) ViewBindings.findChildViewById(view, id);
       if (submitButton == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView title = (TextView) p_2.i(view, id);
+      TextView title = (TextView) ViewBindings.findChildViewById(view, id);
       if (title == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      Toolbar toolbar = (Toolbar) p_2.i(view, id);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(view, id);
       if (toolbar == null) {
         break missingId;
       }

@@ -9,7 +9,7 @@ import android.widget.ProgressBar;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import androidx.activity.p_2;
+import androidx.viewbinding.ViewBindings;
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -17,13 +17,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.selvitix.android.R;
 import com.selvitix.views.ugc.StarRatingView;
 import com.google.android.material.radiobutton.MaterialRadioButton;
-import r4.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for fragment_add_review_details. All seventeen child views are required, and a missing
  * one makes bind throw rather than leave a null field.
  */
-public final class AddReviewDetailsBinding implements a_2 {
+public final class AddReviewDetailsBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   public final TextView campgroundName;
@@ -106,103 +106,103 @@ public final class AddReviewDetailsBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.campground_name;
-      TextView campgroundName = (TextView) p_2.i(view, id);
+      TextView campgroundName = (TextView) ViewBindings.findChildViewById(view, id);
       if (campgroundName == null) {
         break missingId;
       }
 
       id = R.id.continue_area;
-      ConstraintLayout continueArea = (ConstraintLayout) p_2.i(view, id);
+      ConstraintLayout continueArea = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
       if (continueArea == null) {
         break missingId;
       }
 
       id = R.id.days_stayed;
-      AppCompatEditText daysStayed = (AppCompatEditText) p_2.i(view, id);
+      AppCompatEditText daysStayed = (AppCompatEditText) ViewBindings.findChildViewById(view, id);
       if (daysStayed == null) {
         break missingId;
       }
 
       id = R.id.los_instructions;
-      TextView losInstructions = (TextView) p_2.i(view, id);
+      TextView losInstructions = (TextView) ViewBindings.findChildViewById(view, id);
       if (losInstructions == null) {
         break missingId;
       }
 
       id = R.id.no;
-      MaterialRadioButton no = (MaterialRadioButton) p_2.i(view, id);
+      MaterialRadioButton no = (MaterialRadioButton) ViewBindings.findChildViewById(view, id);
       if (no == null) {
         break missingId;
       }
 
       id = R.id.progress;
-      ProgressBar progress = (ProgressBar) p_2.i(view, id);
+      ProgressBar progress = (ProgressBar) ViewBindings.findChildViewById(view, id);
       if (progress == null) {
         break missingId;
       }
 
       id = R.id.rating_access;
-      StarRatingView ratingAccess = (StarRatingView) p_2.i(view, id);
+      StarRatingView ratingAccess = (StarRatingView) ViewBindings.findChildViewById(view, id);
       if (ratingAccess == null) {
         break missingId;
       }
 
       id = R.id.rating_cleanliness;
-      StarRatingView ratingCleanliness = (StarRatingView) p_2.i(view, id);
+      StarRatingView ratingCleanliness = (StarRatingView) ViewBindings.findChildViewById(view, id);
       if (ratingCleanliness == null) {
         break missingId;
       }
 
       id = R.id.rating_location;
-      StarRatingView ratingLocation = (StarRatingView) p_2.i(view, id);
+      StarRatingView ratingLocation = (StarRatingView) ViewBindings.findChildViewById(view, id);
       if (ratingLocation == null) {
         break missingId;
       }
 
       id = R.id.rating_noise;
-      StarRatingView ratingNoise = (StarRatingView) p_2.i(view, id);
+      StarRatingView ratingNoise = (StarRatingView) ViewBindings.findChildViewById(view, id);
       if (ratingNoise == null) {
         break missingId;
       }
 
       id = R.id.rating_site_quality;
-      StarRatingView ratingSiteQuality = (StarRatingView) p_2.i(view, id);
+      StarRatingView ratingSiteQuality = (StarRatingView) ViewBindings.findChildViewById(view, id);
       if (ratingSiteQuality == null) {
         break missingId;
       }
 
       id = R.id.scroll_area;
-      ScrollView scrollArea = (ScrollView) p_2.i(view, id);
+      ScrollView scrollArea = (ScrollView) ViewBindings.findChildViewById(view, id);
       if (scrollArea == null) {
         break missingId;
       }
 
       id = R.id.site_number;
-      AppCompatEditText siteNumber = (AppCompatEditText) p_2.i(view, id);
+      AppCompatEditText siteNumber = (AppCompatEditText) ViewBindings.findChildViewById(view, id);
       if (siteNumber == null) {
         break missingId;
       }
 
       id = R.id.site_number_instructions;
-      TextView siteNumberInstructions = (TextView) p_2.i(view, id);
+      TextView siteNumberInstructions = (TextView) ViewBindings.findChildViewById(view, id);
       if (siteNumberInstructions == null) {
         break missingId;
       }
 
       id = R.id.submit_button;
-      Button submitButton = (Button) p_2.i(view, id);
+      Button submitButton = (Button) ViewBindings.findChildViewById(view, id);
       if (submitButton == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      Toolbar toolbar = (Toolbar) p_2.i(view, id);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(view, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.yes;
-      MaterialRadioButton yes = (MaterialRadioButton) p_2.i(view, id);
+      MaterialRadioButton yes = (MaterialRadioButton) ViewBindings.findChildViewById(view, id);
       if (yes == null) {
         break missingId;
       }

@@ -1,5 +1,6 @@
 package app.binding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,7 +15,7 @@ import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.Toolbar;
 
 import com.selvitix.android.R;
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * A view binding class for the layout fragment_add_review_price.xml.
@@ -107,79 +108,79 @@ public final class AddReviewPriceBinding implements ViewBinding {
         int id;
         missingId: {
             id = R.id.att;
-            Spinner att = (Spinner) androidx.activity.p_2.i(rootView, id);
+            Spinner att = (Spinner) ViewBindings.findChildViewById(rootView, id);
             if (att == null) {
                 break missingId;
             }
 
             id = R.id.campground_name;
-            TextView campgroundName = (TextView) androidx.activity.p_2.i(rootView, id);
+            TextView campgroundName = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (campgroundName == null) {
                 break missingId;
             }
 
             id = R.id.cell_instructions;
-            TextView cellInstructions = (TextView) androidx.activity.p_2.i(rootView, id);
+            TextView cellInstructions = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (cellInstructions == null) {
                 break missingId;
             }
 
             id = R.id.cell_label;
-            TextView cellLabel = (TextView) androidx.activity.p_2.i(rootView, id);
+            TextView cellLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (cellLabel == null) {
                 break missingId;
             }
 
             id = R.id.continue_area;
-            FrameLayout continueArea = (FrameLayout) androidx.activity.p_2.i(rootView, id);
+            FrameLayout continueArea = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (continueArea == null) {
                 break missingId;
             }
 
             id = R.id.continue_button;
-            Button continueButton = (Button) androidx.activity.p_2.i(rootView, id);
+            Button continueButton = (Button) ViewBindings.findChildViewById(rootView, id);
             if (continueButton == null) {
                 break missingId;
             }
 
             id = R.id.price;
-            AppCompatEditText price = (AppCompatEditText) androidx.activity.p_2.i(rootView, id);
+            AppCompatEditText price = (AppCompatEditText) ViewBindings.findChildViewById(rootView, id);
             if (price == null) {
                 break missingId;
             }
 
             id = R.id.price_instructions;
-            TextView priceInstructions = (TextView) androidx.activity.p_2.i(rootView, id);
+            TextView priceInstructions = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (priceInstructions == null) {
                 break missingId;
             }
 
             id = R.id.price_label;
-            TextView priceLabel = (TextView) androidx.activity.p_2.i(rootView, id);
+            TextView priceLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (priceLabel == null) {
                 break missingId;
             }
 
             id = R.id.scroll_area;
-            ScrollView scrollArea = (ScrollView) androidx.activity.p_2.i(rootView, id);
+            ScrollView scrollArea = (ScrollView) ViewBindings.findChildViewById(rootView, id);
             if (scrollArea == null) {
                 break missingId;
             }
 
             id = R.id.tmobile;
-            Spinner tmobile = (Spinner) androidx.activity.p_2.i(rootView, id);
+            Spinner tmobile = (Spinner) ViewBindings.findChildViewById(rootView, id);
             if (tmobile == null) {
                 break missingId;
             }
 
             id = R.id.toolbar;
-            Toolbar toolbar = (Toolbar) androidx.activity.p_2.i(rootView, id);
+            Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;
             }
 
             id = R.id.verizon;
-            Spinner verizon = (Spinner) androidx.activity.p_2.i(rootView, id);
+            Spinner verizon = (Spinner) ViewBindings.findChildViewById(rootView, id);
             if (verizon == null) {
                 break missingId;
             }

@@ -1,5 +1,6 @@
 package app.binding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,7 +15,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.selvitix.android.R;
 import com.selvitix.views.ugc.RateCampgroundView;
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * A view binding class for the layout fragment_add_review_summary.xml.
@@ -99,69 +100,67 @@ public final class AddReviewSummaryBinding implements ViewBinding {
         int id;
         missingId: {
             id = R.id.body;
-            AppCompatEditText body = (AppCompatEditText) androidx.activity.p_2.i(rootView, id);
+            AppCompatEditText body = (AppCompatEditText) ViewBindings.findChildViewById(rootView, id);
             if (body == null) {
                 break missingId;
             }
 
             id = R.id.body_label;
-            TextView bodyLabel = (TextView) androidx.activity.p_2.i(rootView, id);
+            TextView bodyLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (bodyLabel == null) {
                 break missingId;
             }
 
             id = R.id.campground_name;
-            TextView campgroundName = (TextView) androidx.activity.p_2.i(rootView, id);
+            TextView campgroundName = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (campgroundName == null) {
                 break missingId;
             }
 
             id = R.id.continue_area;
-            FrameLayout continueArea = (FrameLayout) androidx.activity.p_2.i(rootView, id);
+            FrameLayout continueArea = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (continueArea == null) {
                 break missingId;
             }
 
             id = R.id.continue_button;
-            Button continueButton = (Button) androidx.activity.p_2.i(rootView, id);
+            Button continueButton = (Button) ViewBindings.findChildViewById(rootView, id);
             if (continueButton == null) {
                 break missingId;
             }
 
             id = R.id.rate_campground;
-            RateCampgroundView rateCampground = (RateCampgroundView) androidx.activity.p_2.i(rootView, id);
+            RateCampgroundView rateCampground = (RateCampgroundView) ViewBindings.findChildViewById(rootView, id);
             if (rateCampground == null) {
                 break missingId;
             }
 
             id = R.id.scroll_area;
-            ScrollView scrollArea = (ScrollView) androidx.activity.p_2.i(rootView, id);
+            ScrollView scrollArea = (ScrollView) ViewBindings.findChildViewById(rootView, id);
             if (scrollArea == null) {
                 break missingId;
             }
 
-            // The title ID is read from com.braze.R, not the app's R. It must match the ID the
-            // layout gives the title field, or binding throws.
-            id = com.braze.R.id.title;
-            AppCompatEditText title = (AppCompatEditText) androidx.activity.p_2.i(rootView, id);
+            id = R.id.title;
+            AppCompatEditText title = (AppCompatEditText) ViewBindings.findChildViewById(rootView, id);
             if (title == null) {
                 break missingId;
             }
 
             id = R.id.title_label;
-            TextView titleLabel = (TextView) androidx.activity.p_2.i(rootView, id);
+            TextView titleLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (titleLabel == null) {
                 break missingId;
             }
 
             id = R.id.toolbar;
-            Toolbar toolbar = (Toolbar) androidx.activity.p_2.i(rootView, id);
+            Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;
             }
 
             id = R.id.your_experience;
-            TextView yourExperience = (TextView) androidx.activity.p_2.i(rootView, id);
+            TextView yourExperience = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (yourExperience == null) {
                 break missingId;
             }

@@ -1,12 +1,13 @@
 package app.binding;
 
+import androidx.viewbinding.ViewBinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.activity.p_2;
+import androidx.viewbinding.ViewBindings;
 import androidx.annotation.NonNull;
 
 import com.selvitix.android.R;
@@ -17,7 +18,7 @@ import com.google.android.material.card.MaterialCardView;
  * Binds view_add_user_content, which is inflated straight into a caller-supplied parent. That
  * parent becomes both the lookup root and getRoot().
  */
-public final class AddUserContentBinding implements r4.a_2 {
+public final class AddUserContentBinding implements ViewBinding {
   @NonNull
   private final View rootView;
 
@@ -76,40 +77,38 @@ public final class AddUserContentBinding implements r4.a_2 {
     // Required children are looked up in order; the first missing one breaks out with its id.
     int id;
     missingId: {
-      id = R.ViewIds.avatar;
-      AvatarView avatar = (AvatarView) p_2.i(rootView, id);
+      id = R.id.avatar;
+      AvatarView avatar = (AvatarView) ViewBindings.findChildViewById(rootView, id);
       if (avatar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.instructions;
-      TextView instructions = (TextView) p_2.i(rootView, id);
+      id = R.id.instructions;
+      TextView instructions = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (instructions == null) {
         break missingId;
       }
 
-      id = R.ViewIds.pro_flag;
-      ImageView proFlag = (ImageView) p_2.i(rootView, id);
+      id = R.id.pro_flag;
+      ImageView proFlag = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (proFlag == null) {
         break missingId;
       }
 
-      id = R.ViewIds.start_card;
-      MaterialCardView startCard = (MaterialCardView) p_2.i(rootView, id);
+      id = R.id.start_card;
+      MaterialCardView startCard = (MaterialCardView) ViewBindings.findChildViewById(rootView, id);
       if (startCard == null) {
         break missingId;
       }
 
-      id = R.ViewIds.start_writing;
-      TextView startWriting = (TextView) p_2.i(rootView, id);
+      id = R.id.start_writing;
+      TextView startWriting = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (startWriting == null) {
         break missingId;
       }
 
-      // This id is taken from com.braze.R.id_2 rather than R.ViewIds. The layout's title view must
-      // carry that same id value, or binding fails on it.
-      id = com.braze.R.id_2.title;
-      TextView title = (TextView) p_2.i(rootView, id);
+      id = R.id.title;
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

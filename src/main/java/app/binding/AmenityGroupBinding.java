@@ -1,11 +1,12 @@
 package app.binding;
 
+import androidx.viewbinding.ViewBinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.activity.p_2;
+import androidx.viewbinding.ViewBindings;
 import androidx.annotation.NonNull;
 
 import com.selvitix.android.R;
@@ -15,7 +16,7 @@ import com.selvitix.views.WrapContentGridView;
  * Binds view_amenity_group. It has no root view of its own: the parent it was inflated into is the
  * root.
  */
-public final class AmenityGroupBinding implements r4.a_2 {
+public final class AmenityGroupBinding implements ViewBinding {
   @NonNull
   private final View rootView;
 
@@ -56,14 +57,14 @@ public final class AmenityGroupBinding implements r4.a_2 {
     // Required children are looked up in order; the first missing one breaks out with its id.
     int id;
     missingId: {
-      id = R.ViewIds.item_grid;
-      WrapContentGridView itemGrid = (WrapContentGridView) p_2.i(rootView, id);
+      id = R.id.item_grid;
+      WrapContentGridView itemGrid = (WrapContentGridView) ViewBindings.findChildViewById(rootView, id);
       if (itemGrid == null) {
         break missingId;
       }
 
-      id = R.ViewIds.label;
-      TextView label = (TextView) p_2.i(rootView, id);
+      id = R.id.label;
+      TextView label = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (label == null) {
         break missingId;
       }

@@ -4,18 +4,18 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.activity.p_2;
+import androidx.viewbinding.ViewBindings;
 
 import com.selvitix.android.R;
 import com.selvitix.views.UserContentView;
 import com.google.android.material.card.MaterialCardView;
-import r4.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for the item_answer layout. Its root must be a MaterialCardView, or the cast in bind
  * throws.
  */
-public final class AnswerBinding implements a_2 {
+public final class AnswerBinding implements ViewBinding {
   private final MaterialCardView rootView;
 
   public final UserContentView answer;
@@ -35,7 +35,7 @@ public final class AnswerBinding implements a_2 {
    * throws, naming R.id.answer.
    */
   public static AnswerBinding bind(View view) {
-    UserContentView answer = (UserContentView) p_2.i(view, R.id.answer);
+    UserContentView answer = (UserContentView) ViewBindings.findChildViewById(view, R.id.answer);
     if (answer == null) {
       String missingId = view.getResources().getResourceName(R.id.answer);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.activity.p_2;
+import androidx.viewbinding.ViewBindings;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatEditText;
@@ -21,13 +21,13 @@ import com.selvitix.views.AvatarView;
 import com.selvitix.views.ErrorView;
 import com.selvitix.views.UserContentView;
 
-import r4.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of R.layout.fragment_answers. The root must be a LinearLayout, and every field
  * is a required child, so bind fails if any one is absent.
  */
-public final class AnswersBinding implements a_2 {
+public final class AnswersBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -121,67 +121,67 @@ public final class AnswersBinding implements a_2 {
     // in this order is the one reported.
     missingId: {
       id = R.id.divider;
-      View divider = p_2.i(rootView, id);
+      View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
       id = R.id.empty_view;
-      TextView emptyView = (TextView) p_2.i(rootView, id);
+      TextView emptyView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (emptyView == null) {
         break missingId;
       }
 
       id = R.id.error_view;
-      ErrorView errorView = (ErrorView) p_2.i(rootView, id);
+      ErrorView errorView = (ErrorView) ViewBindings.findChildViewById(rootView, id);
       if (errorView == null) {
         break missingId;
       }
 
       id = R.id.list;
-      RecyclerView list = (RecyclerView) p_2.i(rootView, id);
+      RecyclerView list = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (list == null) {
         break missingId;
       }
 
       id = R.id.my_avatar;
-      AvatarView myAvatar = (AvatarView) p_2.i(rootView, id);
+      AvatarView myAvatar = (AvatarView) ViewBindings.findChildViewById(rootView, id);
       if (myAvatar == null) {
         break missingId;
       }
 
       id = R.id.pro_flag;
-      ImageView proFlag = (ImageView) p_2.i(rootView, id);
+      ImageView proFlag = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (proFlag == null) {
         break missingId;
       }
 
       id = R.id.progress;
-      ProgressBar progress = (ProgressBar) p_2.i(rootView, id);
+      ProgressBar progress = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progress == null) {
         break missingId;
       }
 
       id = R.id.question;
-      UserContentView question = (UserContentView) p_2.i(rootView, id);
+      UserContentView question = (UserContentView) ViewBindings.findChildViewById(rootView, id);
       if (question == null) {
         break missingId;
       }
 
       id = R.id.scroll_area;
-      NestedScrollView scrollArea = (NestedScrollView) p_2.i(rootView, id);
+      NestedScrollView scrollArea = (NestedScrollView) ViewBindings.findChildViewById(rootView, id);
       if (scrollArea == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      Toolbar toolbar = (Toolbar) p_2.i(rootView, id);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.write_answer;
-      AppCompatEditText writeAnswer = (AppCompatEditText) p_2.i(rootView, id);
+      AppCompatEditText writeAnswer = (AppCompatEditText) ViewBindings.findChildViewById(rootView, id);
       if (writeAnswer == null) {
         break missingId;
       }

@@ -1,11 +1,12 @@
 package app.binding;
 
+import androidx.viewbinding.ViewBinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.activity.p_2;
+import androidx.viewbinding.ViewBindings;
 import androidx.annotation.NonNull;
 
 import com.selvitix.android.R;
@@ -15,7 +16,7 @@ import com.google.android.material.checkbox.MaterialCheckBox;
 /**
  * Binds view_bookable_filter, which is inflated into a given parent that then serves as the root.
  */
-public final class BookableFilterBinding implements r4.a_2 {
+public final class BookableFilterBinding implements ViewBinding {
   @NonNull
   private final View rootView;
 
@@ -63,28 +64,26 @@ public final class BookableFilterBinding implements r4.a_2 {
     // Required children are looked up in order; the first missing one breaks out with its id.
     int id;
     missingId: {
-      id = R.ViewIds.card;
-      MaterialCardView card = (MaterialCardView) p_2.i(rootView, id);
+      id = R.id.card;
+      MaterialCardView card = (MaterialCardView) ViewBindings.findChildViewById(rootView, id);
       if (card == null) {
         break missingId;
       }
 
-      // The checkbox id comes from com.appsflyer.R.id_2 and the title id from com.braze.R.id_2,
-      // not from R.ViewIds. The layout's views must carry those same id values.
-      id = com.appsflyer.R.id_2.checkbox;
-      MaterialCheckBox checkbox = (MaterialCheckBox) p_2.i(rootView, id);
+      id = R.id.checkbox;
+      MaterialCheckBox checkbox = (MaterialCheckBox) ViewBindings.findChildViewById(rootView, id);
       if (checkbox == null) {
         break missingId;
       }
 
-      id = R.ViewIds.hint;
-      TextView hint = (TextView) p_2.i(rootView, id);
+      id = R.id.hint;
+      TextView hint = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (hint == null) {
         break missingId;
       }
 
-      id = com.braze.R.id_2.title;
-      TextView title = (TextView) p_2.i(rootView, id);
+      id = R.id.title;
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

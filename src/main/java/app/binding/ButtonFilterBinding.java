@@ -1,5 +1,6 @@
 package app.binding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,13 +11,13 @@ import android.widget.TextView;
 
 import com.selvitix.android.R;
 
-import r4.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds view_button_filter, whose views are inflated straight into a caller-supplied parent.
  * getRoot therefore returns that parent, not a view from the layout.
  */
-public final class ButtonFilterBinding implements a_2 {
+public final class ButtonFilterBinding implements ViewBinding {
   private final View rootView;
 
   public final Button ctaButton;
@@ -61,33 +62,31 @@ public final class ButtonFilterBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.cta_button;
-      Button ctaButton = (Button) androidx.activity.p_2.i(rootView, id);
+      Button ctaButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (ctaButton == null) {
         break missingId;
       }
 
       id = R.id.cta_overlay;
-      View ctaOverlay = androidx.activity.p_2.i(rootView, id);
+      View ctaOverlay = ViewBindings.findChildViewById(rootView, id);
       if (ctaOverlay == null) {
         break missingId;
       }
 
       id = R.id.items;
-      LinearLayout items = (LinearLayout) androidx.activity.p_2.i(rootView, id);
+      LinearLayout items = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (items == null) {
         break missingId;
       }
 
       id = R.id.lock_icon;
-      ImageView lockIcon = (ImageView) androidx.activity.p_2.i(rootView, id);
+      ImageView lockIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (lockIcon == null) {
         break missingId;
       }
 
-      // This id constant comes from com.braze.R. The lookup succeeds only if its value matches the
-      // id this layout gives its title view.
-      id = com.braze.R.id.title;
-      TextView title = (TextView) androidx.activity.p_2.i(rootView, id);
+      id = R.id.title;
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 
-import androidx.activity.p_2;
+import androidx.viewbinding.ViewBindings;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.widget.NestedScrollView;
@@ -21,14 +21,14 @@ import com.selvitix.views.campground.ThumbnailsView;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.tabs.TabLayout;
 
-import r4.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of R.layout.fragment_campground. The root must be a LinearLayout, and all twelve
  * children are required, contentArea included. Removing any of them from the layout makes bind
  * throw.
  */
-public final class CampgroundBinding implements a_2 {
+public final class CampgroundBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -126,73 +126,73 @@ public final class CampgroundBinding implements a_2 {
     // first in this order is reported.
     missingId: {
       id = R.id.add_photos;
-      MaterialButton addPhotos = (MaterialButton) p_2.i(rootView, id);
+      MaterialButton addPhotos = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (addPhotos == null) {
         break missingId;
       }
 
       id = R.id.campground_summary;
-      CampgroundSummaryView campgroundSummary = (CampgroundSummaryView) p_2.i(rootView, id);
+      CampgroundSummaryView campgroundSummary = (CampgroundSummaryView) ViewBindings.findChildViewById(rootView, id);
       if (campgroundSummary == null) {
         break missingId;
       }
 
       id = R.id.contacts;
-      ContactsView contacts = (ContactsView) p_2.i(rootView, id);
+      ContactsView contacts = (ContactsView) ViewBindings.findChildViewById(rootView, id);
       if (contacts == null) {
         break missingId;
       }
 
       id = R.id.content_area;
-      LinearLayout contentArea = (LinearLayout) p_2.i(rootView, id);
+      LinearLayout contentArea = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (contentArea == null) {
         break missingId;
       }
 
       id = R.id.cta_area;
-      FrameLayout ctaArea = (FrameLayout) p_2.i(rootView, id);
+      FrameLayout ctaArea = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (ctaArea == null) {
         break missingId;
       }
 
       id = R.id.cta_button;
-      MaterialButton ctaButton = (MaterialButton) p_2.i(rootView, id);
+      MaterialButton ctaButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (ctaButton == null) {
         break missingId;
       }
 
       id = R.id.error_view;
-      ErrorView errorView = (ErrorView) p_2.i(rootView, id);
+      ErrorView errorView = (ErrorView) ViewBindings.findChildViewById(rootView, id);
       if (errorView == null) {
         break missingId;
       }
 
       id = R.id.heads_up;
-      HorizontalScrollView headsUp = (HorizontalScrollView) p_2.i(rootView, id);
+      HorizontalScrollView headsUp = (HorizontalScrollView) ViewBindings.findChildViewById(rootView, id);
       if (headsUp == null) {
         break missingId;
       }
 
       id = R.id.scroll_area;
-      NestedScrollView scrollArea = (NestedScrollView) p_2.i(rootView, id);
+      NestedScrollView scrollArea = (NestedScrollView) ViewBindings.findChildViewById(rootView, id);
       if (scrollArea == null) {
         break missingId;
       }
 
       id = R.id.subnav_tabs;
-      TabLayout subnavTabs = (TabLayout) p_2.i(rootView, id);
+      TabLayout subnavTabs = (TabLayout) ViewBindings.findChildViewById(rootView, id);
       if (subnavTabs == null) {
         break missingId;
       }
 
       id = R.id.subnav_views;
-      ViewPager2 subnavViews = (ViewPager2) p_2.i(rootView, id);
+      ViewPager2 subnavViews = (ViewPager2) ViewBindings.findChildViewById(rootView, id);
       if (subnavViews == null) {
         break missingId;
       }
 
       id = R.id.thumbnails;
-      ThumbnailsView thumbnails = (ThumbnailsView) p_2.i(rootView, id);
+      ThumbnailsView thumbnails = (ThumbnailsView) ViewBindings.findChildViewById(rootView, id);
       if (thumbnails == null) {
         break missingId;
       }

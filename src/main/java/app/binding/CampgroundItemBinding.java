@@ -5,17 +5,17 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import androidx.activity.p_2;
+import androidx.viewbinding.ViewBindings;
 
 import com.selvitix.android.R;
 import com.selvitix.views.campground.CampgroundSummaryView;
 import com.selvitix.views.campground.ThumbnailsView;
-import r4.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for item_campground: a summary view and a thumbnails view under a LinearLayout root.
  */
-public final class CampgroundItemBinding implements a_2 {
+public final class CampgroundItemBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   public final CampgroundSummaryView summary;
@@ -43,13 +43,13 @@ public final class CampgroundItemBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.summary;
-      CampgroundSummaryView summary = (CampgroundSummaryView) p_2.i(view, id);
+      CampgroundSummaryView summary = (CampgroundSummaryView) ViewBindings.findChildViewById(view, id);
       if (summary == null) {
         break missingId;
       }
 
       id = R.id.thumbnails;
-      ThumbnailsView thumbnails = (ThumbnailsView) p_2.i(view, id);
+      ThumbnailsView thumbnails = (ThumbnailsView) ViewBindings.findChildViewById(view, id);
       if (thumbnails == null) {
         break missingId;
       }

@@ -1,5 +1,6 @@
 package app.binding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,13 +13,13 @@ import androidx.constraintlayout.widget.Group;
 import com.selvitix.android.R;
 import com.google.android.material.chip.Chip;
 
-import r4.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds view_campground_summary, which is inflated directly into a parent. The stored root is that
  * parent, and it is kept uncast, so any View type is accepted.
  */
-public final class CampgroundSummaryBinding implements a_2 {
+public final class CampgroundSummaryBinding implements ViewBinding {
   private final View rootView;
 
   public final Chip bookablePill;
@@ -93,67 +94,67 @@ public final class CampgroundSummaryBinding implements a_2 {
       // The ids are checked in field order, and the first one missing aborts the bind. id always
       // holds the current lookup, so the error names the right view.
       id = R.id.bookable_pill;
-      Chip bookablePill = (Chip) androidx.activity.p_2.i(rootView, id);
+      Chip bookablePill = (Chip) ViewBindings.findChildViewById(rootView, id);
       if (bookablePill == null) {
         break missingId;
       }
 
       id = R.id.campground_name;
-      TextView campgroundName = (TextView) androidx.activity.p_2.i(rootView, id);
+      TextView campgroundName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (campgroundName == null) {
         break missingId;
       }
 
       id = R.id.category_and_city;
-      TextView categoryAndCity = (TextView) androidx.activity.p_2.i(rootView, id);
+      TextView categoryAndCity = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (categoryAndCity == null) {
         break missingId;
       }
 
       id = R.id.distance;
-      TextView distance = (TextView) androidx.activity.p_2.i(rootView, id);
+      TextView distance = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (distance == null) {
         break missingId;
       }
 
       id = R.id.favorite;
-      ImageView favorite = (ImageView) androidx.activity.p_2.i(rootView, id);
+      ImageView favorite = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (favorite == null) {
         break missingId;
       }
 
       id = R.id.longest_rv;
-      TextView longestRv = (TextView) androidx.activity.p_2.i(rootView, id);
+      TextView longestRv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (longestRv == null) {
         break missingId;
       }
 
       id = R.id.longest_rv_label;
-      TextView longestRvLabel = (TextView) androidx.activity.p_2.i(rootView, id);
+      TextView longestRvLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (longestRvLabel == null) {
         break missingId;
       }
 
       id = R.id.rate;
-      TextView rate = (TextView) androidx.activity.p_2.i(rootView, id);
+      TextView rate = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (rate == null) {
         break missingId;
       }
 
       id = R.id.rate_label;
-      TextView rateLabel = (TextView) androidx.activity.p_2.i(rootView, id);
+      TextView rateLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (rateLabel == null) {
         break missingId;
       }
 
       id = R.id.rating_bar;
-      RatingBar ratingBar = (RatingBar) androidx.activity.p_2.i(rootView, id);
+      RatingBar ratingBar = (RatingBar) ViewBindings.findChildViewById(rootView, id);
       if (ratingBar == null) {
         break missingId;
       }
 
       id = R.id.reviews_count;
-      TextView reviewsCount = (TextView) androidx.activity.p_2.i(rootView, id);
+      TextView reviewsCount = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (reviewsCount == null) {
         break missingId;
       }
@@ -161,15 +162,13 @@ public final class CampgroundSummaryBinding implements a_2 {
       // secondRow is a ConstraintLayout Group. It is bound and required like any other view, and
       // not finding it fails the whole bind.
       id = R.id.second_row;
-      Group secondRow = (Group) androidx.activity.p_2.i(rootView, id);
+      Group secondRow = (Group) ViewBindings.findChildViewById(rootView, id);
       if (secondRow == null) {
         break missingId;
       }
 
-      // This id constant comes from com.appsflyer.R. The lookup succeeds only if its value matches
-      // the id this layout gives its spacer.
-      id = com.appsflyer.R.id.spacer;
-      View spacer = androidx.activity.p_2.i(rootView, id);
+      id = R.id.spacer;
+      View spacer = ViewBindings.findChildViewById(rootView, id);
       if (spacer == null) {
         break missingId;
       }

@@ -1,5 +1,6 @@
 package app.binding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -8,12 +9,12 @@ import android.widget.TextView;
 
 import com.selvitix.android.R;
 
-import r4.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds view_cell_report, inflated into a required parent that then serves as the root.
  */
-public final class CellReportBinding implements a_2 {
+public final class CellReportBinding implements ViewBinding {
   private final View rootView;
 
   public final TextView label;
@@ -47,13 +48,13 @@ public final class CellReportBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.label;
-      TextView label = (TextView) androidx.activity.p_2.i(rootView, id);
+      TextView label = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (label == null) {
         break missingId;
       }
 
       id = R.id.signal;
-      ImageView signal = (ImageView) androidx.activity.p_2.i(rootView, id);
+      ImageView signal = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (signal == null) {
         break missingId;
       }

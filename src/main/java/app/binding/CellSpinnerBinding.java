@@ -6,17 +6,17 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.activity.p_2;
+import androidx.viewbinding.ViewBindings;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.selvitix.android.R;
-import r4.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for item_cell_spinner: a description text and a signal icon under a ConstraintLayout
  * root.
  */
-public final class CellSpinnerBinding implements a_2 {
+public final class CellSpinnerBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final TextView description;
@@ -44,13 +44,13 @@ public final class CellSpinnerBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.description;
-      TextView description = (TextView) p_2.i(view, id);
+      TextView description = (TextView) ViewBindings.findChildViewById(view, id);
       if (description == null) {
         break missingId;
       }
 
       id = R.id.signal_icon;
-      ImageView signalIcon = (ImageView) p_2.i(view, id);
+      ImageView signalIcon = (ImageView) ViewBindings.findChildViewById(view, id);
       if (signalIcon == null) {
         break missingId;
       }

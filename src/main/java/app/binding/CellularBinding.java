@@ -4,7 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.activity.p_2;
+import androidx.viewbinding.ViewBindings;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.widget.NestedScrollView;
@@ -13,13 +13,13 @@ import com.selvitix.android.R;
 import com.selvitix.views.ErrorView;
 import com.selvitix.views.campground.CellSummaryView;
 
-import r4.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of R.layout.fragment_cellular. The root must be a NestedScrollView. att,
  * errorView, tmobile and verizon are required children; scrollArea needs no lookup.
  */
-public final class CellularBinding implements a_2 {
+public final class CellularBinding implements ViewBinding {
   @NonNull
   private final NestedScrollView rootView;
 
@@ -79,13 +79,13 @@ public final class CellularBinding implements a_2 {
     // is reported. scrollArea can never be the one reported.
     missingId: {
       id = R.id.att;
-      CellSummaryView att = (CellSummaryView) p_2.i(rootView, id);
+      CellSummaryView att = (CellSummaryView) ViewBindings.findChildViewById(rootView, id);
       if (att == null) {
         break missingId;
       }
 
       id = R.id.error_view;
-      ErrorView errorView = (ErrorView) p_2.i(rootView, id);
+      ErrorView errorView = (ErrorView) ViewBindings.findChildViewById(rootView, id);
       if (errorView == null) {
         break missingId;
       }
@@ -94,13 +94,13 @@ public final class CellularBinding implements a_2 {
       NestedScrollView scrollArea = (NestedScrollView) rootView;
 
       id = R.id.tmobile;
-      CellSummaryView tmobile = (CellSummaryView) p_2.i(rootView, id);
+      CellSummaryView tmobile = (CellSummaryView) ViewBindings.findChildViewById(rootView, id);
       if (tmobile == null) {
         break missingId;
       }
 
       id = R.id.verizon;
-      CellSummaryView verizon = (CellSummaryView) p_2.i(rootView, id);
+      CellSummaryView verizon = (CellSummaryView) ViewBindings.findChildViewById(rootView, id);
       if (verizon == null) {
         break missingId;
       }

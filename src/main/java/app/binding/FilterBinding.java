@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 
-import androidx.activity.p_2;
+import androidx.viewbinding.ViewBindings;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
@@ -17,13 +17,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.selvitix.android.R;
 import com.selvitix.views.filter.HookupFilterView;
 
-import r4.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of R.layout.fragment_filter. The root must be a ConstraintLayout, and all seven
  * children are required.
  */
-public final class FilterBinding implements a_2 {
+public final class FilterBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -94,45 +94,45 @@ public final class FilterBinding implements a_2 {
     // lookup is reported as a missing id.
     missingId: {
       id = R.id.cta_area;
-      FrameLayout ctaArea = (FrameLayout) p_2.i(rootView, id);
+      FrameLayout ctaArea = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (ctaArea == null) {
         break missingId;
       }
 
       id = R.id.cta_shadow;
       // There is no cast here, so cta_shadow may be a view of any type.
-      View ctaShadow = p_2.i(rootView, id);
+      View ctaShadow = ViewBindings.findChildViewById(rootView, id);
       if (ctaShadow == null) {
         break missingId;
       }
 
       id = R.id.hookups;
-      HookupFilterView hookups = (HookupFilterView) p_2.i(rootView, id);
+      HookupFilterView hookups = (HookupFilterView) ViewBindings.findChildViewById(rootView, id);
       if (hookups == null) {
         break missingId;
       }
 
       id = R.id.result_count_button;
-      Button resultCountButton = (Button) p_2.i(rootView, id);
+      Button resultCountButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (resultCountButton == null) {
         break missingId;
       }
 
       id = R.id.scroll_area;
       // This scroll area must be a ScrollView found as a child, not a NestedScrollView.
-      ScrollView scrollArea = (ScrollView) p_2.i(rootView, id);
+      ScrollView scrollArea = (ScrollView) ViewBindings.findChildViewById(rootView, id);
       if (scrollArea == null) {
         break missingId;
       }
 
       id = R.id.sections;
-      LinearLayout sections = (LinearLayout) p_2.i(rootView, id);
+      LinearLayout sections = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (sections == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      Toolbar toolbar = (Toolbar) p_2.i(rootView, id);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

@@ -173,7 +173,7 @@ public final class ForceConnectBinding implements ViewBinding {
 
       // This id comes from another package's R class. The lookup matches only if its value equals
       // the id the layout gives this view.
-      id = com.mapbox.maps.R.id.heading;
+      id = R.id.heading;
       TextView heading = ViewBindings.findChildViewById(rootView, id);
       if (heading == null) {
         break missingId;

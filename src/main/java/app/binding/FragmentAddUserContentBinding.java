@@ -1,5 +1,6 @@
 package app.binding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.selvitix.android.R;
 import com.selvitix.views.UserContentView;
 import com.google.android.material.button.MaterialButton;
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * A view binding class for the layout fragment_add_user_content.xml.
@@ -75,31 +76,31 @@ public final class FragmentAddUserContentBinding implements ViewBinding {
         int id;
         missingId: {
             id = R.id.header;
-            UserContentView header = (UserContentView) androidx.activity.p_2.i(rootView, id);
+            UserContentView header = (UserContentView) ViewBindings.findChildViewById(rootView, id);
             if (header == null) {
                 break missingId;
             }
 
             id = R.id.new_content;
-            AppCompatEditText newContent = (AppCompatEditText) androidx.activity.p_2.i(rootView, id);
+            AppCompatEditText newContent = (AppCompatEditText) ViewBindings.findChildViewById(rootView, id);
             if (newContent == null) {
                 break missingId;
             }
 
             id = R.id.progress;
-            ProgressBar progress = (ProgressBar) androidx.activity.p_2.i(rootView, id);
+            ProgressBar progress = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
             if (progress == null) {
                 break missingId;
             }
 
             id = R.id.submit_button;
-            MaterialButton submitButton = (MaterialButton) androidx.activity.p_2.i(rootView, id);
+            MaterialButton submitButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
             if (submitButton == null) {
                 break missingId;
             }
 
             id = R.id.toolbar;
-            Toolbar toolbar = (Toolbar) androidx.activity.p_2.i(rootView, id);
+            Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;
             }

@@ -1,5 +1,6 @@
 package app.binding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -8,7 +9,7 @@ import android.widget.LinearLayout;
 import androidx.core.widget.NestedScrollView;
 
 import com.selvitix.android.R;
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * A view binding class for the layout fragment_amenities.xml.
@@ -56,7 +57,7 @@ public final class FragmentAmenitiesBinding implements ViewBinding {
         int id;
         missingId: {
             id = R.id.content_area;
-            LinearLayout contentArea = (LinearLayout) androidx.activity.p_2.i(rootView, id);
+            LinearLayout contentArea = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (contentArea == null) {
                 break missingId;
             }

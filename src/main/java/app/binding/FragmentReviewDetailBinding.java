@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-import androidx.activity.p_2;
+import androidx.viewbinding.ViewBindings;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
@@ -189,31 +189,31 @@ public final class FragmentReviewDetailBinding implements ViewBinding {
       id = R.id.access_label;
       // A view found under this id but of another type fails the cast with ClassCastException, not
       // with the missing-view message.
-      TextView accessLabel = (TextView) p_2.i(rootView, id);
+      TextView accessLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (accessLabel == null) {
         break missingId;
       }
 
       id = R.id.access_rating;
-      RatingBar accessRating = (RatingBar) p_2.i(rootView, id);
+      RatingBar accessRating = (RatingBar) ViewBindings.findChildViewById(rootView, id);
       if (accessRating == null) {
         break missingId;
       }
 
       id = R.id.att;
-      CellReportView att = (CellReportView) p_2.i(rootView, id);
+      CellReportView att = (CellReportView) ViewBindings.findChildViewById(rootView, id);
       if (att == null) {
         break missingId;
       }
 
       id = R.id.cleanliness_label;
-      TextView cleanlinessLabel = (TextView) p_2.i(rootView, id);
+      TextView cleanlinessLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (cleanlinessLabel == null) {
         break missingId;
       }
 
       id = R.id.cleanliness_rating;
-      RatingBar cleanlinessRating = (RatingBar) p_2.i(rootView, id);
+      RatingBar cleanlinessRating = (RatingBar) ViewBindings.findChildViewById(rootView, id);
       if (cleanlinessRating == null) {
         break missingId;
       }
@@ -221,128 +221,127 @@ public final class FragmentReviewDetailBinding implements ViewBinding {
       id = R.id.details_divider;
       // This is declared as plain View, so no cast is applied and any view type with this id is
       // accepted.
-      View detailsDivider = p_2.i(rootView, id);
+      View detailsDivider = ViewBindings.findChildViewById(rootView, id);
       if (detailsDivider == null) {
         break missingId;
       }
 
       id = R.id.details_group;
-      Group detailsGroup = (Group) p_2.i(rootView, id);
+      Group detailsGroup = (Group) ViewBindings.findChildViewById(rootView, id);
       if (detailsGroup == null) {
         break missingId;
       }
 
       id = R.id.details_items;
-      TextView detailsItems = (TextView) p_2.i(rootView, id);
+      TextView detailsItems = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (detailsItems == null) {
         break missingId;
       }
 
       id = R.id.details_title;
-      TextView detailsTitle = (TextView) p_2.i(rootView, id);
+      TextView detailsTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (detailsTitle == null) {
         break missingId;
       }
 
       id = R.id.location_label;
-      TextView locationLabel = (TextView) p_2.i(rootView, id);
+      TextView locationLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (locationLabel == null) {
         break missingId;
       }
 
       id = R.id.location_rating;
-      RatingBar locationRating = (RatingBar) p_2.i(rootView, id);
+      RatingBar locationRating = (RatingBar) ViewBindings.findChildViewById(rootView, id);
       if (locationRating == null) {
         break missingId;
       }
 
       id = R.id.noise_label;
-      TextView noiseLabel = (TextView) p_2.i(rootView, id);
+      TextView noiseLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (noiseLabel == null) {
         break missingId;
       }
 
       id = R.id.noise_rating;
-      RatingBar noiseRating = (RatingBar) p_2.i(rootView, id);
+      RatingBar noiseRating = (RatingBar) ViewBindings.findChildViewById(rootView, id);
       if (noiseRating == null) {
         break missingId;
       }
 
       id = R.id.ratings_barrier;
-      Barrier ratingsBarrier = (Barrier) p_2.i(rootView, id);
+      Barrier ratingsBarrier = (Barrier) ViewBindings.findChildViewById(rootView, id);
       if (ratingsBarrier == null) {
         break missingId;
       }
 
       id = R.id.ratings_divider;
-      View ratingsDivider = p_2.i(rootView, id);
+      View ratingsDivider = ViewBindings.findChildViewById(rootView, id);
       if (ratingsDivider == null) {
         break missingId;
       }
 
       id = R.id.ratings_group;
-      Group ratingsGroup = (Group) p_2.i(rootView, id);
+      Group ratingsGroup = (Group) ViewBindings.findChildViewById(rootView, id);
       if (ratingsGroup == null) {
         break missingId;
       }
 
       id = R.id.ratings_title;
-      TextView ratingsTitle = (TextView) p_2.i(rootView, id);
+      TextView ratingsTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (ratingsTitle == null) {
         break missingId;
       }
 
       id = R.id.scroll_area;
-      NestedScrollView scrollArea = (NestedScrollView) p_2.i(rootView, id);
+      NestedScrollView scrollArea = (NestedScrollView) ViewBindings.findChildViewById(rootView, id);
       if (scrollArea == null) {
         break missingId;
       }
 
       id = R.id.site_quality_label;
-      TextView siteQualityLabel = (TextView) p_2.i(rootView, id);
+      TextView siteQualityLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (siteQualityLabel == null) {
         break missingId;
       }
 
       id = R.id.site_quality_rating;
-      RatingBar siteQualityRating = (RatingBar) p_2.i(rootView, id);
+      RatingBar siteQualityRating = (RatingBar) ViewBindings.findChildViewById(rootView, id);
       if (siteQualityRating == null) {
         break missingId;
       }
 
-      // This id constant is read from com.appsflyer.R, not from the app's R class.
-      id = com.appsflyer.R.id.spacer;
-      View spacer = p_2.i(rootView, id);
+      id = R.id.spacer;
+      View spacer = ViewBindings.findChildViewById(rootView, id);
       if (spacer == null) {
         break missingId;
       }
 
       id = R.id.summary;
-      ReviewSummaryView summary = (ReviewSummaryView) p_2.i(rootView, id);
+      ReviewSummaryView summary = (ReviewSummaryView) ViewBindings.findChildViewById(rootView, id);
       if (summary == null) {
         break missingId;
       }
 
       id = R.id.tmobile;
-      CellReportView tmobile = (CellReportView) p_2.i(rootView, id);
+      CellReportView tmobile = (CellReportView) ViewBindings.findChildViewById(rootView, id);
       if (tmobile == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      Toolbar toolbar = (Toolbar) p_2.i(rootView, id);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.verizon;
-      CellReportView verizon = (CellReportView) p_2.i(rootView, id);
+      CellReportView verizon = (CellReportView) ViewBindings.findChildViewById(rootView, id);
       if (verizon == null) {
         break missingId;
       }
 
       id = R.id.view_campground;
-      MaterialButton viewCampground = (MaterialButton) p_2.i(rootView, id);
+      MaterialButton viewCampground = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (viewCampground == null) {
         break missingId;
       }

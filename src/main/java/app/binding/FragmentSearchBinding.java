@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.activity.p_2;
+import androidx.viewbinding.ViewBindings;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
@@ -159,56 +159,56 @@ public final class FragmentSearchBinding implements ViewBinding {
     // out with id naming that view, so later ids are never checked.
     missingId: {
       id = R.id.bottom_sheet;
-      LinearLayout bottomSheet = (LinearLayout) p_2.i(rootView, id);
+      LinearLayout bottomSheet = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (bottomSheet == null) {
         break missingId;
       }
 
       id = R.id.campers_choice;
-      ImageView campersChoice = (ImageView) p_2.i(rootView, id);
+      ImageView campersChoice = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (campersChoice == null) {
         break missingId;
       }
 
       id = R.id.clear_search;
-      ImageView clearSearch = (ImageView) p_2.i(rootView, id);
+      ImageView clearSearch = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (clearSearch == null) {
         break missingId;
       }
 
       id = R.id.filter_button;
-      ImageView filterButton = (ImageView) p_2.i(rootView, id);
+      ImageView filterButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (filterButton == null) {
         break missingId;
       }
 
       id = R.id.filter_count;
-      TextView filterCount = (TextView) p_2.i(rootView, id);
+      TextView filterCount = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (filterCount == null) {
         break missingId;
       }
 
       id = R.id.front_fragment;
-      FragmentContainerView frontFragment = (FragmentContainerView) p_2.i(rootView, id);
+      FragmentContainerView frontFragment = (FragmentContainerView) ViewBindings.findChildViewById(rootView, id);
       if (frontFragment == null) {
         break missingId;
       }
 
       id = R.id.handle;
       // This is declared as plain View, so any view type with this id is accepted without a cast.
-      View handle = p_2.i(rootView, id);
+      View handle = ViewBindings.findChildViewById(rootView, id);
       if (handle == null) {
         break missingId;
       }
 
       id = R.id.layer_button;
-      FloatingActionButton layerButton = (FloatingActionButton) p_2.i(rootView, id);
+      FloatingActionButton layerButton = (FloatingActionButton) ViewBindings.findChildViewById(rootView, id);
       if (layerButton == null) {
         break missingId;
       }
 
       id = R.id.list_button;
-      FloatingActionButton listButton = (FloatingActionButton) p_2.i(rootView, id);
+      FloatingActionButton listButton = (FloatingActionButton) ViewBindings.findChildViewById(rootView, id);
       if (listButton == null) {
         break missingId;
       }
@@ -219,64 +219,63 @@ public final class FragmentSearchBinding implements ViewBinding {
       ConstraintLayout mainContainer = (ConstraintLayout) rootView;
 
       id = R.id.map_fragment;
-      FragmentContainerView mapFragment = (FragmentContainerView) p_2.i(rootView, id);
+      FragmentContainerView mapFragment = (FragmentContainerView) ViewBindings.findChildViewById(rootView, id);
       if (mapFragment == null) {
         break missingId;
       }
 
       id = R.id.overlay_count;
-      TextView overlayCount = (TextView) p_2.i(rootView, id);
+      TextView overlayCount = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (overlayCount == null) {
         break missingId;
       }
 
-      // This id constant is read from com.appsflyer.R, not from the app's R class.
-      id = com.appsflyer.R.id.progress_circular;
+      id = R.id.progress_circular;
       // A view with this id that is not a ProgressBar fails the cast with ClassCastException
       // instead of the missing-view message.
-      ProgressBar progressCircular = (ProgressBar) p_2.i(rootView, id);
+      ProgressBar progressCircular = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressCircular == null) {
         break missingId;
       }
 
       id = R.id.search_bar_icon;
-      AvatarView searchBarIcon = (AvatarView) p_2.i(rootView, id);
+      AvatarView searchBarIcon = (AvatarView) ViewBindings.findChildViewById(rootView, id);
       if (searchBarIcon == null) {
         break missingId;
       }
 
       id = R.id.search_card;
-      MaterialCardView searchCard = (MaterialCardView) p_2.i(rootView, id);
+      MaterialCardView searchCard = (MaterialCardView) ViewBindings.findChildViewById(rootView, id);
       if (searchCard == null) {
         break missingId;
       }
 
       id = R.id.search_text;
-      EditText searchText = (EditText) p_2.i(rootView, id);
+      EditText searchText = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (searchText == null) {
         break missingId;
       }
 
       id = R.id.suggestion;
-      SuggestionView suggestion = (SuggestionView) p_2.i(rootView, id);
+      SuggestionView suggestion = (SuggestionView) ViewBindings.findChildViewById(rootView, id);
       if (suggestion == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      Toolbar toolbar = (Toolbar) p_2.i(rootView, id);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.toolbar_area;
-      ConstraintLayout toolbarArea = (ConstraintLayout) p_2.i(rootView, id);
+      ConstraintLayout toolbarArea = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (toolbarArea == null) {
         break missingId;
       }
 
       id = R.id.upsell_banner;
-      UpsellBannerView upsellBanner = (UpsellBannerView) p_2.i(rootView, id);
+      UpsellBannerView upsellBanner = (UpsellBannerView) ViewBindings.findChildViewById(rootView, id);
       if (upsellBanner == null) {
         break missingId;
       }

@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.activity.p_2;
+import androidx.viewbinding.ViewBindings;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
@@ -71,19 +71,19 @@ public final class FragmentSearchListBinding implements ViewBinding {
     // its id kept for the message.
     missingId: {
       id = R.id.empty_view;
-      TextView emptyView = (TextView) p_2.i(rootView, id);
+      TextView emptyView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (emptyView == null) {
         break missingId;
       }
 
       id = R.id.list;
-      RecyclerView list = (RecyclerView) p_2.i(rootView, id);
+      RecyclerView list = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (list == null) {
         break missingId;
       }
 
       id = R.id.map_button;
-      ExtendedFloatingActionButton mapButton = (ExtendedFloatingActionButton) p_2.i(rootView, id);
+      ExtendedFloatingActionButton mapButton = (ExtendedFloatingActionButton) ViewBindings.findChildViewById(rootView, id);
       if (mapButton == null) {
         break missingId;
       }

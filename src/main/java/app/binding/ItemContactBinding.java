@@ -1,5 +1,6 @@
 package app.binding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -7,8 +8,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.braze.R;
-import viewbinding.ViewBinding;
+import com.selvitix.android.R;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * A view binding class for the layout item_contact.xml.
@@ -51,16 +52,14 @@ public final class ItemContactBinding implements ViewBinding {
     public static ItemContactBinding bind(View rootView) {
         int id;
         missingId: {
-            // This ID comes from com.braze.R, while label's comes from the app's R. Each constant
-            // must equal the ID used in item_contact, or this check fails.
             id = R.id.icon;
-            ImageView icon = (ImageView) androidx.activity.p_2.i(rootView, id);
+            ImageView icon = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (icon == null) {
                 break missingId;
             }
 
             id = com.selvitix.android.R.id.label;
-            TextView label = (TextView) androidx.activity.p_2.i(rootView, id);
+            TextView label = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (label == null) {
                 break missingId;
             }

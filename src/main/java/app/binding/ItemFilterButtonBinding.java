@@ -1,5 +1,6 @@
 package app.binding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -7,7 +8,7 @@ import android.widget.CheckBox;
 
 import com.selvitix.android.R;
 import com.google.android.material.card.MaterialCardView;
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * A view binding class for the layout item_filter_button.xml.
@@ -53,7 +54,7 @@ public final class ItemFilterButtonBinding implements ViewBinding {
         int id;
         missingId: {
             id = R.id.label;
-            CheckBox label = (CheckBox) androidx.activity.p_2.i(rootView, id);
+            CheckBox label = (CheckBox) ViewBindings.findChildViewById(rootView, id);
             if (label == null) {
                 break missingId;
             }

@@ -1,14 +1,15 @@
 package app.binding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.appsflyer.R;
+import com.selvitix.android.R;
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.checkbox.MaterialCheckBox;
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * A view binding class for the layout item_filter_fifty_amp.xml.
@@ -44,8 +45,6 @@ public final class ItemFilterFiftyAmpBinding implements ViewBinding {
 
     public static ItemFilterFiftyAmpBinding inflate(LayoutInflater inflater, ViewGroup parent,
             boolean attachToParent) {
-        // The layout comes from the app's R, while the imported R here is com.appsflyer.R. That
-        // import supplies only the checkbox ID below.
         View root = inflater.inflate(com.selvitix.android.R.layout.item_filter_fifty_amp, parent, false);
         if (attachToParent) {
             parent.addView(root);
@@ -60,22 +59,20 @@ public final class ItemFilterFiftyAmpBinding implements ViewBinding {
     public static ItemFilterFiftyAmpBinding bind(View rootView) {
         int id;
         missingId: {
-            // Read from com.appsflyer.R. The constant must equal the checkbox ID in
-            // item_filter_fifty_amp, or binding throws.
             id = R.id.checkbox;
-            MaterialCheckBox checkbox = (MaterialCheckBox) androidx.activity.p_2.i(rootView, id);
+            MaterialCheckBox checkbox = (MaterialCheckBox) ViewBindings.findChildViewById(rootView, id);
             if (checkbox == null) {
                 break missingId;
             }
 
             id = com.selvitix.android.R.id.hint;
-            TextView hint = (TextView) androidx.activity.p_2.i(rootView, id);
+            TextView hint = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (hint == null) {
                 break missingId;
             }
 
             id = com.selvitix.android.R.id.label;
-            TextView label = (TextView) androidx.activity.p_2.i(rootView, id);
+            TextView label = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (label == null) {
                 break missingId;
             }

@@ -1,5 +1,6 @@
 package app.binding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -8,7 +9,7 @@ import android.widget.TextView;
 
 import com.selvitix.android.R;
 import com.google.android.material.card.MaterialCardView;
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * A view binding class for the layout item_heads_up.xml.
@@ -64,27 +65,25 @@ public final class ItemHeadsUpBinding implements ViewBinding {
         int id;
         missingId: {
             id = R.id.ban;
-            ImageView ban = (ImageView) androidx.activity.p_2.i(rootView, id);
+            ImageView ban = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ban == null) {
                 break missingId;
             }
 
-            // The icon ID comes from com.braze.R, unlike the others. It must equal the icon ID in
-            // item_heads_up, or this check fails.
-            id = com.braze.R.id.icon;
-            ImageView icon = (ImageView) androidx.activity.p_2.i(rootView, id);
+            id = R.id.icon;
+            ImageView icon = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (icon == null) {
                 break missingId;
             }
 
             id = R.id.label;
-            TextView label = (TextView) androidx.activity.p_2.i(rootView, id);
+            TextView label = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (label == null) {
                 break missingId;
             }
 
             id = R.id.question;
-            ImageView question = (ImageView) androidx.activity.p_2.i(rootView, id);
+            ImageView question = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (question == null) {
                 break missingId;
             }

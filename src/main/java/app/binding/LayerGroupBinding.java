@@ -5,12 +5,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.activity.p_2;
+import androidx.viewbinding.ViewBindings;
 
 import com.selvitix.android.R;
 import com.selvitix.views.WrapContentGridView;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The root is the caller's parent that the layout was merged into; item_grid and label are both
@@ -51,13 +51,13 @@ public final class LayerGroupBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.item_grid;
-      WrapContentGridView itemGrid = (WrapContentGridView) p_2.i(rootView, id);
+      WrapContentGridView itemGrid = (WrapContentGridView) ViewBindings.findChildViewById(rootView, id);
       if (itemGrid == null) {
         break missingId;
       }
 
       id = R.id.label;
-      TextView label = (TextView) p_2.i(rootView, id);
+      TextView label = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (label == null) {
         break missingId;
       }

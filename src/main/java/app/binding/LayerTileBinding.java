@@ -6,20 +6,20 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.activity.p_2;
+import androidx.viewbinding.ViewBindings;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.selvitix.android.R;
 import com.selvitix.views.layer.LayerCardView;
 
-import r4.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of R.layout.item_layer_tile. The root must be a LayerCardView, and all four
  * children are required.
  */
-public final class LayerTileBinding implements a_2 {
+public final class LayerTileBinding implements ViewBinding {
   @NonNull
   private final LayerCardView rootView;
 
@@ -75,25 +75,25 @@ public final class LayerTileBinding implements a_2 {
     // is reported.
     missingId: {
       id = R.id.check_icon;
-      ImageView checkIcon = (ImageView) p_2.i(rootView, id);
+      ImageView checkIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (checkIcon == null) {
         break missingId;
       }
 
-      id = com.appsflyer.R.id.image;
-      ImageView image = (ImageView) p_2.i(rootView, id);
+      id = R.id.image;
+      ImageView image = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
       id = R.id.label;
-      TextView label = (TextView) p_2.i(rootView, id);
+      TextView label = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (label == null) {
         break missingId;
       }
 
       id = R.id.lock_icon;
-      ImageView lockIcon = (ImageView) p_2.i(rootView, id);
+      ImageView lockIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (lockIcon == null) {
         break missingId;
       }

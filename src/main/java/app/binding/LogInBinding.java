@@ -1,5 +1,6 @@
 package app.binding;
 
+import androidx.viewbinding.ViewBinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,7 +12,7 @@ import android.widget.ProgressBar;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import androidx.activity.p_2;
+import androidx.viewbinding.ViewBindings;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
@@ -24,7 +25,7 @@ import com.google.android.material.button.MaterialButton;
  * Binds the views of fragment_log_in, and every one is required. An instance exists only after all
  * fifteen children were found, so no public field is ever null.
  */
-public final class LogInBinding implements r4.a_2 {
+public final class LogInBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -133,94 +134,94 @@ public final class LogInBinding implements r4.a_2 {
     // id is assigned before each lookup, so after a break it still holds the id that came back
     // null. If several views are missing, only the first in this order is reported.
     missingId: {
-      id = R.ViewIds.divider;
-      View divider = p_2.i(rootView, id);
+      id = R.id.divider;
+      View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
-      id = R.ViewIds.email;
+      id = R.id.email;
       // A view found under this id but of a different class fails the cast with
       // ClassCastException, not with the missing-view error below.
-      EditText email = (EditText) p_2.i(rootView, id);
+      EditText email = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (email == null) {
         break missingId;
       }
 
-      id = R.ViewIds.forgot_password_button;
-      MaterialButton forgotPasswordButton = (MaterialButton) p_2.i(rootView, id);
+      id = R.id.forgot_password_button;
+      MaterialButton forgotPasswordButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (forgotPasswordButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.legacy_log_in_button;
-      MaterialButton legacyLogInButton = (MaterialButton) p_2.i(rootView, id);
+      id = R.id.legacy_log_in_button;
+      MaterialButton legacyLogInButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (legacyLogInButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.legacy_progress;
-      ProgressBar legacyProgress = (ProgressBar) p_2.i(rootView, id);
+      id = R.id.legacy_progress;
+      ProgressBar legacyProgress = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (legacyProgress == null) {
         break missingId;
       }
 
-      id = R.ViewIds.password;
-      EditText password = (EditText) p_2.i(rootView, id);
+      id = R.id.password;
+      EditText password = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (password == null) {
         break missingId;
       }
 
-      id = R.ViewIds.roadpass_log_in_button;
-      MaterialButton roadpassLogInButton = (MaterialButton) p_2.i(rootView, id);
+      id = R.id.roadpass_log_in_button;
+      MaterialButton roadpassLogInButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (roadpassLogInButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.roadpass_progress;
-      ProgressBar roadpassProgress = (ProgressBar) p_2.i(rootView, id);
+      id = R.id.roadpass_progress;
+      ProgressBar roadpassProgress = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (roadpassProgress == null) {
         break missingId;
       }
 
-      id = R.ViewIds.roadpass_warning;
-      ConstraintLayout roadpassWarning = (ConstraintLayout) p_2.i(rootView, id);
+      id = R.id.roadpass_warning;
+      ConstraintLayout roadpassWarning = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (roadpassWarning == null) {
         break missingId;
       }
 
-      id = R.ViewIds.scroll_area;
-      ScrollView scrollArea = (ScrollView) p_2.i(rootView, id);
+      id = R.id.scroll_area;
+      ScrollView scrollArea = (ScrollView) ViewBindings.findChildViewById(rootView, id);
       if (scrollArea == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sections;
-      ConstraintLayout sections = (ConstraintLayout) p_2.i(rootView, id);
+      id = R.id.sections;
+      ConstraintLayout sections = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (sections == null) {
         break missingId;
       }
 
-      id = R.ViewIds.show_password;
-      Button showPassword = (Button) p_2.i(rootView, id);
+      id = R.id.show_password;
+      Button showPassword = (Button) ViewBindings.findChildViewById(rootView, id);
       if (showPassword == null) {
         break missingId;
       }
 
-      id = R.ViewIds.toolbar;
-      Toolbar toolbar = (Toolbar) p_2.i(rootView, id);
+      id = R.id.toolbar;
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.warning_icon;
-      ImageView warningIcon = (ImageView) p_2.i(rootView, id);
+      id = R.id.warning_icon;
+      ImageView warningIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (warningIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.warning_text;
-      TextView warningText = (TextView) p_2.i(rootView, id);
+      id = R.id.warning_text;
+      TextView warningText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (warningText == null) {
         break missingId;
       }

@@ -1,11 +1,12 @@
 package app.binding;
 
+import androidx.viewbinding.ViewBinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import androidx.activity.p_2;
+import androidx.viewbinding.ViewBindings;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -16,7 +17,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 /**
  * Binds fragment_map. The layout's root must be a ConstraintLayout, since bind casts to it.
  */
-public final class MapFragmentBinding implements r4.a_2 {
+public final class MapFragmentBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -68,20 +69,20 @@ public final class MapFragmentBinding implements r4.a_2 {
     // Required children are looked up in order; the first missing one breaks out with its id.
     int id;
     missingId: {
-      id = R.ViewIds.directions_button;
-      FloatingActionButton directionsButton = (FloatingActionButton) p_2.i(rootView, id);
+      id = R.id.directions_button;
+      FloatingActionButton directionsButton = (FloatingActionButton) ViewBindings.findChildViewById(rootView, id);
       if (directionsButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.location_button;
-      FloatingActionButton locationButton = (FloatingActionButton) p_2.i(rootView, id);
+      id = R.id.location_button;
+      FloatingActionButton locationButton = (FloatingActionButton) ViewBindings.findChildViewById(rootView, id);
       if (locationButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.map_area;
-      FrameLayout mapArea = (FrameLayout) p_2.i(rootView, id);
+      id = R.id.map_area;
+      FrameLayout mapArea = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (mapArea == null) {
         break missingId;
       }

@@ -1,5 +1,6 @@
 package app.binding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,13 +19,13 @@ import com.selvitix.views.UserInfoView;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.card.MaterialCardView;
 
-import r4.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of fragment_my_profile. Every field is non-null once built, because bind throws
  * before constructing if any view is absent.
  */
-public final class MyProfileBinding implements a_2 {
+public final class MyProfileBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   public final TextView accountDetailsLabel;
@@ -166,164 +167,164 @@ public final class MyProfileBinding implements a_2 {
     // found.
     missingId: {
       id = R.id.account_details_label;
-      TextView accountDetailsLabel = (TextView) androidx.activity.p_2.i(rootView, id);
+      TextView accountDetailsLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (accountDetailsLabel == null) {
         break missingId;
       }
 
       id = R.id.arrow_icon;
-      ImageView arrowIcon = (ImageView) androidx.activity.p_2.i(rootView, id);
+      ImageView arrowIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (arrowIcon == null) {
         break missingId;
       }
 
       id = R.id.barrier_0;
-      Barrier barrier0 = (Barrier) androidx.activity.p_2.i(rootView, id);
+      Barrier barrier0 = (Barrier) ViewBindings.findChildViewById(rootView, id);
       if (barrier0 == null) {
         break missingId;
       }
 
       id = R.id.camp_icon;
-      ImageView campIcon = (ImageView) androidx.activity.p_2.i(rootView, id);
+      ImageView campIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (campIcon == null) {
         break missingId;
       }
 
       id = R.id.contact_support;
-      MaterialButton contactSupport = (MaterialButton) androidx.activity.p_2.i(rootView, id);
+      MaterialButton contactSupport = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (contactSupport == null) {
         break missingId;
       }
 
       id = R.id.crash_button;
-      MaterialButton crashButton = (MaterialButton) androidx.activity.p_2.i(rootView, id);
+      MaterialButton crashButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (crashButton == null) {
         break missingId;
       }
 
       // The dividers are held as plain View, so no cast can fail for them.
       id = R.id.divider_0;
-      View divider0 = androidx.activity.p_2.i(rootView, id);
+      View divider0 = ViewBindings.findChildViewById(rootView, id);
       if (divider0 == null) {
         break missingId;
       }
 
       id = R.id.divider_1;
-      View divider1 = androidx.activity.p_2.i(rootView, id);
+      View divider1 = ViewBindings.findChildViewById(rootView, id);
       if (divider1 == null) {
         break missingId;
       }
 
       id = R.id.divider_2;
-      View divider2 = androidx.activity.p_2.i(rootView, id);
+      View divider2 = ViewBindings.findChildViewById(rootView, id);
       if (divider2 == null) {
         break missingId;
       }
 
       id = R.id.legal_stuff_label;
-      TextView legalStuffLabel = (TextView) androidx.activity.p_2.i(rootView, id);
+      TextView legalStuffLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (legalStuffLabel == null) {
         break missingId;
       }
 
       id = R.id.link_button;
-      MaterialButton linkButton = (MaterialButton) androidx.activity.p_2.i(rootView, id);
+      MaterialButton linkButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (linkButton == null) {
         break missingId;
       }
 
       id = R.id.link_card;
-      MaterialCardView linkCard = (MaterialCardView) androidx.activity.p_2.i(rootView, id);
+      MaterialCardView linkCard = (MaterialCardView) ViewBindings.findChildViewById(rootView, id);
       if (linkCard == null) {
         break missingId;
       }
 
       id = R.id.link_pitch;
-      TextView linkPitch = (TextView) androidx.activity.p_2.i(rootView, id);
+      TextView linkPitch = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (linkPitch == null) {
         break missingId;
       }
 
       id = R.id.log_in_button;
-      MaterialButton logInButton = (MaterialButton) androidx.activity.p_2.i(rootView, id);
+      MaterialButton logInButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (logInButton == null) {
         break missingId;
       }
 
       id = R.id.log_out_button;
-      MaterialButton logOutButton = (MaterialButton) androidx.activity.p_2.i(rootView, id);
+      MaterialButton logOutButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (logOutButton == null) {
         break missingId;
       }
 
       id = R.id.my_account;
-      TextView myAccount = (TextView) androidx.activity.p_2.i(rootView, id);
+      TextView myAccount = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (myAccount == null) {
         break missingId;
       }
 
       id = R.id.privacy_policy;
-      TextView privacyPolicy = (TextView) androidx.activity.p_2.i(rootView, id);
+      TextView privacyPolicy = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (privacyPolicy == null) {
         break missingId;
       }
 
       id = R.id.rp_icon;
-      AppCompatImageView rpIcon = (AppCompatImageView) androidx.activity.p_2.i(rootView, id);
+      AppCompatImageView rpIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (rpIcon == null) {
         break missingId;
       }
 
       id = R.id.scroll_area;
-      ScrollView scrollArea = (ScrollView) androidx.activity.p_2.i(rootView, id);
+      ScrollView scrollArea = (ScrollView) ViewBindings.findChildViewById(rootView, id);
       if (scrollArea == null) {
         break missingId;
       }
 
       id = R.id.sign_up_button;
-      MaterialButton signUpButton = (MaterialButton) androidx.activity.p_2.i(rootView, id);
+      MaterialButton signUpButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (signUpButton == null) {
         break missingId;
       }
 
       id = R.id.terms_of_use;
-      TextView termsOfUse = (TextView) androidx.activity.p_2.i(rootView, id);
+      TextView termsOfUse = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (termsOfUse == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      Toolbar toolbar = (Toolbar) androidx.activity.p_2.i(rootView, id);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.upsell_button;
-      MaterialButton upsellButton = (MaterialButton) androidx.activity.p_2.i(rootView, id);
+      MaterialButton upsellButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (upsellButton == null) {
         break missingId;
       }
 
       id = R.id.upsell_card;
-      MaterialCardView upsellCard = (MaterialCardView) androidx.activity.p_2.i(rootView, id);
+      MaterialCardView upsellCard = (MaterialCardView) ViewBindings.findChildViewById(rootView, id);
       if (upsellCard == null) {
         break missingId;
       }
 
       id = R.id.upsell_pitch;
-      TextView upsellPitch = (TextView) androidx.activity.p_2.i(rootView, id);
+      TextView upsellPitch = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (upsellPitch == null) {
         break missingId;
       }
 
       id = R.id.user_activity;
-      UserActivityView userActivity = (UserActivityView) androidx.activity.p_2.i(rootView, id);
+      UserActivityView userActivity = (UserActivityView) ViewBindings.findChildViewById(rootView, id);
       if (userActivity == null) {
         break missingId;
       }
 
       id = R.id.user_info;
-      UserInfoView userInfo = (UserInfoView) androidx.activity.p_2.i(rootView, id);
+      UserInfoView userInfo = (UserInfoView) ViewBindings.findChildViewById(rootView, id);
       if (userInfo == null) {
         break missingId;
       }

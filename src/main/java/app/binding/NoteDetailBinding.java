@@ -1,5 +1,6 @@
 package app.binding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,12 +11,12 @@ import androidx.appcompat.widget.Toolbar;
 import com.selvitix.android.R;
 import com.selvitix.views.campground.NoteView;
 
-import r4.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds fragment_note_detail. Both note and toolbar are non-null after construction.
  */
-public final class NoteDetailBinding implements a_2 {
+public final class NoteDetailBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   public final NoteView note;
@@ -53,13 +54,13 @@ public final class NoteDetailBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.note;
-      NoteView note = (NoteView) androidx.activity.p_2.i(rootView, id);
+      NoteView note = (NoteView) ViewBindings.findChildViewById(rootView, id);
       if (note == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      Toolbar toolbar = (Toolbar) androidx.activity.p_2.i(rootView, id);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

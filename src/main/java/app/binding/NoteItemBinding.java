@@ -4,7 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.activity.p_2;
+import androidx.viewbinding.ViewBindings;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
@@ -12,13 +12,13 @@ import com.selvitix.android.R;
 import com.selvitix.views.campground.NoteView;
 import com.google.android.material.card.MaterialCardView;
 
-import r4.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of R.layout.item_note. The root must be a MaterialCardView with a NoteView
  * child.
  */
-public final class NoteItemBinding implements a_2 {
+public final class NoteItemBinding implements ViewBinding {
   @NonNull
   private final MaterialCardView rootView;
 
@@ -54,7 +54,7 @@ public final class NoteItemBinding implements a_2 {
   @NonNull
   public static NoteItemBinding bind(@NonNull View rootView) {
     // With a single child there is no labeled block, and the id is named directly in the error.
-    NoteView note = (NoteView) p_2.i(rootView, R.id.note);
+    NoteView note = (NoteView) ViewBindings.findChildViewById(rootView, R.id.note);
     if (note == null) {
       String missingId =
           rootView.getResources().getResourceName(R.id.note);

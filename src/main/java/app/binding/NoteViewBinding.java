@@ -1,5 +1,6 @@
 package app.binding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,7 +14,7 @@ import com.selvitix.android.R;
 import com.selvitix.views.AvatarView;
 import com.selvitix.views.SelectableTextView;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Provides access to the view hierarchy for the layout layout/view_note.xml
@@ -110,43 +111,43 @@ public final class NoteViewBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.avatar;
-      AvatarView avatar = (AvatarView) androidx.activity.p_2.i(rootView, id);
+      AvatarView avatar = (AvatarView) ViewBindings.findChildViewById(rootView, id);
       if (avatar == null) {
         break missingId;
       }
 
-      id = com.appsflyer.R.id.content;
-      SelectableTextView content = (SelectableTextView) androidx.activity.p_2.i(rootView, id);
+      id = R.id.content;
+      SelectableTextView content = (SelectableTextView) ViewBindings.findChildViewById(rootView, id);
       if (content == null) {
         break missingId;
       }
 
       id = R.id.date;
-      TextView date = (TextView) androidx.activity.p_2.i(rootView, id);
+      TextView date = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (date == null) {
         break missingId;
       }
 
       id = R.id.pro_flag;
-      ImageView proFlag = (ImageView) androidx.activity.p_2.i(rootView, id);
+      ImageView proFlag = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (proFlag == null) {
         break missingId;
       }
 
-      id = com.braze.R.id.title;
-      SelectableTextView title = (SelectableTextView) androidx.activity.p_2.i(rootView, id);
+      id = R.id.title;
+      SelectableTextView title = (SelectableTextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
       id = R.id.user_name;
-      TextView userName = (TextView) androidx.activity.p_2.i(rootView, id);
+      TextView userName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (userName == null) {
         break missingId;
       }
 
       id = R.id.view_full_button;
-      Button viewFullButton = (Button) androidx.activity.p_2.i(rootView, id);
+      Button viewFullButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (viewFullButton == null) {
         break missingId;
       }

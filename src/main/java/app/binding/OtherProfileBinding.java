@@ -1,5 +1,6 @@
 package app.binding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,13 +13,13 @@ import com.selvitix.android.R;
 import com.selvitix.views.UserActivityView;
 import com.selvitix.views.UserInfoView;
 
-import r4.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds fragment_other_profile, a four-view subset of the views bound for the user's own profile.
  * All fields are non-null once constructed.
  */
-public final class OtherProfileBinding implements a_2 {
+public final class OtherProfileBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   public final ScrollView scrollArea;
@@ -66,25 +67,25 @@ public final class OtherProfileBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.scroll_area;
-      ScrollView scrollArea = (ScrollView) androidx.activity.p_2.i(rootView, id);
+      ScrollView scrollArea = (ScrollView) ViewBindings.findChildViewById(rootView, id);
       if (scrollArea == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      Toolbar toolbar = (Toolbar) androidx.activity.p_2.i(rootView, id);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.user_activity;
-      UserActivityView userActivity = (UserActivityView) androidx.activity.p_2.i(rootView, id);
+      UserActivityView userActivity = (UserActivityView) ViewBindings.findChildViewById(rootView, id);
       if (userActivity == null) {
         break missingId;
       }
 
       id = R.id.user_info;
-      UserInfoView userInfo = (UserInfoView) androidx.activity.p_2.i(rootView, id);
+      UserInfoView userInfo = (UserInfoView) ViewBindings.findChildViewById(rootView, id);
       if (userInfo == null) {
         break missingId;
       }

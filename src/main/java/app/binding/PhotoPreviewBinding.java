@@ -6,18 +6,18 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.activity.p_2;
+import androidx.viewbinding.ViewBindings;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.selvitix.android.R;
 import com.github.chrisbanes.photoview.PhotoView;
-import r4.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of the fragment_add_photo_preview layout. They are looked up once in bind, so
  * callers read fields instead of searching again.
  */
-public final class PhotoPreviewBinding implements a_2 {
+public final class PhotoPreviewBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final ImageView backButton;
@@ -54,31 +54,31 @@ public final class PhotoPreviewBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.back_button;
-      ImageView backButton = (ImageView) p_2.i(view, id);
+      ImageView backButton = (ImageView) ViewBindings.findChildViewById(view, id);
       if (backButton == null) {
         break missingId;
       }
 
       id = R.id.caption;
-      TextView caption = (TextView) p_2.i(view, id);
+      TextView caption = (TextView) ViewBindings.findChildViewById(view, id);
       if (caption == null) {
         break missingId;
       }
 
       id = R.id.image;
-      PhotoView image = (PhotoView) p_2.i(view, id);
+      PhotoView image = (PhotoView) ViewBindings.findChildViewById(view, id);
       if (image == null) {
         break missingId;
       }
 
       id = R.id.image_placeholder;
-      View imagePlaceholder = p_2.i(view, id);
+      View imagePlaceholder = ViewBindings.findChildViewById(view, id);
       if (imagePlaceholder == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView title = (TextView) p_2.i(view, id);
+      TextView title = (TextView) ViewBindings.findChildViewById(view, id);
       if (title == null) {
         break missingId;
       }

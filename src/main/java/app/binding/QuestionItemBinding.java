@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 
-import androidx.activity.p_2;
+import androidx.viewbinding.ViewBindings;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
@@ -13,13 +13,13 @@ import com.selvitix.android.R;
 import com.selvitix.views.UserContentView;
 import com.google.android.material.card.MaterialCardView;
 
-import r4.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of R.layout.item_question. The root must be a MaterialCardView, with
  * answersButton and summary as required children.
  */
-public final class QuestionItemBinding implements a_2 {
+public final class QuestionItemBinding implements ViewBinding {
   @NonNull
   private final MaterialCardView rootView;
 
@@ -65,13 +65,13 @@ public final class QuestionItemBinding implements a_2 {
     // If answersButton is missing, summary is never looked up and the error names answers_button.
     missingId: {
       id = R.id.answers_button;
-      Button answersButton = (Button) p_2.i(rootView, id);
+      Button answersButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (answersButton == null) {
         break missingId;
       }
 
       id = R.id.summary;
-      UserContentView summary = (UserContentView) p_2.i(rootView, id);
+      UserContentView summary = (UserContentView) ViewBindings.findChildViewById(rootView, id);
       if (summary == null) {
         break missingId;
       }

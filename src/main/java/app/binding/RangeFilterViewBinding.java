@@ -1,5 +1,6 @@
 package app.binding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,7 +13,7 @@ import com.selvitix.android.R;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.slider.RangeSlider;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Provides access to the view hierarchy for the layout layout/view_range_filter.xml
@@ -109,44 +110,44 @@ public final class RangeFilterViewBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.cta_button;
-      MaterialButton ctaButton = (MaterialButton) androidx.activity.p_2.i(rootView, id);
+      MaterialButton ctaButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (ctaButton == null) {
         break missingId;
       }
 
       id = R.id.cta_overlay;
       // No cast is applied, so the overlay may be any View subclass.
-      View ctaOverlay = androidx.activity.p_2.i(rootView, id);
+      View ctaOverlay = ViewBindings.findChildViewById(rootView, id);
       if (ctaOverlay == null) {
         break missingId;
       }
 
       id = R.id.from_label;
-      TextView fromLabel = (TextView) androidx.activity.p_2.i(rootView, id);
+      TextView fromLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (fromLabel == null) {
         break missingId;
       }
 
       id = R.id.lock_icon;
-      ImageView lockIcon = (ImageView) androidx.activity.p_2.i(rootView, id);
+      ImageView lockIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (lockIcon == null) {
         break missingId;
       }
 
       id = R.id.slider;
-      RangeSlider slider = (RangeSlider) androidx.activity.p_2.i(rootView, id);
+      RangeSlider slider = (RangeSlider) ViewBindings.findChildViewById(rootView, id);
       if (slider == null) {
         break missingId;
       }
 
-      id = com.braze.R.id.title;
-      TextView title = (TextView) androidx.activity.p_2.i(rootView, id);
+      id = R.id.title;
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
       id = R.id.to_label;
-      TextView toLabel = (TextView) androidx.activity.p_2.i(rootView, id);
+      TextView toLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (toLabel == null) {
         break missingId;
       }

@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 
-import androidx.activity.p_2;
+import androidx.viewbinding.ViewBindings;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
@@ -13,13 +13,13 @@ import com.selvitix.android.R;
 import com.selvitix.views.campground.ReviewSummaryView;
 import com.google.android.material.card.MaterialCardView;
 
-import r4.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of R.layout.item_review. The root must be a MaterialCardView, with summary and
  * viewFullButton as required children.
  */
-public final class ReviewItemBinding implements a_2 {
+public final class ReviewItemBinding implements ViewBinding {
   @NonNull
   private final MaterialCardView rootView;
 
@@ -65,13 +65,13 @@ public final class ReviewItemBinding implements a_2 {
     // If summary is missing, viewFullButton is never looked up and the error names summary.
     missingId: {
       id = R.id.summary;
-      ReviewSummaryView summary = (ReviewSummaryView) p_2.i(rootView, id);
+      ReviewSummaryView summary = (ReviewSummaryView) ViewBindings.findChildViewById(rootView, id);
       if (summary == null) {
         break missingId;
       }
 
       id = R.id.view_full_button;
-      Button viewFullButton = (Button) p_2.i(rootView, id);
+      Button viewFullButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (viewFullButton == null) {
         break missingId;
       }

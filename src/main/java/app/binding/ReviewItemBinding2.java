@@ -6,13 +6,13 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.activity.p_2;
+import androidx.viewbinding.ViewBindings;
 
 import com.selvitix.android.R;
 import com.selvitix.views.AvatarView;
 import com.selvitix.views.SelectableTextView;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the children of a layout merged into a caller-supplied parent, so getRoot returns that
@@ -63,31 +63,31 @@ public final class ReviewItemBinding2 implements ViewBinding {
     int id;
     missingId: {
       id = R.id.avatar;
-      AvatarView avatar = (AvatarView) p_2.i(rootView, id);
+      AvatarView avatar = (AvatarView) ViewBindings.findChildViewById(rootView, id);
       if (avatar == null) {
         break missingId;
       }
 
-      id = com.appsflyer.R.id.content;
-      SelectableTextView content = (SelectableTextView) p_2.i(rootView, id);
+      id = R.id.content;
+      SelectableTextView content = (SelectableTextView) ViewBindings.findChildViewById(rootView, id);
       if (content == null) {
         break missingId;
       }
 
       id = R.id.date;
-      TextView date = (TextView) p_2.i(rootView, id);
+      TextView date = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (date == null) {
         break missingId;
       }
 
       id = R.id.pro_flag;
-      ImageView proFlag = (ImageView) p_2.i(rootView, id);
+      ImageView proFlag = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (proFlag == null) {
         break missingId;
       }
 
       id = R.id.user_name;
-      TextView userName = (TextView) p_2.i(rootView, id);
+      TextView userName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (userName == null) {
         break missingId;
       }

@@ -6,16 +6,16 @@ import android.view.ViewGroup;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-import androidx.activity.p_2;
+import androidx.viewbinding.ViewBindings;
 
 import com.selvitix.android.R;
-import r4.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The root is a plain View because it is the parent the layout was inflated into, not a view
  * created here.
  */
-public final class StarRatingBinding implements a_2 {
+public final class StarRatingBinding implements ViewBinding {
   private final View rootView;
 
   public final TextView label;
@@ -37,13 +37,13 @@ public final class StarRatingBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.label;
-      TextView label = (TextView) p_2.i(view, id);
+      TextView label = (TextView) ViewBindings.findChildViewById(view, id);
       if (label == null) {
         break missingId;
       }
 
       id = R.id.rating_bar;
-      RatingBar ratingBar = (RatingBar) p_2.i(view, id);
+      RatingBar ratingBar = (RatingBar) ViewBindings.findChildViewById(view, id);
       if (ratingBar == null) {
         break missingId;
       }

@@ -66,7 +66,7 @@ public final class ThumbnailItemBinding implements ViewBinding {
     missingId: {
       // This id comes from another package's R class. The lookup matches only if its value equals
       // the id the layout gives this view.
-      id = com.appsflyer.R.id.image;
+      id = R.id.image;
       ImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;

@@ -6,15 +6,15 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.activity.p_2;
+import androidx.viewbinding.ViewBindings;
 
 import com.selvitix.android.R;
-import r4.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Root is a plain View because it is the parent the banner was inflated into.
  */
-public final class UpsellBannerBinding implements a_2 {
+public final class UpsellBannerBinding implements ViewBinding {
   private final View rootView;
 
   public final ImageView closeButton;
@@ -40,13 +40,13 @@ public final class UpsellBannerBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.close_button;
-      ImageView closeButton = (ImageView) p_2.i(view, id);
+      ImageView closeButton = (ImageView) ViewBindings.findChildViewById(view, id);
       if (closeButton == null) {
         break missingId;
       }
 
       id = R.id.message;
-      TextView message = (TextView) p_2.i(view, id);
+      TextView message = (TextView) ViewBindings.findChildViewById(view, id);
       if (message == null) {
         break missingId;
       }

@@ -9,14 +9,14 @@ import android.widget.ProgressBar;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import androidx.activity.p_2;
+import androidx.viewbinding.ViewBindings;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.selvitix.android.R;
 import com.google.android.material.card.MaterialCardView;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds the fragment_upsell layout, whose root must be a ConstraintLayout; all 25 child views are
@@ -154,152 +154,152 @@ public final class UpsellFragmentBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.ads_body;
-      TextView adsBody = (TextView) p_2.i(rootView, id);
+      TextView adsBody = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (adsBody == null) {
         break missingId;
       }
 
       id = R.id.ads_card;
-      MaterialCardView adsCard = (MaterialCardView) p_2.i(rootView, id);
+      MaterialCardView adsCard = (MaterialCardView) ViewBindings.findChildViewById(rootView, id);
       if (adsCard == null) {
         break missingId;
       }
 
       id = R.id.ads_icon;
-      ImageView adsIcon = (ImageView) p_2.i(rootView, id);
+      ImageView adsIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (adsIcon == null) {
         break missingId;
       }
 
       id = R.id.ads_title;
-      TextView adsTitle = (TextView) p_2.i(rootView, id);
+      TextView adsTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (adsTitle == null) {
         break missingId;
       }
 
       id = R.id.camp_logo;
-      ImageView campLogo = (ImageView) p_2.i(rootView, id);
+      ImageView campLogo = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (campLogo == null) {
         break missingId;
       }
 
       id = R.id.cell_body;
-      TextView cellBody = (TextView) p_2.i(rootView, id);
+      TextView cellBody = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (cellBody == null) {
         break missingId;
       }
 
       id = R.id.cell_card;
-      MaterialCardView cellCard = (MaterialCardView) p_2.i(rootView, id);
+      MaterialCardView cellCard = (MaterialCardView) ViewBindings.findChildViewById(rootView, id);
       if (cellCard == null) {
         break missingId;
       }
 
       id = R.id.cell_icon;
-      ImageView cellIcon = (ImageView) p_2.i(rootView, id);
+      ImageView cellIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (cellIcon == null) {
         break missingId;
       }
 
       id = R.id.cell_title;
-      TextView cellTitle = (TextView) p_2.i(rootView, id);
+      TextView cellTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (cellTitle == null) {
         break missingId;
       }
 
       id = R.id.content_area;
-      ConstraintLayout contentArea = (ConstraintLayout) p_2.i(rootView, id);
+      ConstraintLayout contentArea = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (contentArea == null) {
         break missingId;
       }
 
       id = R.id.cta_area;
-      ConstraintLayout ctaArea = (ConstraintLayout) p_2.i(rootView, id);
+      ConstraintLayout ctaArea = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (ctaArea == null) {
         break missingId;
       }
 
       id = R.id.cta_button;
-      Button ctaButton = (Button) p_2.i(rootView, id);
+      Button ctaButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (ctaButton == null) {
         break missingId;
       }
 
       // No cast here: any View type satisfies this field.
       id = R.id.cta_shadow;
-      View ctaShadow = p_2.i(rootView, id);
+      View ctaShadow = ViewBindings.findChildViewById(rootView, id);
       if (ctaShadow == null) {
         break missingId;
       }
 
       id = R.id.disclaimer;
-      TextView disclaimer = (TextView) p_2.i(rootView, id);
+      TextView disclaimer = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (disclaimer == null) {
         break missingId;
       }
 
       id = R.id.land_body;
-      TextView landBody = (TextView) p_2.i(rootView, id);
+      TextView landBody = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (landBody == null) {
         break missingId;
       }
 
       id = R.id.land_card;
-      MaterialCardView landCard = (MaterialCardView) p_2.i(rootView, id);
+      MaterialCardView landCard = (MaterialCardView) ViewBindings.findChildViewById(rootView, id);
       if (landCard == null) {
         break missingId;
       }
 
       id = R.id.land_icon;
-      ImageView landIcon = (ImageView) p_2.i(rootView, id);
+      ImageView landIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (landIcon == null) {
         break missingId;
       }
 
       id = R.id.land_title;
-      TextView landTitle = (TextView) p_2.i(rootView, id);
+      TextView landTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (landTitle == null) {
         break missingId;
       }
 
       id = R.id.progress;
-      ProgressBar progress = (ProgressBar) p_2.i(rootView, id);
+      ProgressBar progress = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progress == null) {
         break missingId;
       }
 
       id = R.id.roadtrippers;
-      ImageView roadtrippers = (ImageView) p_2.i(rootView, id);
+      ImageView roadtrippers = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (roadtrippers == null) {
         break missingId;
       }
 
       id = R.id.rp_logo;
-      ImageView rpLogo = (ImageView) p_2.i(rootView, id);
+      ImageView rpLogo = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (rpLogo == null) {
         break missingId;
       }
 
       id = R.id.scroll_area;
-      ScrollView scrollArea = (ScrollView) p_2.i(rootView, id);
+      ScrollView scrollArea = (ScrollView) ViewBindings.findChildViewById(rootView, id);
       if (scrollArea == null) {
         break missingId;
       }
 
       id = R.id.togo_rv;
-      ImageView togoRv = (ImageView) p_2.i(rootView, id);
+      ImageView togoRv = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (togoRv == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      Toolbar toolbar = (Toolbar) p_2.i(rootView, id);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.upsell_pitch;
-      TextView upsellPitch = (TextView) p_2.i(rootView, id);
+      TextView upsellPitch = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (upsellPitch == null) {
         break missingId;
       }

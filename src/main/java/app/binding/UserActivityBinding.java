@@ -5,15 +5,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.activity.p_2;
+import androidx.viewbinding.ViewBindings;
 
 import com.selvitix.android.R;
-import r4.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Root is a plain View because it is the parent the layout was inflated into.
  */
-public final class UserActivityBinding implements a_2 {
+public final class UserActivityBinding implements ViewBinding {
   private final View rootView;
 
   public final TextView activityLabel;
@@ -43,19 +43,19 @@ public final class UserActivityBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.activity_label;
-      TextView activityLabel = (TextView) p_2.i(view, id);
+      TextView activityLabel = (TextView) ViewBindings.findChildViewById(view, id);
       if (activityLabel == null) {
         break missingId;
       }
 
       id = R.id.view_photos;
-      TextView viewPhotos = (TextView) p_2.i(view, id);
+      TextView viewPhotos = (TextView) ViewBindings.findChildViewById(view, id);
       if (viewPhotos == null) {
         break missingId;
       }
 
       id = R.id.view_reviews;
-      TextView viewReviews = (TextView) p_2.i(view, id);
+      TextView viewReviews = (TextView) ViewBindings.findChildViewById(view, id);
       if (viewReviews == null) {
         break missingId;
       }

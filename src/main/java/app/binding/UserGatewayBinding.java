@@ -1,5 +1,6 @@
 package app.binding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,7 +15,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.selvitix.android.R;
 import com.google.android.material.button.MaterialButton;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Provides access to the view hierarchy for the layout layout/fragment_user_gateway.xml
@@ -137,55 +138,55 @@ public final class UserGatewayBinding implements ViewBinding {
     // of the nine is present.
     missingId: {
       id = R.id.already_a_member;
-      TextView alreadyAMember = (TextView) androidx.activity.p_2.i(rootView, id);
+      TextView alreadyAMember = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (alreadyAMember == null) {
         break missingId;
       }
 
       id = R.id.back_button;
-      ImageView backButton = (ImageView) androidx.activity.p_2.i(rootView, id);
+      ImageView backButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (backButton == null) {
         break missingId;
       }
 
       id = R.id.camp_logo;
-      ImageView campLogo = (ImageView) androidx.activity.p_2.i(rootView, id);
+      ImageView campLogo = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (campLogo == null) {
         break missingId;
       }
 
       id = R.id.instructions;
-      TextView instructions = (TextView) androidx.activity.p_2.i(rootView, id);
+      TextView instructions = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (instructions == null) {
         break missingId;
       }
 
       id = R.id.log_in_button;
-      MaterialButton logInButton = (MaterialButton) androidx.activity.p_2.i(rootView, id);
+      MaterialButton logInButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (logInButton == null) {
         break missingId;
       }
 
       id = R.id.pitch;
-      TextView pitch = (TextView) androidx.activity.p_2.i(rootView, id);
+      TextView pitch = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (pitch == null) {
         break missingId;
       }
 
       id = R.id.progress;
-      ProgressBar progress = (ProgressBar) androidx.activity.p_2.i(rootView, id);
+      ProgressBar progress = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progress == null) {
         break missingId;
       }
 
       id = R.id.rp_logo;
-      ImageView rpLogo = (ImageView) androidx.activity.p_2.i(rootView, id);
+      ImageView rpLogo = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (rpLogo == null) {
         break missingId;
       }
 
       id = R.id.sign_up_button;
-      MaterialButton signUpButton = (MaterialButton) androidx.activity.p_2.i(rootView, id);
+      MaterialButton signUpButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (signUpButton == null) {
         break missingId;
       }

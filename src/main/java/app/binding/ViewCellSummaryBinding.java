@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.activity.p_2;
+import androidx.viewbinding.ViewBindings;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 
@@ -73,31 +73,31 @@ public final class ViewCellSummaryBinding implements ViewBinding {
     // message below reports.
     missingId: {
       id = R.id.carrier;
-      TextView carrier = (TextView) p_2.i(rootView, id);
+      TextView carrier = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (carrier == null) {
         break missingId;
       }
 
       id = R.id.last_report_date;
-      TextView lastReportDate = (TextView) p_2.i(rootView, id);
+      TextView lastReportDate = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (lastReportDate == null) {
         break missingId;
       }
 
       id = R.id.report_count;
-      TextView reportCount = (TextView) p_2.i(rootView, id);
+      TextView reportCount = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (reportCount == null) {
         break missingId;
       }
 
       id = R.id.signal;
-      ImageView signal = (ImageView) p_2.i(rootView, id);
+      ImageView signal = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (signal == null) {
         break missingId;
       }
 
       id = R.id.technology;
-      TextView technology = (TextView) p_2.i(rootView, id);
+      TextView technology = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (technology == null) {
         break missingId;
       }

@@ -7,7 +7,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.activity.p_2;
+import androidx.viewbinding.ViewBindings;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 
@@ -65,19 +65,19 @@ public final class ViewErrorBinding implements ViewBinding {
     // missing is named in the exception.
     missingId: {
       id = R.id.error_button_1;
-      Button errorButton1 = (Button) p_2.i(rootView, id);
+      Button errorButton1 = (Button) ViewBindings.findChildViewById(rootView, id);
       if (errorButton1 == null) {
         break missingId;
       }
 
       id = R.id.error_icon;
-      ImageView errorIcon = (ImageView) p_2.i(rootView, id);
+      ImageView errorIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (errorIcon == null) {
         break missingId;
       }
 
       id = R.id.error_message;
-      TextView errorMessage = (TextView) p_2.i(rootView, id);
+      TextView errorMessage = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (errorMessage == null) {
         break missingId;
       }

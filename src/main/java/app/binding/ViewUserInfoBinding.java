@@ -1,5 +1,6 @@
 package app.binding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -8,7 +9,7 @@ import android.widget.TextView;
 
 import com.selvitix.android.R;
 import com.selvitix.views.AvatarView;
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * A view binding class for the layout view_user_info.xml.
@@ -67,31 +68,31 @@ public final class ViewUserInfoBinding implements ViewBinding {
         int id;
         missingId: {
             id = R.id.avatar;
-            AvatarView avatar = (AvatarView) androidx.activity.p_2.i(rootView, id);
+            AvatarView avatar = (AvatarView) ViewBindings.findChildViewById(rootView, id);
             if (avatar == null) {
                 break missingId;
             }
 
             id = R.id.equipment;
-            TextView equipment = (TextView) androidx.activity.p_2.i(rootView, id);
+            TextView equipment = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (equipment == null) {
                 break missingId;
             }
 
             id = R.id.member_since;
-            TextView memberSince = (TextView) androidx.activity.p_2.i(rootView, id);
+            TextView memberSince = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (memberSince == null) {
                 break missingId;
             }
 
             id = R.id.pro_badge;
-            ImageView proBadge = (ImageView) androidx.activity.p_2.i(rootView, id);
+            ImageView proBadge = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (proBadge == null) {
                 break missingId;
             }
 
             id = R.id.user_name;
-            TextView userName = (TextView) androidx.activity.p_2.i(rootView, id);
+            TextView userName = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (userName == null) {
                 break missingId;
             }

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.paging.internal.b2_2
 import androidx.paging.internal.n0_2
 import androidx.paging.internal.t_2
-import com.selvitix.databinding.FragmentUserContentListBinding
+import app.binding.UserContentListBinding
 import com.selvitix.domain.CampgroundDetails
 import com.selvitix.utils.DelegatedViewBindingProperty
 import com.selvitix.utils2.Logger2
@@ -23,7 +23,7 @@ abstract class BaseListFragment : BaseFragment() {
     var campground: CampgroundDetails? = null
 
     private val bindingProperty = RootViewBindingProperty()
-    val binding: FragmentUserContentListBinding by bindingProperty
+    val binding: UserContentListBinding by bindingProperty
 
     val viewModel: CampgroundViewModel by activityViewModels()
 
@@ -113,7 +113,7 @@ abstract class BaseListFragment : BaseFragment() {
 
     open fun onRetry() {}
 
-    private class RootViewBindingProperty : DelegatedViewBindingProperty(FragmentUserContentListBinding::class.java) {
+    private class RootViewBindingProperty : DelegatedViewBindingProperty(UserContentListBinding::class.java) {
         override fun getView(thisRef: Any): View {
             // The binding resolves from the fragment's root view, so reading it before the view
             // exists or after it is destroyed throws.

@@ -24,7 +24,7 @@ import campgroundmodel.CampgroundBase
 import campgroundmodel.ViewMode
 import com.selvitix.activities.MainActivity
 import com.selvitix.android.R
-import com.selvitix.databinding.FragmentCampgroundBinding
+import app.binding.CampgroundBinding
 import com.selvitix.domain.CampgroundDetails
 import com.selvitix.domain.CampgroundSummary
 import com.selvitix.fragments.campground.ReviewListFragment
@@ -76,8 +76,8 @@ class CampgroundFragment : CampgroundBaseFragment(), MenuProvider, View.OnClickL
      * Resolves through requireView, so the binding is only usable while the fragment has a view.
      * Access before onViewCreated or after onDestroyView throws.
      */
-    private val binding by object : DelegatedViewBindingProperty<Fragment, FragmentCampgroundBinding>(
-        FragmentCampgroundBinding::class.java
+    private val binding by object : DelegatedViewBindingProperty<Fragment, CampgroundBinding>(
+        CampgroundBinding::class.java
     ) {
         override fun getRootView(thisRef: Fragment): View = thisRef.requireView()
     }
@@ -180,7 +180,7 @@ class CampgroundFragment : CampgroundBaseFragment(), MenuProvider, View.OnClickL
     }
 
     /**
-     * Shows or hides the detail content of the [FragmentCampgroundBinding] */
+     * Shows or hides the detail content of the [CampgroundBinding] */
     private fun setContentVisible(visible: Boolean) {
         binding.headsUp.visibility = if (visible) View.VISIBLE else View.GONE
         binding.contacts.visibility = if (visible) View.VISIBLE else View.GONE

@@ -20,7 +20,7 @@ class CampgroundPhotoFragment : HiltBaseFragment() {
     private val zoomedState = ObservableValue(false)
 
     private val photoView by lazy {
-        requireView().findViewById<PhotoView>(com.appsflyer.R.id.image)
+        requireView().findViewById<PhotoView>(R.id.image)
     }
 
     private val captionView by lazy {

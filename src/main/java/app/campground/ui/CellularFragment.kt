@@ -9,7 +9,7 @@ import androidx.paging.AsyncPagingDataDiffer
 import androidx.paging.LoadState
 import app.encoding.ByteBufferEncoder
 import com.selvitix.android.R
-import com.selvitix.databinding.FragmentCellularBinding
+import app.binding.CellularBinding
 import com.selvitix.domain.CellCarrier
 import com.selvitix.models.Review
 import com.selvitix.utils.DelegatedViewBindingProperty
@@ -19,7 +19,7 @@ import com.selvitix.viewmodels.ReviewsViewModel
 import kotlinx.coroutines.Dispatchers
 
 class CellularFragment: CellularBaseFragment() {
-	private val binding by object : DelegatedViewBindingProperty<Fragment, FragmentCellularBinding>(FragmentCellularBinding::class.java) {
+	private val binding by object : DelegatedViewBindingProperty<Fragment, CellularBinding>(CellularBinding::class.java) {
 		override fun getRootView(thisRef: Fragment): View = thisRef.requireView()
 	}
 

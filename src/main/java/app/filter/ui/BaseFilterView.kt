@@ -18,7 +18,7 @@ import androidx.core.view.iterator
 import androidx.lifecycle.ViewTreeLifecycleOwner
 import com.selvitix.android.R
 import app.binding.ItemFilterButtonBinding
-import com.selvitix.databinding.ViewButtonFilterBinding
+import app.binding.ButtonFilterBinding
 import com.selvitix.domain.ApiFilter
 import com.selvitix.utils.DelegatedViewBindingProperty
 import com.selvitix.utils2.Logger2
@@ -39,8 +39,8 @@ abstract class BaseFilterView @JvmOverloads constructor(
 ) : ConstraintLayout(context, attrs, defStyleAttr), View.OnClickListener {
     val layoutInflater: LayoutInflater = LayoutInflater.from(context)
 
-    val binding: ViewButtonFilterBinding by object :
-        DelegatedViewBindingProperty<ViewGroup, ViewButtonFilterBinding>(ViewButtonFilterBinding::class.java) {
+    val binding: ButtonFilterBinding by object :
+        DelegatedViewBindingProperty<ViewGroup, ButtonFilterBinding>(ButtonFilterBinding::class.java) {
         override fun createView(thisRef: ViewGroup): View {
             // Observe the lifecycle of the owner once the view is attached
             thisRef.doOnAttach { view ->

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
-import app.binding.FragmentForceConnectBinding
+import app.binding.ForceConnectBinding
 import com.selvitix.android.R
 import com.selvitix.models.User
 import com.selvitix.utils.DelegatedViewBindingProperty
@@ -18,8 +18,8 @@ import network.auth.ApiClient
  */
 class ForceConnectFragment : BaseFragment(), View.OnClickListener {
     private val viewModel: UserViewModel by activityViewModels()
-    val binding by object : DelegatedViewBindingProperty<Fragment, FragmentForceConnectBinding>(
-        FragmentForceConnectBinding::class.java
+    val binding by object : DelegatedViewBindingProperty<Fragment, ForceConnectBinding>(
+        ForceConnectBinding::class.java
     ) {
         // Binds against the fragment's root view, so binding throws outside the view's lifetime.
         override fun viewOf(thisRef: Fragment): View = thisRef.requireView()

@@ -12,7 +12,7 @@ import com.selvitix.models.Note
 import com.selvitix.models.Question
 import common.UserContent
 import common.formatDate
-import databinding.ReviewItemBinding
+import app.binding.ReviewItemBinding2
 import ui.isInRecyclerView
 import ui.linkifyAll
 import app.listeners2.UserContentClickListener
@@ -71,7 +71,7 @@ class UserContentView(
             }
         }
 
-    val binding = ReviewItemBinding.inflate(LayoutInflater.from(context), this)
+    val binding = ReviewItemBinding2.inflate(LayoutInflater.from(context), this)
 
     /**
      * Single-use listener that linkifies a question outside a RecyclerView on first attach.

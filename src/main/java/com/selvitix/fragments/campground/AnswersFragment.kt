@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Observer
 import com.selvitix.android.R
-import com.selvitix.databinding.FragmentAnswersBinding
+import app.binding.AnswersBinding
 import com.selvitix.models.Answer
 import com.selvitix.models.Question
 import com.selvitix.utils.DelegatedViewBindingProperty
@@ -114,8 +114,8 @@ class AnswersFragment :
     menu.clear()
   }
 
-  private class BindingDelegate : DelegatedViewBindingProperty<FragmentAnswersBinding>(
-    FragmentAnswersBinding::class.java
+  private class BindingDelegate : DelegatedViewBindingProperty<AnswersBinding>(
+    AnswersBinding::class.java
   ) {
     /**
      * requireView throws outside onCreateView..onDestroyView, so the binding is only usable while

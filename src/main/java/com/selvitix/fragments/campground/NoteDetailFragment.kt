@@ -10,7 +10,7 @@ import androidx.core.view.MenuProvider
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import com.selvitix.android.R
-import com.selvitix.databinding.FragmentNoteDetailBinding
+import app.binding.NoteDetailBinding
 import com.selvitix.managers.AnalyticsManager
 import com.selvitix.utils.DelegatedViewBindingProperty
 import com.selvitix.viewmodels.CampgroundViewModel
@@ -82,8 +82,8 @@ class NoteDetailFragment :
     menu.clear()
   }
 
-  private class BindingDelegate : DelegatedViewBindingProperty<FragmentNoteDetailBinding>(
-    FragmentNoteDetailBinding::class.java
+  private class BindingDelegate : DelegatedViewBindingProperty<NoteDetailBinding>(
+    NoteDetailBinding::class.java
   ) {
     /**
      * requireView throws outside onCreateView..onDestroyView.

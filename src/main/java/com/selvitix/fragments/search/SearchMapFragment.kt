@@ -17,7 +17,7 @@ import app.campground.BaseCampground
 import app.campground.MarkerIconFactory
 import app.campground.SearchQuery
 import com.selvitix.android.R
-import com.selvitix.databinding.FragmentMapBinding
+import app.binding.MapFragmentBinding
 import com.selvitix.domain.CampgroundSummary
 import com.selvitix.domain.MapLayer
 import com.selvitix.managers.AnalyticsManager
@@ -73,7 +73,7 @@ import kotlin.math.pow
 class SearchMapFragment : BaseSearchMapFragment(0), OnPointAnnotationClickListener,
 	View.OnClickListener {
 	private val binding by object :
-		DelegatedViewBindingProperty<Fragment, FragmentMapBinding>(FragmentMapBinding::class.java) {
+		DelegatedViewBindingProperty<Fragment, MapFragmentBinding>(MapFragmentBinding::class.java) {
 		/**
 		 * The binding is read from requireView(), so it is only usable between onViewCreated and
 		 * onDestroyView.

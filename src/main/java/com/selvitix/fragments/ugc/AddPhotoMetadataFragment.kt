@@ -23,7 +23,7 @@ import c3.s_2
 
 import com.braze.ui.inappmessage.e_2
 import com.selvitix.android.R
-import com.selvitix.databinding.FragmentAddPhotoMetadataBinding
+import app.binding.AddPhotoMetadataBinding
 import com.selvitix.models.PhotoSubmission
 import com.selvitix.utils.DelegatedViewBindingProperty
 import com.selvitix.viewmodels.AddPhotosViewModel
@@ -43,8 +43,8 @@ class AddPhotoMetadataFragment : HiltAddPhotoMetadataBase(R.layout.fragment_add_
         Uri.parse(arguments?.getString(key))
     }
     private val viewModel: AddPhotosViewModel by activityViewModels()
-    private val binding by object : DelegatedViewBindingProperty<Fragment, FragmentAddPhotoMetadataBinding>(
-        FragmentAddPhotoMetadataBinding::class.java
+    private val binding by object : DelegatedViewBindingProperty<Fragment, AddPhotoMetadataBinding>(
+        AddPhotoMetadataBinding::class.java
     ) {
         override fun getView(thisRef: Fragment): View =
             x_2.a(

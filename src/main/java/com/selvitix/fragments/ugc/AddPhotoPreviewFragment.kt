@@ -20,7 +20,7 @@ import c3.s_2
 
 import com.braze.ui.inappmessage.factories.b_2
 import com.selvitix.android.R
-import com.selvitix.databinding.FragmentAddPhotoPreviewBinding
+import app.binding.PhotoPreviewBinding
 import com.selvitix.utils.DelegatedViewBindingProperty
 import com.selvitix.viewmodels.AddPhotosViewModel
 
@@ -40,8 +40,8 @@ class AddPhotoPreviewFragment : HiltAddPhotoPreviewBase(R.layout.fragment_add_ph
         Uri.parse(arguments?.getString(key))
     }
     private val viewModel: AddPhotosViewModel by activityViewModels()
-    private val binding by object : DelegatedViewBindingProperty<Fragment, FragmentAddPhotoPreviewBinding>(
-        FragmentAddPhotoPreviewBinding::class.java
+    private val binding by object : DelegatedViewBindingProperty<Fragment, PhotoPreviewBinding>(
+        PhotoPreviewBinding::class.java
     ) {
         override fun getView(thisRef: Fragment): View =
             x_2.a(

@@ -42,7 +42,7 @@ import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import androidx.work.workDataOf
 import com.selvitix.android.R
-import com.selvitix.databinding.FragmentAddPhotosBinding
+import app.binding.AddPhotosBinding
 import com.selvitix.domain.CampgroundDetails
 import com.selvitix.managers.PhotoUploadManager
 import com.selvitix.models.PhotoSubmission
@@ -130,7 +130,7 @@ class AddPhotosFragment : HiltAddPhotosBase(R.layout.fragment_add_photos), MenuP
 
 	val submitClickListener = PhotoActionClickHandler(1, this)
 
-	val binding: FragmentAddPhotosBinding by bindingProperty
+	val binding: AddPhotosBinding by bindingProperty
 
 	override fun onActivityResult(uris: List<Uri>) {
 
@@ -429,9 +429,9 @@ class AddPhotosFragment : HiltAddPhotosBase(R.layout.fragment_add_photos), MenuP
 
 	// - Convenience
 
-	class BindingViewProperty : DelegatedViewBindingProperty<Fragment, FragmentAddPhotosBinding>(
+	class BindingViewProperty : DelegatedViewBindingProperty<Fragment, AddPhotosBinding>(
 
-		FragmentAddPhotosBinding::class.java
+		AddPhotosBinding::class.java
 	) {
 
 		override fun getView(thisRef: Fragment): View {

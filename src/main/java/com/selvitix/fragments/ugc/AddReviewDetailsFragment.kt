@@ -15,7 +15,7 @@ import androidx.core.view.WindowInsetsControllerCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import com.selvitix.android.R
-import com.selvitix.databinding.FragmentAddReviewDetailsBinding
+import app.binding.AddReviewDetailsBinding
 import com.selvitix.models.Review
 import com.selvitix.utils.DelegatedViewBindingProperty
 import com.selvitix.viewmodels.ReviewsViewModel
@@ -136,8 +136,8 @@ class AddReviewDetailsFragment : AddReviewDetailsBase(R.layout.fragment_add_revi
         }
     }
 
-    private class BindingDelegate : DelegatedViewBindingProperty<FragmentAddReviewDetailsBinding>(
-        FragmentAddReviewDetailsBinding::class.java
+    private class BindingDelegate : DelegatedViewBindingProperty<AddReviewDetailsBinding>(
+        AddReviewDetailsBinding::class.java
     ) {
         override fun getView(thisRef: Any): View {
             // This delegate only works on a Fragment, and requireView throws while no view exists.

@@ -17,7 +17,7 @@ import androidx.navigation.NavController
 import androidx.navigation.NavDestination
 import androidx.navigation.fragment.findNavController
 import com.selvitix.android.R
-import com.selvitix.databinding.FragmentAddReviewSummaryBinding
+import app.binding.AddReviewSummaryBinding
 import com.selvitix.models.User
 import com.selvitix.utils2.Logger2
 import com.selvitix.utils.viewBinding
@@ -37,7 +37,7 @@ class AddReviewSummaryFragment :
     HiltAddReviewSummaryBase(R.layout.fragment_add_review_summary),
     MenuProvider {
 
-    val binding: FragmentAddReviewSummaryBinding by viewBinding()
+    val binding: AddReviewSummaryBinding by viewBinding()
 
     private val reviewsViewModel: ReviewsViewModel by activityViewModels()
 

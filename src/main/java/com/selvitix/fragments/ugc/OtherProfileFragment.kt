@@ -10,7 +10,7 @@ import androidx.core.view.MenuProvider
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import com.selvitix.android.R
-import com.selvitix.databinding.FragmentOtherProfileBinding
+import app.binding.OtherProfileBinding
 import com.selvitix.utils.DelegatedViewBindingProperty
 import com.selvitix.viewmodels.OtherProfileViewModel
 import kotlinx.coroutines.launch
@@ -37,7 +37,7 @@ class OtherProfileFragment : HiltOtherProfileBase(R.layout.fragment_other_profil
     }
 
     private val binding by object :
-        DelegatedViewBindingProperty<Fragment, FragmentOtherProfileBinding>(FragmentOtherProfileBinding::class.java) {
+        DelegatedViewBindingProperty<Fragment, OtherProfileBinding>(OtherProfileBinding::class.java) {
         override fun getView(thisRef: Fragment): View = thisRef.requireView()
     }
 

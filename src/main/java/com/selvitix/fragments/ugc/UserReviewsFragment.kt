@@ -12,7 +12,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import app.map.ReviewsAdapter
 import com.selvitix.android.R
-import com.selvitix.databinding.FragmentUserReviewsBinding
+import app.binding.UserReviewsBinding
 import com.selvitix.models.User
 import com.selvitix.utils.DelegatedViewBindingProperty
 import com.selvitix.viewmodels.UserContentViewModel
@@ -26,7 +26,7 @@ import utils.getParcelableCompat
 class UserReviewsFragment : HiltUserReviewsBase(R.layout.fragment_user_reviews), MenuProvider {
 
     private val binding by object :
-        DelegatedViewBindingProperty<Fragment, FragmentUserReviewsBinding>(FragmentUserReviewsBinding::class.java) {
+        DelegatedViewBindingProperty<Fragment, UserReviewsBinding>(UserReviewsBinding::class.java) {
         override fun getView(thisRef: Fragment): View = thisRef.requireView()
     }
 

@@ -15,7 +15,7 @@ import androidx.navigation.fragment.findNavController
 import c3.n1_2
 import c3.s_2
 import com.selvitix.android.R
-import com.selvitix.databinding.FragmentLogInBinding
+import app.binding.LogInBinding
 import com.selvitix.models.User
 import com.selvitix.utils.DelegatedViewBindingProperty
 import com.selvitix.utils2.Logger2
@@ -215,7 +215,7 @@ class LogInFragment :
             )
     }
 
-    private class ViewBindingProperty : DelegatedViewBindingProperty<Fragment, FragmentLogInBinding>(FragmentLogInBinding::class.java) {
+    private class ViewBindingProperty : DelegatedViewBindingProperty<Fragment, LogInBinding>(LogInBinding::class.java) {
         // The binding is bound to the fragment's own view
         override fun rootView(thisRef: Fragment): View = thisRef.requireView()
     }

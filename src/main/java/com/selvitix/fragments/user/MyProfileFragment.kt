@@ -18,7 +18,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
 import app.maintenance.BaseNavigationFragment
 import com.selvitix.android.R
-import com.selvitix.databinding.FragmentMyProfileBinding
+import app.binding.MyProfileBinding
 import com.selvitix.managers.AnalyticsManager
 import com.selvitix.utils.DelegatedViewBindingProperty
 import com.selvitix.viewmodels.PurchaseViewModel
@@ -160,7 +160,7 @@ class MyProfileFragment: BaseNavigationFragment(R.layout.fragment_my_profile), M
      * Resolves the binding from the fragment's view. requireView throws if the binding is read
      * before the view exists or after it is destroyed.
      */
-    private class ViewBindingDelegate: DelegatedViewBindingProperty<Fragment, FragmentMyProfileBinding>(FragmentMyProfileBinding::class.java) {
+    private class ViewBindingDelegate: DelegatedViewBindingProperty<Fragment, MyProfileBinding>(MyProfileBinding::class.java) {
         override fun getView(thisRef: Fragment): View = thisRef.requireView()
     }
 

@@ -14,7 +14,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Observer
 import androidx.lifecycle.distinctUntilChanged
 import com.selvitix.android.R
-import com.selvitix.databinding.FragmentUpsellBinding
+import app.binding.UpsellFragmentBinding
 import com.selvitix.utils.DelegatedViewBindingProperty
 import com.selvitix.viewmodels.PurchaseViewModel
 import com.selvitix.viewmodels.UserViewModel
@@ -145,7 +145,7 @@ class UpsellFragment: Fragment(R.layout.fragment_upsell), MenuProvider, View.OnC
         binding.ctaShadow.isVisible = binding.contentArea.height > binding.scrollArea.height
     }
 
-    private class ViewBindingDelegate: DelegatedViewBindingProperty<Fragment, FragmentUpsellBinding>(FragmentUpsellBinding::class.java) {
+    private class ViewBindingDelegate: DelegatedViewBindingProperty<Fragment, UpsellFragmentBinding>(UpsellFragmentBinding::class.java) {
         override fun getView(thisRef: Fragment): View = thisRef.requireView()
     }
 

@@ -2,11 +2,11 @@ package com.selvitix.fragments.user
 
 import android.view.View
 import androidx.fragment.app.Fragment
-import com.selvitix.databinding.FragmentUserGatewayBinding
+import app.binding.UserGatewayBinding
 import com.selvitix.utils.DelegatedViewBindingProperty
 
-class UserGatewayBindingProperty : DelegatedViewBindingProperty<FragmentUserGatewayBinding>(
-    FragmentUserGatewayBinding::class.java
+class UserGatewayBindingProperty : DelegatedViewBindingProperty<UserGatewayBinding>(
+    UserGatewayBinding::class.java
 ) {
     /**
      * requireView throws if read before the view is created or after it is destroyed. A

@@ -17,7 +17,7 @@ import com.selvitix.android.R
 import com.selvitix.domain.CampgroundDetails
 import com.selvitix.repositories.LocationRepository
 import com.selvitix.viewmodels.CampgroundViewModel
-import databinding.ViewCampgroundSummaryBinding
+import app.binding.CampgroundSummaryBinding
 import handlers.DismissAction
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -38,7 +38,7 @@ import kotlin.properties.Delegates
  */
 class CampgroundSummaryView @JvmOverloads constructor(context: Context, attrs: AttributeSet?) :
     CampgroundSummaryViewBase(context, attrs, 0), View.OnClickListener {
-    internal val binding = ViewCampgroundSummaryBinding.inflate(LayoutInflater.from(context), this)
+    internal val binding = CampgroundSummaryBinding.inflate(LayoutInflater.from(context), this)
     private val dateFormatter = DateTimeFormatter.ofPattern(resources.getString(R.string.report_date_format))
     /**
      * Resolved on first use from the view tree. The first result is kept, including null when no

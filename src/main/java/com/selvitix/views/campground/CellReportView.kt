@@ -8,7 +8,7 @@ import android.widget.LinearLayout
 import com.selvitix.android.R
 import com.selvitix.domain.CellCarrier
 import com.selvitix.models.Review
-import databinding.ViewCellReportBinding
+import app.binding.CellReportBinding
 import util.Logger
 
 /**
@@ -18,7 +18,7 @@ class CellReportView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet?
 ) :
     LinearLayout(context, attrs, 0, R.style.CampCellularView) {
-    private val binding = ViewCellReportBinding.inflate(LayoutInflater.from(context), this)
+    private val binding = CellReportBinding.inflate(LayoutInflater.from(context), this)
 
     // 0 = Verizon, 1 = AT&T, 2 = T-Mobile; 3 when the layout sets no carrier
     private var carrierType: Int = 3

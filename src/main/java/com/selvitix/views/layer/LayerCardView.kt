@@ -3,7 +3,7 @@ package com.selvitix.views.layer
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View
-import com.selvitix.databinding.ItemLayerTileBinding
+import app.binding.LayerTileBinding
 import com.selvitix.domain.MapLayer
 import com.selvitix.fragments.user.UpsellFragment
 import com.selvitix.managers.AnalyticsManager
@@ -14,7 +14,7 @@ import ui.findActivity
 class LayerCardView(context: Context, set: AttributeSet?) :
     MaterialCardView(context, set, 0) {
 
-    val binding: ItemLayerTileBinding by lazy { ItemLayerTileBinding.bind(this) }
+    val binding: LayerTileBinding by lazy { LayerTileBinding.bind(this) }
 
     var mapLayer: MapLayer? = null
         set(value) {

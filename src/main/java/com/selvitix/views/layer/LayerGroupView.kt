@@ -10,7 +10,7 @@ import android.widget.ArrayAdapter
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.Observer
 import com.selvitix.android.R
-import com.selvitix.databinding.ViewLayerGroupBinding
+import app.binding.LayerGroupBinding
 import com.selvitix.domain.MapLayer
 import com.selvitix.models.User
 import com.selvitix.utils.DelegatedViewBindingProperty
@@ -27,7 +27,7 @@ open class LayerGroupView(context: Context, set: AttributeSet?, defStyleAttr: In
     constructor(context: Context, set: AttributeSet?) : this(context, set, 0)
 
     private val bindingDelegate: ViewBindingDelegate = ViewBindingDelegate()
-    val binding: ViewLayerGroupBinding by bindingDelegate
+    val binding: LayerGroupBinding by bindingDelegate
 
     val mapViewModel = findActivity(binding.root)?.let { getViewModel(it, MapViewModel::class.java) } as MapViewModel?
     private val userViewModel = findActivity(binding.root)?.let { getViewModel(it, UserViewModel::class.java) } as UserViewModel?
@@ -77,7 +77,7 @@ open class LayerGroupView(context: Context, set: AttributeSet?, defStyleAttr: In
     }
 
     class ViewBindingDelegate :
-        DelegatedViewBindingProperty<ViewGroup, ViewLayerGroupBinding>(ViewLayerGroupBinding::class.java) {
+        DelegatedViewBindingProperty<ViewGroup, LayerGroupBinding>(LayerGroupBinding::class.java) {
 
         override fun createView(thisRef: ViewGroup): View {
             if (thisRef.isAttachedToWindow) {

@@ -10,7 +10,7 @@ import androidx.annotation.StringRes
 import androidx.core.view.doOnAttach
 import androidx.lifecycle.findViewTreeLifecycleOwner
 import com.selvitix.android.R
-import com.selvitix.databinding.ViewStarRatingBinding
+import app.binding.StarRatingBinding
 import com.selvitix.utils.DelegatedViewBindingProperty
 import com.google.android.material.card.MaterialCardView
 
@@ -33,7 +33,7 @@ open class StarRatingView @JvmOverloads constructor(
 	}
 	
 	private val bindingDelegate: BindingDelegate = BindingDelegate()
-	val binding: ViewStarRatingBinding by bindingDelegate
+	val binding: StarRatingBinding by bindingDelegate
 	
 	/**
 	 * The rating currently shown by the rating bar
@@ -89,7 +89,7 @@ open class StarRatingView @JvmOverloads constructor(
 	/**
 	 * Inflates the star rating layout into the view and ties the binding to the view's lifecycle once attached
 	 */
-	class BindingDelegate : DelegatedViewBindingProperty<ViewStarRatingBinding, ViewGroup>(ViewStarRatingBinding::class.java) {
+	class BindingDelegate : DelegatedViewBindingProperty<StarRatingBinding, ViewGroup>(StarRatingBinding::class.java) {
 		override fun getView(thisRef: ViewGroup): View {
 			// The lifecycle observer is added on attach, and only if a lifecycle owner is found.
 			thisRef.doOnAttach { view ->
