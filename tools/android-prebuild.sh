@@ -43,6 +43,14 @@ for d in "$out"/aar/main/*/; do
   [ -s "${d}R.txt" ] && pkgs+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "${d}AndroidManifest.xml" | head -1)")
 done
 extra=$(IFS=:; echo "${pkgs[*]}")
+# aapt (v1) has no navigation type: the graphs are compiled as xml resources, and R.navigation
+# repeats their ids (NavInflater reads any XML resource)
+navs=$(ls "$res/navigation" 2>/dev/null | sed -n 's/\.xml$//p')
+if [ -n "$navs" ]; then
+  stage=$out/aapt/res; rm -rf "$stage"; cp -a "$res" "$stage"; mkdir -p "$stage/xml"
+  for f in "$stage"/navigation/*.xml; do sed 's#@navigation/#@xml/#g' "$f" > "$stage/xml/${f##*/}"; done
+  rm -rf "$stage/navigation"; res=$stage
+fi
 gen=$out/generated-sources/r
 rm -rf "$gen"; mkdir -p "$gen" "$out/aapt"
 set -x
@@ -53,10 +61,17 @@ aapt package -f -m --auto-add-overlay \
   --extra-packages "$extra" \
   -J "$gen" -F "$out/aapt/resources.ap_"
 { set +x; } 2>/dev/null
+if [ -n "$navs" ]; then
+  appr=$gen/$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$base/src/main/AndroidManifest.xml" | head -1 | tr . /)/R.java
+  NAVS="$navs" perl -0pi -e 'my %n=map{$_=>1}split/\s+/,$ENV{NAVS}; my ($x)=/public static final class xml \{(.*?)\n    \}/s;
+    my $c=join"",grep{/int (\w+)=/&&$n{$1}}split/(?<=\n)/,$x; s/\}\s*\z/    public static final class navigation {$c\n    }\n}\n/' "$appr"
+fi
 # styleable fields of placeholder attrs get the names the library classes use
 find "$gen" -name R.java -exec sed -i 's/_aapt1_android_/_android_/g' {} +
 cp "$base/src/main/AndroidManifest.xml" "$out/aapt/AndroidManifest.xml"
 # R classes are compiled here, once per resource change, not on every build of the sources
 mkdir -p "$out/classes"; find "$gen" -name R.java > "$out/aapt/r-sources.txt"
 javac -nowarn -encoding UTF-8 --release 17 -d "$out/classes" @"$out/aapt/r-sources.txt"
+# javac inlines R's ids and recompiles only changed sources: drop its state so all Java is rebuilt
+rm -rf "$out/maven-status/maven-compiler-plugin"
 touch "$stamp"

@@ -2,22 +2,23 @@ package ui
 
 import android.view.View
 import android.view.ViewGroup.MarginLayoutParams
+import android.content.Context
+import android.content.ContextWrapper
 import androidx.appcompat.app.AppCompatActivity
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
 import androidx.recyclerview.widget.RecyclerView
-import c3.h0_2
-import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper
 
-// Falls back to unwrapping Hilt's FragmentContextWrapper to reach the hosting activity
+// Unwraps any ContextWrapper (Hilt's FragmentContextWrapper, a ContextThemeWrapper...) to reach the hosting activity
 val View.findActivityInParent: AppCompatActivity?
-    get() = context as? AppCompatActivity ?: (context as? FragmentContextWrapper)?.findActivityInWrapper()
+    get() = context.findActivityInWrapper()
 
 /**
  * Recurses through nested wrappers until a base context is the activity; null if the chain ends at
  * any other context.
  */
-fun FragmentContextWrapper.findActivityInWrapper(): AppCompatActivity? =
-    (baseContext as? AppCompatActivity)
-        ?: (baseContext as? FragmentContextWrapper)?.findActivityInWrapper()
+fun Context.findActivityInWrapper(): AppCompatActivity? =
+    this as? AppCompatActivity ?: (this as? ContextWrapper)?.baseContext?.findActivityInWrapper()
 
 /**
  * Walks every View ancestor, so a RecyclerView anywhere above counts, not only the direct parent.
@@ -25,10 +26,8 @@ fun FragmentContextWrapper.findActivityInWrapper(): AppCompatActivity? =
 val View.inRecyclerView: Boolean
     get() = if (parent is RecyclerView) true else (parent as? View)?.inRecyclerView == true
 
-// Type mask 8 selects the IME insets
 val View.isImeVisible: Boolean
-    get() = h0_2.j_2.a(this)
-        .let { it != null && it.a.o(8) }
+    get() = ViewCompat.getRootWindowInsets(this)?.isVisible(WindowInsetsCompat.Type.ime()) == true
 
 /**
  * Each omitted side keeps its current margin, read at call time. Nothing happens unless

@@ -7,11 +7,10 @@ import androidx.lifecycle.MutableLiveData
 import androidx.paging.Pager
 import androidx.paging.PagingData
 import androidx.paging.cachedIn
-import app.booking.BookingType
 import app.paging.ItemPagingSource
 import app.paging.PhotoPagingSource
-import app.ui.DismissErrorAction
-import app.util.Logger
+import base.GenericErrorAction
+import com.selvitix.utils2.Logger2
 import com.selvitix.activities.MainActivity
 import com.selvitix.android.R
 import com.selvitix.domain.CampgroundCategory
@@ -31,20 +30,27 @@ import java.util.Locale
 abstract class BaseCampground {
     abstract val id: Long
     abstract val categoryNames: String
-    abstract val rating: Int
     abstract val slug: String
-    abstract val slugName: String
+    val slugName: String
+        get() = slug
     abstract val ratingValue: Float?
-    abstract val description: String
-    abstract val priceTierCode: Int
+    open val description: String?
+        get() = null
     abstract val priceTier: String?
     abstract val name: String
+    val title: String
+        get() = name
+    abstract val phone: String?
+    abstract val nightlyRate: Int?
+    abstract val nightlyRateDate: ZonedDateTime?
+    abstract val photoCount: Int
+    open val locationName: String
+        get() = listOfNotNull(city, region).filter { it.isNotBlank() }.joinToString(", ")
     abstract val isExtraordinaryPlace: Boolean
     abstract val latitude: Double
     abstract val longitude: Double
-    abstract val availability: CampgroundCategory?
+    abstract val availability: CampgroundCategory
     abstract val bookingType: String
-    abstract val createdAt: ZonedDateTime?
     abstract val city: String?
     abstract val typeName: String
     abstract val country: String?
@@ -52,7 +58,7 @@ abstract class BaseCampground {
         get() = Locale.US.country
     abstract val placeId: String?
     abstract val cellAverage: CellAverage?
-    abstract val reviewCount: Int?
+    abstract val reviewCount: Int
     abstract val region: String?
     open val campersChoiceUrl: String? = null
 
@@ -76,7 +82,7 @@ abstract class BaseCampground {
     open fun loadPhotos(context: Context, scope: CoroutineScope, force: Boolean) {
         // cachedIn lets the paging flow be re-collected without reloading; each emission replaces
         // the LiveData value, and collection ends when scope is cancelled.
-        Pager(ItemPagingSource.config) { PhotoPagingSource(context, this) }.flow
+        Pager(ItemPagingSource.defaultConfig) { PhotoPagingSource(context, this) }.flow
             .cachedIn(scope)
             .onEach { pagingData ->
                 getOrCreatePhotos().value = pagingData
@@ -92,8 +98,8 @@ abstract class BaseCampground {
      * Keys are string resource ids; insertion order is kept, and missing city, region, country or
      * tier become "unknown".
      */
-    fun getAnalyticsProperties(): LinkedHashMap<Int, Any> {
-        val properties = linkedMapOf<Int, Any>(
+    fun getAnalyticsProperties(): LinkedHashMap<Int, Any?> {
+        val properties = linkedMapOf<Int, Any?>(
             R.string.track_property_camp_cg_id to id.toString(),
             R.string.track_property_place_name to name,
             R.string.track_property_place_city to (city ?: "unknown"),
@@ -118,14 +124,11 @@ abstract class BaseCampground {
     }
 
     // Matches the booking type case-insensitively; falls back to the first booking type.
-    fun resolveTypeCode(): BookingType {
+    fun resolveTypeCode(): Int {
         // Locale.US keeps lowercasing stable in locales with special casing rules, such as
         // dotted/dotless i.
-        val bookingTypeLower = bookingType.lowercase(Locale.US)
-        val typeCode = BookingType.values().find { it ->
-            it.name.lowercase(Locale.US) == bookingTypeLower
-        }
-        return typeCode ?: BookingType.values().first()
+        val index = BOOKING_TYPES.indexOf(bookingType.lowercase(Locale.US))
+        return if (index < 0) TYPE_NONE else index + TYPE_NONE
     }
 
     /**
@@ -153,6 +156,36 @@ abstract class BaseCampground {
     companion object {
         const val TYPE_FIELD_NAME = "type"
 
+        /** Booking type codes: none, booked in the app's site, booked by calling or at a partner. */
+        const val TYPE_NONE = 1
+        const val TYPE_BOOK = 2
+        const val TYPE_CALL = 3
+        private val BOOKING_TYPES = listOf("none", "book", "call")
+
+        /** Booking type codes: none, booked in the app's site, booked by calling or at a partner. */
+        const val TYPE_NONE = 1
+        const val TYPE_BOOK = 2
+        const val TYPE_CALL = 3
+        private val BOOKING_TYPES = listOf("none", "book", "call")
+
+        /** Booking type codes: none, booked in the app's site, booked by calling or at a partner. */
+        const val TYPE_NONE = 1
+        const val TYPE_BOOK = 2
+        const val TYPE_CALL = 3
+        private val BOOKING_TYPES = listOf("none", "book", "call")
+
+        /** Booking type codes: none, booked in the app's site, booked by calling or at a partner. */
+        const val TYPE_NONE = 1
+        const val TYPE_BOOK = 2
+        const val TYPE_CALL = 3
+        private val BOOKING_TYPES = listOf("none", "book", "call")
+
+        /** Booking type codes: none, booked in the app's site, booked by calling or at a partner. */
+        const val TYPE_NONE = 1
+        const val TYPE_BOOK = 2
+        const val TYPE_CALL = 3
+        private val BOOKING_TYPES = listOf("none", "book", "call")
+
         /**
          * Built on first use; the skip filter keeps LiveData fields and id lists out of JSON.
          */
@@ -173,12 +206,12 @@ abstract class BaseCampground {
                 // only shown when context is MainActivity.
                 context.startActivity(viewIntent)
             } catch (e: Exception) {
-                Logger.log('e', "viewUri failed for ${viewIntent.toUri(0)}", throwable = e)
+                Logger2.log('e', "viewUri failed for ${viewIntent.toUri(0)}", throwable = e)
                 (context as? MainActivity)?.let { activity ->
                     activity.showErrorResource(
                         R.string.cant_open_link,
                         null,
-                        DismissErrorAction(activity)
+                        GenericErrorAction(activity)
                     )
                 }
             }

@@ -15,7 +15,7 @@ data class CellReport(
 
     fun hasSignalOfStrength(f: Float): Boolean {
         return signals.any {
-            it.bars == f
+            it.generation == f
         }
     }
 }

@@ -35,7 +35,7 @@ class MarkerIconFactory(context: Context) {
         } else if (campground.isFavorite) {
             accentRedColor
         } else {
-            ResourcesCompat.getColor(resources, MapCategoryUtils.colorForCategory(campground.availability.category), theme)
+            ResourcesCompat.getColor(resources, MapCategoryUtils.colorForCategory(campground.availability.categoryId), theme)
         }
         // Color.valueOf gives components from 0 to 1. A fill red of 0.2 gives 0.8 here, so a white
         // source pixel becomes -0.8*255+255 = 51 (the fill red) and a black one becomes 255.
@@ -64,7 +64,7 @@ class MarkerIconFactory(context: Context) {
         val iconRes = if (campground.isFavorite) {
             R.drawable.ic_marker_favorite
         } else {
-            MapCategoryUtils.markerIconForCategory(campground.availability.category)
+            MapCategoryUtils.markerIconForCategory(campground.availability.categoryId)
         }
         // Unselected icons are cached by tint and drawable.
         val cacheKey = fillColor xor iconRes

@@ -69,7 +69,7 @@ abstract class SearchQuery(
 
     class NearbyQuery(
         val context: Context,
-        val center: Point,
+        val center: Point?,
         val radiusKm: Float,
     ) : SearchQuery(null) {
         /**
@@ -82,7 +82,7 @@ abstract class SearchQuery(
     class FavoritesQuery(context: Context) : SearchQuery(null) {
         override val label: String = context.getString(R.string.favorites)
         companion object {
-            val defaultPaging = b4.x1_2(30, 0, true, 30, 50)
+            val defaultPaging = androidx.paging.PagingConfig(30, 0, true, 30, 50)
         }
     }
 

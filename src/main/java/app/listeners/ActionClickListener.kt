@@ -4,7 +4,7 @@ import android.net.Uri
 import android.view.View
 import androidx.core.os.bundleOf
 import androidx.navigation.fragment.findNavController
-import app.bottomsheet.sheetBehavior
+import viewutils.findBottomSheetBehavior
 import com.selvitix.android.R
 import com.selvitix.fragments.ugc.AddPhotoPreviewFragment
 import com.selvitix.views.campground.ContactsView
@@ -28,7 +28,7 @@ class ActionClickListener(
             }
             else -> {
                 val contactsView = campgroundId as ContactsView
-                val behavior: BottomSheetBehavior<*>? = contactsView.sheetBehavior()
+                val behavior: BottomSheetBehavior<*>? = findBottomSheetBehavior(contactsView)
 
                 if (behavior != null) {
                     // Set the ratio before the state so the sheet stops at 60% of its parent's

@@ -6,9 +6,9 @@ import app.selvitix.tasks.CategorySuggestionSection
 import androidx.lifecycle.MutableLiveData
 import com.selvitix.android.R
 import com.selvitix.domain.CampgroundCategory
-import com.selvitix.domain.SuggestionGroup
+import app.campground.SuggestionGroup
 import com.selvitix.utils2.Logger2
-import com.selvitix.utils.OperationState
+import com.selvitix.utils2.UiState
 import com.selvitix.views.SuggestionView
 import kotlinx.coroutines.launch
 import ui.isImeVisible
@@ -27,20 +27,20 @@ class SearchQueryObserver(val suggestionView: SuggestionView): ObservablePropert
                 empty -> {
                     // An empty query hides suggestions only while the keyboard is closed, and it
                     // reloads recent items either way.
-                    if (!isImeVisible) showing.l(false)
+                    if (!isImeVisible) showing.value = false
                     viewModel?.let { model ->
                         Logger2.log('d')
-                        model.scope.launch(block = LoadRecentsCoroutine(model, null))
+                        model.scope.launch { LoadRecentsCoroutine(model).run() }
                     }
                 }
                 else -> {
-                    showing.l(true)
+                    showing.value = true
                     viewModel?.let { model ->
                         val query = s.toString()
                         // Stops any earlier autocomplete run before this query's results are
                         // built.
-                        model.autocompleteJob?.cancel(null)
-                        val suggestions = model.suggestions as MutableLiveData<OperationState<List<SuggestionGroup>>>
+                        model.autocompleteJob?.cancel()
+                        val suggestions = model.searchState
                         val groups = ArrayList<SuggestionGroup>()
                         // Matching ignores case and outer spaces, e.g. " Ten " becomes "ten".
                         val normalized = query.lowercase().trim()
@@ -53,7 +53,7 @@ class SearchQueryObserver(val suggestionView: SuggestionView): ObservablePropert
                             // Public land also matches its BLM and forest aliases
                             val matches = name.startsWith(normalized) ||
                                 (category == CampgroundCategory.PUBLIC &&
-                                    listOf(model.context.getString(R.string.blm_lower), model.context.getString(R.string.forest_lower)).contains(normalized))
+                                    listOf(model.application.getString(R.string.blm_lower), model.application.getString(R.string.forest_lower)).contains(normalized))
                             if (matches) categories.add(category)
                         }
                         // A category section is added only when at least one category matched.
@@ -62,12 +62,12 @@ class SearchQueryObserver(val suggestionView: SuggestionView): ObservablePropert
                         // "ca" starts no autocomplete run.
                         if (query.length < 3)
                         {
-                            suggestions.i(OperationState.Success(groups))
+                            suggestions.postValue(UiState.Idle(groups))
                         }
                         else
                         {
                             // The job is kept so the next query change can cancel it.
-                            model.autocompleteJob = model.scope.launch(block = RunAutocompleteCoroutine(model, groups, query, null))
+                            model.autocompleteJob = model.scope.launch { RunAutocompleteCoroutine(model, groups, query).run() }
                         }
                     }
                 }

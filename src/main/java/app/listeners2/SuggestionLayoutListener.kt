@@ -2,7 +2,7 @@ package app.listeners2
 
 import android.view.View
 import com.selvitix.views.SuggestionView
-import ui.findActivity
+import ui.findActivityInParent
 import kotlin.math.max
 
 /** Animates suggestion view to appropriate position when laid out */
@@ -14,7 +14,7 @@ class SuggestionLayoutListener(val showing: Boolean, val v: SuggestionView): Vie
         // added.
         view.removeOnLayoutChangeListener(this)
         val top = 0f
-        val bottom = v.findActivity()?.window?.decorView?.height ?: 0
+        val bottom = v.findActivityInParent?.window?.decorView?.height ?: 0
         // Hiding moves the view up by the taller of window and view, e.g. max(1920, 400) = 1920 px
         // off screen.
         val translationY = if (showing) top else -max(bottom, v.height).toFloat()

@@ -13,7 +13,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import com.selvitix.android.R
 import com.selvitix.utils2.getParcelableCompat
-import com.selvitix.utils2.log
+import com.selvitix.utils2.Logger2.log
 import ui.topBackStackEntry
 
 class NavDescriptorFragment: BaseNavigationFragment() {

@@ -4,7 +4,8 @@ import android.os.Parcelable
 import android.view.View
 import androidx.core.os.bundleOf
 import androidx.navigation.Navigation
-import app.dialogs.WaitDialog
+import app.campground.ResultsTab
+import app.maintenance.NavDescriptorFragment
 import com.selvitix.android.R
 import com.selvitix.fragments.campground.ReviewDetailFragment
 import com.selvitix.models.Photo
@@ -25,9 +26,10 @@ internal class ActionClickListener(
     when (action) {
       0 -> (target as PhotoThumbnailAdapter.PhotoHolder).bindCampground(argument as Photo)
       1 -> (target as ReviewDetailFragment).run {
-        // The wait dialog is shown before the delete request starts.
-        WaitDialog.show(activity)
-        viewModel.deleteReview((argument as Review).id, null)
+        // Opens the review's campground in the detail sheet.
+        NavDescriptorFragment.NavigationHelper.removeNavigationFragment(activity)
+        viewModel.displayMode.value = ResultsTab.DETAIL
+        viewModel.loadDetails((argument as Review).campgroundId, null)
       }
       else -> (target as UserActivityView).run {
         Navigation.findNavController(this).navigate(R.id.action_userReviewsFragment,

@@ -26,7 +26,7 @@ class AnswerAdapter(private val items: List<Answer?>) : RecyclerView.Adapter<Rec
                 // Binding a loaded answer stops any shimmer left on a recycled row.
                 if (answer == null) start(this) else {
                     stop(this)
-                    holder.binding.answer.setSource(answer)
+                    holder.binding.answer.source = answer
                 }
             }
         }

@@ -32,35 +32,35 @@ class LoadStateMarkers(
         // have settled.
         adapter.dataJob?.cancel()
         val pendingCompleted = adapter.pendingJob?.refresh is NotLoading
-        val campgrounds = adapter.pagingDiffer
+        val campgrounds = adapter.differ
         var from = 0
         var to = 0
         // A finished refresh rebuilds from index 0. Existing markers become pending so matching
         // ones can be reused rather than re-added.
         if (!pendingCompleted && loadState.refresh is NotLoading) {
             // Initial page load complete
-            to = campgrounds.itemCount.coerceAtMost(ItemPagingSource.pagingConfig.initialLoadSize)
+            to = campgrounds.itemCount.coerceAtMost(ItemPagingSource.defaultConfig.initialLoadSize)
             // Move all current markers to the pending list
             adapter.pendingAnnotations.addAll(adapter.annotations)
             adapter.annotations.clear()
         } else if (adapter.pendingJob?.append is Loading && loadState.append is NotLoading) {
             from = adapter.annotations.size
             // For example, with 40 items loaded and a page size of 20, from = 10 gives to = 30.
-            to = campgrounds.itemCount.coerceAtMost(from + ItemPagingSource.pagingConfig.pageSize)
+            to = campgrounds.itemCount.coerceAtMost(from + ItemPagingSource.defaultConfig.pageSize)
         }
         if (from < to) {
-            val viewing = adapter.campgroundViewModel.value.campgroundState.value?.id
+            val viewing = adapter.campgroundViewModel.campgroundState.value?.id
             var i = from
             while (i < to) {
-                val item = campgrounds.getItem(i) as? SearchUiState.Campground
+                val item = campgrounds.getItem(i) as? SearchUiState.CampgroundItem
                 // A non-campground item breaks the pairing, so step by one to realign.
                 if (item == null) {
                     i++
                     continue
                 }
                 item.let {
-                    Logger2.log('v', "applyLoadState: loading [$i] ${it.summary}")
-                    val summary = it.summary
+                    Logger2.log('v', "applyLoadState: loading [$i] ${it.campground}")
+                    val summary = it.campground
                     // Taking a reused marker out of the pending list keeps OldMarkerRemover from
                     // deleting it.
                     val old = adapter.pendingAnnotations.firstOrNull { marker ->
@@ -71,16 +71,16 @@ class LoadStateMarkers(
                     val updated = old?.let { marker ->
                         val stored = marker.data?.let { data -> BaseCampground.fromJsonElement(data) }
                         // Only refresh the icon when the stored state differs
-                        if (stored == null || stored.iconType != summary.iconType) {
+                        if (stored == null || stored.isFavorite != summary.isFavorite) {
                             // setIcon may return no marker; the existing one is kept then.
                             val icon = adapter.mapFragment.setIcon(summary, marker) ?: marker
-                            icon.data = it.summary.toJsonElement()
+                            icon.data = it.campground.toJsonElement()
                             icon
                         } else {
                             marker
                         }
-                    } ?: adapter.addToMap(summary, viewing == it.summary.id) ?: run {
-                        Logger2.log('w', "applyLoadState unable to add marker for ${it.summary}")
+                    } ?: adapter.addToMap(summary, viewing == it.campground.id) ?: run {
+                        Logger2.log('w', "applyLoadState unable to add marker for ${it.campground}")
                         return@let
                     }
                     // Each campground takes two list slots, so item 4 maps to annotation 2.

@@ -6,9 +6,10 @@ import androidx.lifecycle.lifecycleScope
 import app.campground.BaseCampground
 import app.campground.MarkerIconFactory
 import app.encoding.ByteBufferEncoder
-import app.logging.Logger
-import androidx.paging.internal.e_2
-import androidx.paging.internal.t_2
+import com.selvitix.utils2.Logger2
+import androidx.paging.AsyncPagingDataDiffer
+import androidx.paging.LoadStates
+import com.selvitix.fragments.search.CameraZoomCoroutine
 import com.selvitix.fragments.search.SearchMapFragment
 import com.selvitix.repositories.FavoritesRepository
 import com.selvitix.viewmodels.CampgroundViewModel
@@ -21,33 +22,35 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
-import rg.h1_2
-import rg.y1_2
+import kotlinx.coroutines.Job
 
-class MapAdapter(private val mapFragment: SearchMapFragment) {
+class MapAdapter(val mapFragment: SearchMapFragment) {
 
     /**
      * Decreases with every added annotation, so annotations added earlier get a higher symbol sort key.
      */
     private var symbolSortKey = 0.0
 
-    private var dataJob: h1_2? = null
-    private var syncJob: y1_2? = null
-    private var pendingJob: t_2? = null
+    /** The scheduled removal of old markers (LoadStateMarkers.OldMarkerRemover). */
+    var dataJob: Job? = null
+    /** Redraws markers on each page update; set by SearchMapFragment. */
+    var updateJob: Job? = null
+    /** The load states that LoadStateMarkers last acted on. */
+    var pendingJob: LoadStates? = null
 
-    private var favoritesLoaded = false
+    var favoritesLoaded = false
 
-    private val annotations: ArrayList<PointAnnotation> = ArrayList(25)
-    private val pendingAnnotations: ArrayList<PointAnnotation> = ArrayList(25)
-    private val mutex = Mutex()
-    private val pagingDiffer: e_2<SearchViewModel.SearchUiState> = e_2(
+    val annotations: ArrayList<PointAnnotation> = ArrayList(25)
+    val pendingAnnotations: ArrayList<PointAnnotation> = ArrayList(25)
+    val mutex = Mutex()
+    val differ = AsyncPagingDataDiffer(
         SearchViewModel.SearchUiState.DiffCallback(),
         ByteBufferEncoder(),
         Dispatchers.Main,
         Dispatchers.Default
     )
 
-    private val campgroundViewModel: CampgroundViewModel by mapFragment.activityViewModels()
+    val campgroundViewModel: CampgroundViewModel by mapFragment.activityViewModels()
 
     private val iconFactory = MarkerIconFactory.getInstance(mapFragment.requireContext())
 
@@ -62,24 +65,24 @@ class MapAdapter(private val mapFragment: SearchMapFragment) {
     init {
         val viewModel: SearchViewModel by mapFragment.activityViewModels()
 
-        campgroundViewModel.campgroundState.observe(mapFragment.viewLifecycleOwner::getLifecycle) { campground ->
-            synchronize { updateCampground(campground) }
+        campgroundViewModel.campgroundState.observe(mapFragment.viewLifecycleOwner) { campground ->
+            launch { MarkerSelector(this, campground).run() }
         }
 
-        viewModel.favoriteIdsLive.observe(mapFragment.viewLifecycleOwner::getLifecycle) {
+        viewModel.favoriteIdsLive.observe(mapFragment.viewLifecycleOwner) {
             favoritesLoaded = true
         }
 
-        FavoritesRepository.getInstance(mapFragment.requireContext()).favoritesFlow.asLiveData().observe(mapFragment.viewLifecycleOwner::getLifecycle) { list ->
+        FavoritesRepository.getInstance(mapFragment.requireContext()).favoritesFlow.asLiveData().observe(mapFragment.viewLifecycleOwner) { list ->
             // Brings the favorite flag of every annotation in line with the favorites list and refreshes its icon
-            synchronize {
+            launch {
                 annotations.forEachIndexed { index, annotation ->
                     annotation.getData()?.let { data ->
                         BaseCampground.fromJsonElement(data)?.let { campground ->
-                            if (list == null || campground.favorite != list.contains(campground.id)) {
+                            if (list == null || campground.isFavorite != list.contains(campground.id)) {
                                 // A null list counts as a mismatch, so every annotation has its
                                 // favorite flag flipped.
-                                campground.favorite = !campground.favorite
+                                campground.isFavorite = !campground.isFavorite
                                 // If setIcon returns null, the existing annotation is kept and
                                 // only its data is updated.
                                 val updated = mapFragment.setIcon(campground, annotation) ?: annotation
@@ -91,10 +94,21 @@ class MapAdapter(private val mapFragment: SearchMapFragment) {
                 }
             }
         }
+        // Each load-state change places the markers and, once a search has loaded, fits the camera.
+        differ.addLoadStateListener { states ->
+            launch { LoadStateMarkers(this, states.source).run() }
+            CameraZoomCoroutine(states, mapFragment).run()
+        }
+    }
+
+    suspend fun clearMarkers() = DataSubmitter(this).run()
+
+    fun updateMarkers() {
+        differ.loadStateFlow.value?.let { states -> launch { LoadStateMarkers(this, states.source).run() } }
     }
 
     suspend fun isViewportEmpty(bounds: CoordinateBounds): Boolean {
-        Logger.log('d', "isViewportEmpty, bounds = $bounds")
+        Logger2.log('d', "isViewportEmpty, bounds = $bounds")
 
         // Takes the same mutex as synchronize, so annotations cannot change while they are
         // scanned.
@@ -138,13 +152,13 @@ class MapAdapter(private val mapFragment: SearchMapFragment) {
      * on the Default dispatcher. An IndexOutOfBoundsException is logged and dropped, and the lock
      * is always released.
      */
-    private fun synchronize(action: suspend () -> Unit) {
+    fun launch(action: suspend () -> Unit) {
         coroutineScope.launch {
             mutex.lock()
             try {
                 action()
             } catch (e: IndexOutOfBoundsException) {
-                Logger.log('w', "position out of bounds for pagingDiffer")
+                Logger2.log('w', "position out of bounds for pagingDiffer")
             } finally {
                 mutex.unlock()
             }

@@ -30,7 +30,7 @@ class NoteAdapter(
                 root.visibility = View.INVISIBLE
             } else {
                 root.visibility = View.VISIBLE
-                this.note.setSource(note)
+                this.note.source = note
             }
         }
     }

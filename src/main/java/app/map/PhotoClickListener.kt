@@ -35,7 +35,7 @@ internal class PhotoClickListener(
         // Detail view wins. Otherwise the search view mode "list" picks list, and anything else
         // counts as preview.
         val trackContext = if (thumbnails.viewState == ResultsTab.DETAIL) R.string.track_context_cg_details else if (ViewModelProvider(
-            activity).get(SearchViewModel::class.java).viewMode.value == "list") R.string.track_context_search_list else R.string.track_context_cg_preview
+            activity).get(SearchViewModel::class.java).filterState.value == "list") R.string.track_context_search_list else R.string.track_context_cg_preview
         // trackPhotoView was just set by bindCampground above.
         viewModel.trackPhotoView?.invoke(trackContext)
       }

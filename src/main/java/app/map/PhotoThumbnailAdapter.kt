@@ -40,7 +40,7 @@ class PhotoThumbnailAdapter(
   /**
    * Read on every bind, so a viewState change applies to rows bound afterwards.
    */
-  private val thumbnailSize
+  val thumbnailSize
     get() = if (thumbnails.viewState == ResultsTab.DETAIL) detailThumbnailSize else summaryThumbnailSize
 
   inner class PhotoHolder(val binding: ThumbnailItemBinding) :
@@ -147,9 +147,9 @@ class PhotoThumbnailAdapter(
       if (photo != null) {
         val index = photo.index
         // In summary view, the last loaded item becomes a load-more button while fewer items are
-        // loaded than priceTierCode. With 5 items and priceTierCode 8, index 4 shows it.
+        // loaded than photoCount. With 5 items and photoCount 8, index 4 shows it.
         if (thumbnails.viewState == ResultsTab.SUMMARY
-          && itemCount < campground.priceTierCode
+          && itemCount < campground.photoCount
           && itemCount - 1 == index
         ) {
           loadMore.visibility = View.VISIBLE

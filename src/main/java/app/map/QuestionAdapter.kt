@@ -6,14 +6,14 @@ import android.view.ViewGroup
 import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.QuestionItemBinding
-import app.campground.ui.InjectableHost
-import androidx.paging.internal.b2_2
+import app.campground.ui.BaseInjectableActivityFragment
+import androidx.paging.PagingDataAdapter
 import com.selvitix.android.R
 import com.selvitix.models.Question
 import com.selvitix.viewmodels.QuestionsViewModel
 
-class QuestionAdapter(val fragment: InjectableHost) :
-        b2_2<Question, RecyclerView.ViewHolder>(Question.DiffCallback()) {
+class QuestionAdapter(val fragment: BaseInjectableActivityFragment) :
+        PagingDataAdapter<Question, RecyclerView.ViewHolder>(Question.DiffCallback()) {
     /**
      * requireContext throws unless the fragment is attached, so build this adapter after attach.
      */
@@ -32,7 +32,7 @@ class QuestionAdapter(val fragment: InjectableHost) :
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        (holder as QuestionViewHolder).binding.bindQuestion(h(position))
+        (holder as QuestionViewHolder).binding.bindQuestion(getItem(position))
     }
 
     private fun QuestionItemBinding.bindQuestion(question: Question?) {
@@ -41,7 +41,7 @@ class QuestionAdapter(val fragment: InjectableHost) :
             null -> root.visibility = View.INVISIBLE
             else -> {
                 root.visibility = View.VISIBLE
-                summary.setSource(question)
+                summary.source = question
                 // With zero answers the button is disabled but still shows its zero-count text.
                 answersButton.isEnabled = question.answersCount > 0
                 answersButton.text = resources.getQuantityString(R.plurals.answers_link_text, question.answersCount, question.answersCount)

@@ -9,7 +9,7 @@ class QuestionClickListener(private val adapter: QuestionAdapter, private val qu
 
     override fun onClick(view: View) {
         // Stores the question in the activity-scoped view model before the answers screen opens.
-        adapter.viewModel.selectedQuestion.l(question)
-        NavDescriptorFragment.showNavigationFragment(adapter.fragment.activity, AnswersFragment.navOptions, null)
+        adapter.viewModel.selectedQuestion.value = question
+        NavDescriptorFragment.NavigationHelper.showNavigationFragment(adapter.fragment.activity, AnswersFragment.navOptions, null)
     }
 }

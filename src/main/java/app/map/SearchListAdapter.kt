@@ -28,7 +28,7 @@ import kotlin.properties.ObservableProperty
 import kotlin.reflect.KProperty
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.launchIn
-import ui.findActivity
+import ui.findActivityInParent
 import util.getViewModel
 import java.security.InvalidKeyException
 
@@ -218,7 +218,7 @@ class SearchListAdapter(
             // Uses the campground last bound to this row. Unbound rows and views without an
             // activity ignore the click.
             val campground = binding.summary.campground ?: return
-            val viewModel = binding.root.findActivity()?.getViewModel(CampgroundViewModel::class.java) ?: return
+            val viewModel = binding.root.findActivityInParent?.getViewModel(CampgroundViewModel::class.java) ?: return
             // This is set before the mode switch, so anything reacting to DETAIL reads the clicked
             // campground.
             viewModel.campgroundState.value = campground

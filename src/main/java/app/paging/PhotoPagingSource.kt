@@ -11,7 +11,7 @@ class PhotoPagingSource(private val context: Context, private val campground: Ba
      * Serves as the total item count, both for the items-after figure in ItemPagingSource and as
      * each photo's totalCount.
      */
-    override val pageKey: Int = campground.priceTierCode
+    override val pageKey: Int = campground.photoCount
 
     override suspend fun loadItems(page: Int): List<Photo> {
         return CampgroundRepository.getInstance(context).getPhotos(campground.id, page, itemsPerPage)

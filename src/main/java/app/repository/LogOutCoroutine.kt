@@ -2,8 +2,8 @@ package app.repository
 
 internal suspend fun UserRepository.logOut() {
     // Does nothing when no user is loaded.
-    user.value?.apply {
-        localData.update(null)
+    userFlow.replayCache.firstOrNull()?.apply {
+        localData.environmentLoggedInto = null
         persistUser(this, false)
     }
 }

@@ -8,25 +8,25 @@ import kotlinx.coroutines.flow.collect
 import network.auth.ApiClient
 
 internal suspend fun UserRepository.migrateFromDataStore() {
-    dataStore.data.collect { data ->
+    sessionStore.data.collect { data ->
         val userDataKey = stringPreferencesKey("user_data/staging=false")
         // Returns from this emission only; collection continues with later data.
         if (!data.contains(userDataKey)) return@collect
         val result = runCatching { ApiClient.gson.fromJson(data[userDataKey], User::class.java) }
         result.getOrNull()?.let { user ->
-            user.localData.update(ApiClient.environment.current())
-            persistUser(user, fromToken = false)
+            user.localData.environmentLoggedInto = ApiClient.environment.current()
+            persistUser(user, false)
             // The database is awaited only after the user has been persisted.
-            val database = databaseDeferred.await()
+            val database = this.database.await()
             database.reviewDao().updateUserId(user.id)
             database.photoDao().updateUserId(user.id)
-            database.campgroundDao().replaceFavorites(user.id)
+            database.campgroundDao().updateUserId(user.id)
         }
         // A parse failure is only logged. Nothing is persisted and the entry below is still
         // removed.
         result.exceptionOrNull()?.let { Logger2.log('e', throwable = it) }
         // The stored entry is removed whether or not it could be migrated
-        dataStore.edit { prefs ->
+        sessionStore.edit { prefs ->
             prefs.remove(userDataKey)
         }
     }

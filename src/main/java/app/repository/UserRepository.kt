@@ -13,7 +13,7 @@ import com.selvitix.managers.AnalyticsManager
 import com.selvitix.managers.TrackLoginAnalytics
 import com.selvitix.models.User
 import com.selvitix.utils2.Logger2
-import com.selvitix.utils2.getSettings2
+import com.selvitix.utils2.settings
 import com.segment.analytics.Analytics
 import com.segment.analytics.Traits
 import kotlinx.coroutines.CoroutineScope
@@ -41,15 +41,15 @@ class UserRepository(application: Application, roadpassApi: RoadpassLauncher) {
         private val deviceIdLazy = lazy { UUID.randomUUID().toString() }
     }
 
-    private val api = ApiClient.api
+    internal val api = ApiClient.api
     val roadpassApi = roadpassApi
     val application = application
 
-    private val sessionStore = getSettings2(application)
+    internal val sessionStore = application.settings
     /**
      * The migration runs in its own job, so awaiting database does not wait for it to finish.
      */
-    val database = CoroutineScope(Dispatchers.IO).async { CampDatabase.getInstance(application).apply { CoroutineScope(Dispatchers.IO).launch { migrateFromDataStoreIfNeeded() } } }
+    val database = CoroutineScope(Dispatchers.IO).async { CampDatabase.getInstance(application).apply { CoroutineScope(Dispatchers.IO).launch { migrateFromDataStore() } } }
 
     // ids of users already refreshed from the API or logged in during this session
     private val processedUserIds = HashSet<Long>(1)
@@ -73,7 +73,8 @@ class UserRepository(application: Application, roadpassApi: RoadpassLauncher) {
             refreshUserFromApi(user)
         }.launchIn(CoroutineScope(Dispatchers.IO))
 
-        ApiClient.environment.current()?.let(this@UserRepository::observeFor)
+        // Each environment selected, the first included, gets its own user query.
+        ApiClient.environment.flow.onEach(this@UserRepository::observeFor).launchIn(CoroutineScope(Dispatchers.Default))
     }
 
     suspend fun exchangeRoadpassToken(code: String) {
@@ -189,11 +190,11 @@ class UserRepository(application: Application, roadpassApi: RoadpassLauncher) {
 
         if (firstTime)
             // Carry over localData from the existing row before it is replaced.
-            userDao.deleteFavorite(user.id)?.let { user.localData = it.localData }
+            userDao.getUserById(user.id)?.let { user.localData = it.localData }
 
         if (firstTime) {
             val environment = ApiClient.environment.current()
-            user.localData.setEnvironment(environment)
+            user.localData.environmentLoggedInto = environment
             ApiClient.token = user.token
 
             // The remote config picks the Braze external id: the Selvitix id when the value is

@@ -12,20 +12,19 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.selvitix.android.R;
-import com.google.android.gms.internal.ads.ke_2;
+import dagger.hilt.internal.Preconditions;
 
-import components.ComponentOwner;
+import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager;
-import flags.FragmentGetContextFix;
-import viewmodels.DefaultViewModelFactories;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /*
  * Hilt base of the filter fragment: creates its component lazily and injects it on the first
  * attach.
  */
 public abstract class BaseFilterFragment extends Fragment
-    implements ComponentOwner {
+    implements GeneratedComponentManager<Object> {
   // Created lazily, so getContext() returns null before the fragment is attached.
   public ContextWrapper contextWrapper;
   /**
@@ -62,7 +61,7 @@ public abstract class BaseFilterFragment extends Fragment
     super.onAttach(activity);
     // Holds only when no wrapper exists yet or the wrapper belongs to this activity; the wrapper
     // is never replaced, so it must still match.
-    ke_2.h(
+    Preconditions.checkState(
         contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
         "onAttach called multiple times with different Context! "
             + "Hilt Fragments should not be retained.");
@@ -108,7 +107,7 @@ public abstract class BaseFilterFragment extends Fragment
   public final LayoutInflater onGetLayoutInflater(@Nullable Bundle savedInstanceState) {
     LayoutInflater layoutInflater = super.onGetLayoutInflater(savedInstanceState);
     return layoutInflater.cloneInContext(
-        new ViewComponentManager.FragmentContextWrapper(layoutInflater, this));
+        FragmentComponentManager.createContextWrapper(layoutInflater, this));
   }
 
   @NonNull
@@ -120,7 +119,7 @@ public abstract class BaseFilterFragment extends Fragment
 
   private void ensureContextWrapper() {
     if (contextWrapper == null) {
-      contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+      contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
       // Decided once, together with the wrapper, and not updated afterwards.
       contextAvailable = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }

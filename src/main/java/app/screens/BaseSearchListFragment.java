@@ -12,20 +12,19 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.selvitix.android.R;
-import com.google.android.gms.internal.ads.ke_2;
+import dagger.hilt.internal.Preconditions;
 
-import components.ComponentOwner;
+import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager;
-import flags.FragmentGetContextFix;
-import viewmodels.DefaultViewModelFactories;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /*
  * Hilt base of the search list fragment: creates its component lazily and injects it on the
  * first attach.
  */
 public abstract class BaseSearchListFragment extends Fragment
-    implements ComponentOwner {
+    implements GeneratedComponentManager<Object> {
   // Created lazily, so getContext() returns null before the fragment is attached.
   public ContextWrapper contextWrapper;
   /**
@@ -62,7 +61,7 @@ public abstract class BaseSearchListFragment extends Fragment
     super.onAttach(activity);
     // Holds only when no wrapper exists yet or the wrapper belongs to the attaching activity; the
     // wrapper is never replaced, so it must still match.
-    ke_2.h(
+    Preconditions.checkState(
         contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
         "onAttach called multiple times with different Context! "
             + "Hilt Fragments should not be retained.");
@@ -103,7 +102,7 @@ public abstract class BaseSearchListFragment extends Fragment
   public final LayoutInflater onGetLayoutInflater(@Nullable Bundle savedInstanceState) {
     // Views inflated here get the Hilt wrapper as their context.
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-    return inflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(inflater, this));
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   @NonNull
@@ -115,7 +114,7 @@ public abstract class BaseSearchListFragment extends Fragment
 
   private void ensureContextWrapper() {
     if (contextWrapper == null) {
-      contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+      contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
       // Fixed once, together with the wrapper, and never updated afterwards.
       contextAvailable = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }

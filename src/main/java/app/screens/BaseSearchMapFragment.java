@@ -13,20 +13,19 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.selvitix.android.R;
 import com.selvitix.fragments.search.SearchMapFragment;
-import com.google.android.gms.internal.ads.ke_2;
+import dagger.hilt.internal.Preconditions;
 
-import components.ComponentOwner;
+import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager;
-import flags.FragmentGetContextFix;
-import viewmodels.DefaultViewModelFactories;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /*
  * Hilt base of {@link SearchMapFragment}: creates its component lazily and injects it on the
  * first attach.
  */
 public abstract class BaseSearchMapFragment extends Fragment
-    implements ComponentOwner {
+    implements GeneratedComponentManager<Object> {
   // Created lazily, so getContext() returns null before the fragment is attached.
   public ContextWrapper contextWrapper;
   /**
@@ -63,7 +62,7 @@ public abstract class BaseSearchMapFragment extends Fragment
     super.onAttach(activity);
     // Holds only when no wrapper exists yet or the wrapper's activity is the attaching one; the
     // wrapper is never rebuilt, so it must keep matching.
-    ke_2.h(
+    Preconditions.checkState(
         contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
         "onAttach called multiple times with different Context! "
             + "Hilt Fragments should not be retained.");
@@ -110,7 +109,7 @@ public abstract class BaseSearchMapFragment extends Fragment
   public final LayoutInflater onGetLayoutInflater(@Nullable Bundle savedInstanceState) {
     // Views inflated here see the Hilt wrapper as context.
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-    return inflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(inflater, this));
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   @NonNull
@@ -122,7 +121,7 @@ public abstract class BaseSearchMapFragment extends Fragment
 
   private void ensureContextWrapper() {
     if (contextWrapper == null) {
-      contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+      contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
       // Decided once with the wrapper and not updated afterwards.
       contextAvailable = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }

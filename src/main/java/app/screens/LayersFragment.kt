@@ -117,8 +117,8 @@ class LayersFragment : BaseLayerFragment(), MenuProvider, View.OnClickListener {
         }
     }
 
-    class BindingDelegate : DelegatedViewBindingProperty<LayerBinding>(LayerBinding::class.java) {
-        override fun findView(obj: Any): View {
+    class BindingDelegate : DelegatedViewBindingProperty<Any, LayerBinding>(LayerBinding::class.java) {
+        override fun getView(obj: Any): View {
             val fragment = obj as Fragment
             // requireView throws before onCreateView and after onDestroyView, so the binding is
             // only usable while the view exists.

@@ -51,7 +51,7 @@ class MapObserver(val fragment: Fragment, val kind: Int) : Observer<Any?> {
                 } ?: run {
                     // With no selection, non-list modes call E(5); list mode acts only when the
                     // front fragment is a CampgroundFragment.
-                    if (fragment.searchViewModel.displayMode.d() != "list") {
+                    if (fragment.searchViewModel.filterState.value != "list") {
                         fragment.bottomSheetBehavior.E(5)
                     } else if (fragment.frontFragment is CampgroundFragment) {
                         fragment.childFragmentManager.R()

@@ -5,18 +5,19 @@ import android.location.Location;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.mapbox.geojson.Point;
 import com.selvitix.fragments.search.SearchMapFragment;
 import com.mapbox.maps.plugin.annotation.AnnotationManagerImpl;
 
-import async.CoroutineScope;
-import continuation.Continuation;
-import coroutine.DebugMetadata;
-import coroutine.SuspendLambda;
-import functions.Function2;
-import intrinsics.CoroutineSingletons;
-import lang.ResultKt;
-import lang.Unit;
-import com.selvitix.utils2.UiState;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import com.selvitix.utils.OperationState;
 
 /**
  * No suspension points, so invokeSuspend finishes in a single call.
@@ -65,19 +66,19 @@ public final class RemoveAllCampgroundMarkersCoroutine extends SuspendLambda imp
         }
         // Only an Idle state whose lastResult is non-null restores the puck; any other state, or a
         // null lastResult, skips it.
-        Object value = mapFragment.getLocationRepository().locationState.getValue();
-        UiState.Idle idleState;
-        if (value instanceof UiState.Idle) {
-            idleState = (UiState.Idle) value;
+        Object value = mapFragment.getLocationRepository().getLocation().getValue();
+        OperationState.Idle idleState;
+        if (value instanceof OperationState.Idle) {
+            idleState = (OperationState.Idle) value;
         } else {
             idleState = null;
         }
 
         // Put the user's puck back at the last known location.
         if (idleState != null) {
-            Location lastResult = (Location) idleState.lastResult;
+            Location lastResult = (Location) idleState.getLastResult();
             if (lastResult != null) {
-                mapFragment.placeUserPuck(androidx.activity.n_2.B(lastResult), false);
+                mapFragment.placeUserPuck(Point.fromLngLat(lastResult.getLongitude(), lastResult.getLatitude()), false);
                 // Unit only when the puck was placed; every other path returns null.
                 return Unit.INSTANCE;
             }

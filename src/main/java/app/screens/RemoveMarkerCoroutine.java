@@ -7,14 +7,14 @@ import com.selvitix.fragments.search.SearchMapFragment;
 import com.mapbox.maps.plugin.annotation.AnnotationManagerImpl;
 import com.mapbox.maps.plugin.annotation.generated.PointAnnotation;
 
-import async.CoroutineScope;
-import continuation.Continuation;
-import coroutine.DebugMetadata;
-import coroutine.SuspendLambda;
-import functions.Function2;
-import intrinsics.CoroutineSingletons;
-import lang.ResultKt;
-import lang.Unit;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
 /**
  * No suspension points; invokeSuspend completes in one call.

@@ -11,14 +11,14 @@ import app.binding.FragmentSearchListBinding
 import app.campground.ResultsTab
 import app.campground.SearchQuery
 import app.map.SearchListAdapter
-import app.util.log
+import com.selvitix.utils2.Logger2.log
 import com.selvitix.android.R
 import com.selvitix.utils.DelegatedViewBindingProperty
 import com.selvitix.viewmodels.CampgroundViewModel
 import com.selvitix.viewmodels.SearchViewModel
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import kotlinx.coroutines.launch
-import ui.findBottomSheetBehavior
+import viewutils.findBottomSheetBehavior
 
 class SearchListFragment : BaseSearchListFragment(), View.OnClickListener {
 

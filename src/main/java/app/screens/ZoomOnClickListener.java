@@ -9,7 +9,7 @@ import com.mapbox.maps.MapboxMap;
 import com.mapbox.maps.plugin.animation.CameraAnimationsUtils;
 import com.mapbox.maps.plugin.animation.MapAnimationOptions;
 
-import lang.Unit;
+import kotlin.Unit;
 
 /**
  * Each click rescales the map by a factor fixed by zoomLevel, through an animation that reports to

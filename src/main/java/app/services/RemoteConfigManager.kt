@@ -1,7 +1,7 @@
 package app.services
 
-import androidx.lifecycle.i0_2
-import com.google.android.gms.internal.ads.p8_2
+import androidx.lifecycle.MutableLiveData
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
@@ -9,7 +9,7 @@ object RemoteConfigManager {
 	/**
 	 * Fallback values are all strings, and the flags are stored as "false".
 	 */
-	private val defaults = mapOf(
+	val defaults = mapOf(
 		"display_maintenance_message" to "false",
 		"maintenance_message" to "",
 		"braze_external_user_id" to "selvitix_id",
@@ -17,15 +17,17 @@ object RemoteConfigManager {
 		"display_sunset_message" to "false"
 	)
 
-	var initialized = false
+	val lock = Any()
+
+	var isInitialized = false
 
 	/**
 	 * Starts as an empty string and has no entry in defaults.
 	 */
-	val defaultTextFlow = i0_2("")
-	val maintenanceMessageFlow = i0_2(defaults["maintenance_message"])
-	val brazeExternalUserIdFlow = i0_2(defaults["braze_external_user_id"])
-	val upsellBannerFlow = p8_2.b(defaults["upsell_banner_text"])
+	val defaultTextFlow = MutableLiveData("")
+	val maintenanceMessageFlow = MutableLiveData(defaults["maintenance_message"])
+	val brazeExternalUserIdFlow = MutableLiveData(defaults["braze_external_user_id"])
+	val upsellBannerFlow = MutableStateFlow(defaults["upsell_banner_text"])
 
 	@Serializable
 	@SerialName("com.selvitix.managers.RemoteConfigManager.SunsetJson")

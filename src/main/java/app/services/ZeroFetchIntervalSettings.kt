@@ -1,10 +1,10 @@
 package app.services
 
-import rc.h_2
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
 
-object ZeroFetchIntervalSettings : (h_2.a_2) -> Unit {
-	override fun invoke(builder: h_2.a_2) {
-		// Usable directly as a builder lambda; it only sets b to 0.
-		builder.b = 0L
+object ZeroFetchIntervalSettings : (FirebaseRemoteConfigSettings.Builder) -> Unit {
+	override fun invoke(builder: FirebaseRemoteConfigSettings.Builder) {
+		// Usable directly as a builder lambda; it only sets the minimum fetch interval to 0.
+		builder.setMinimumFetchIntervalInSeconds(0L)
 	}
 }

@@ -12,7 +12,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import utils.Logger
+import com.selvitix.utils2.Logger2
 import java.time.ZoneId
 import java.time.ZonedDateTime
 
@@ -44,10 +44,10 @@ class SelvitixApplication : ComponentApplication(), DefaultLifecycleObserver {
             CampDatabase.getInstance(this@SelvitixApplication).run {
                 // Each cutoff is now minus 30 days in UTC; both calls read the clock, so the
                 // second cutoff can be slightly later than the first.
-                val w1 = reviewDao.deleteOlderThan(
+                val w1 = reviewDao().deleteOlderThan(
                     ZonedDateTime.now(ZoneId.of("UTC")).minusDays(30)
                 )
-                val w2 = photoDao.deleteOlderThan(
+                val w2 = photoDao().deleteOlderThan(
                     ZonedDateTime.now(ZoneId.of("UTC")).minusDays(30)
                 )
                 // Total rows removed from both tables; the log line appears only when this is
@@ -55,7 +55,7 @@ class SelvitixApplication : ComponentApplication(), DefaultLifecycleObserver {
                 w1 + w2
             }.let {
                 if (it > 0) {
-                    Logger.log('d', "$it recents trimmed")
+                    Logger2.log('d', "$it recents trimmed")
                 }
             }
         }

@@ -32,7 +32,7 @@ import com.selvitix.viewmodels.SearchViewModel
 import com.selvitix.viewmodels.UserViewModel
 import com.selvitix.views.Shimmer
 import fg.d_2
-import ui.findActivity
+import ui.findActivityInParent
 import util.ViewModelLookup
 
 abstract class SuggestionViewHolder(val anchorView: View) : RecyclerView.ViewHolder(anchorView), View.OnClickListener {
@@ -66,7 +66,7 @@ abstract class SuggestionViewHolder(val anchorView: View) : RecyclerView.ViewHol
     override fun onClick(clickedView: View) {
         if (requiresLocation()) {
             if (locationRepository.lastLocation == null) {
-                (itemView.findActivity() as? FragmentActivity)?.let {
+                (itemView.findActivityInParent as? FragmentActivity)?.let {
                     locationRepository.requestLocation(it)
                 }
             }
@@ -125,8 +125,8 @@ abstract class SuggestionViewHolder(val anchorView: View) : RecyclerView.ViewHol
 
         var suggestion: SuggestionItem? = null
         val subtitleView: TextView by lazy { itemView.findViewById(R.id.subtitle) }
-        val searchViewModel by lazy { itemView.findActivity()?.let { ViewModelLookup.find(it, SearchViewModel::class.java)} }
-        private val campgroundViewModel by lazy { itemView.findActivity()?.let { ViewModelLookup.find(it, CampgroundViewModel::class.java)} }
+        val searchViewModel by lazy { itemView.findActivityInParent?.let { ViewModelLookup.find(it, SearchViewModel::class.java)} }
+        private val campgroundViewModel by lazy { itemView.findActivityInParent?.let { ViewModelLookup.find(it, CampgroundViewModel::class.java)} }
 
         override fun bind(row: ResultsAdapter.RowItem) {
             // Shimmer rows use the same layout, so any running shimmer is stopped before real
@@ -209,7 +209,7 @@ abstract class SuggestionViewHolder(val anchorView: View) : RecyclerView.ViewHol
                 }
             }
             // No query is applied when no activity or SearchViewModel can be found.
-            searchViewModel?.applyQuery(query, true)
+            searchViewModel?.search(query, true)
         }
     }
 
@@ -222,7 +222,7 @@ abstract class SuggestionViewHolder(val anchorView: View) : RecyclerView.ViewHol
             // current filter selection. Otherwise it is hidden, so a recycled row never shows a
             // subtitle from another filter set.
             if (search?.subtitle != null
-                && search.filters == searchViewModel?.filterSelection?.filterIds.buildSignalsKey()) {
+                && search.filters == searchViewModel?.filters?.value?.let { buildSignalsKey(it) }) {
                 subtitleView.apply {
                     text = search.subtitle
                     visibility = View.VISIBLE
@@ -306,11 +306,11 @@ abstract class SuggestionViewHolder(val anchorView: View) : RecyclerView.ViewHol
                     n_2.B(location),
                     50f
                 )
-                itemView.findActivity()?.let {
+                itemView.findActivityInParent?.let {
                     ViewModelLookup.find(
                         it,
                         SearchViewModel::class.java
-                    )?.applyQuery(query, true)
+                    )?.search(query, true)
                 }
             }
         }
@@ -324,7 +324,7 @@ abstract class SuggestionViewHolder(val anchorView: View) : RecyclerView.ViewHol
         )
     ), Observer<User?> {
 
-        private val userViewModel by lazy { itemView.findActivity()?.let { ViewModelLookup.find(it, UserViewModel::class.java) } }
+        private val userViewModel by lazy { itemView.findActivityInParent?.let { ViewModelLookup.find(it, UserViewModel::class.java) } }
 
         override fun bind(row: ResultsAdapter.RowItem) {
             itemView.setOnClickListener(this)
@@ -368,12 +368,12 @@ abstract class SuggestionViewHolder(val anchorView: View) : RecyclerView.ViewHol
 
         override fun onChanged(user: User?) {
             if (user == null) {
-                anchorView.findActivity()?.window?.let { window ->
+                anchorView.findActivityInParent?.window?.let { window ->
                     val decorView = window.decorView
                     (if (Build.VERSION.SDK_INT >= 30) n1_2.d_2(window) else n1_2.c_2(window, decorView)).a()
                 }
                 NavDescriptorFragment.showNavigationFragment(
-                    anchorView.findActivity(),
+                    anchorView.findActivityInParent,
                     UserGatewayFragment.navigationConfig,
                     null
                 )
@@ -381,14 +381,14 @@ abstract class SuggestionViewHolder(val anchorView: View) : RecyclerView.ViewHol
                 // The observer is removed first, so later user changes do not rerun the favorites
                 // query or remove navigation again.
                 userViewModel?.currentUser?.removeObserver(this)
-                NavDescriptorFragment.removeNavigationFragment(anchorView.findActivity())
+                NavDescriptorFragment.removeNavigationFragment(anchorView.findActivityInParent)
 
-                itemView.findActivity()?.let {
+                itemView.findActivityInParent?.let {
                     ViewModelLookup.find(
                         it,
                         SearchViewModel::class.java
                     )
-                        ?.applyQuery(SearchQuery.FavoritesQuery(itemView.context), true)
+                        ?.search(SearchQuery.FavoritesQuery(itemView.context), true)
                 }
             }
         }

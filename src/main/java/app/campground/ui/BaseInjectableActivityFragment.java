@@ -6,12 +6,11 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import com.google.android.gms.internal.ads.ke_2;
+import dagger.hilt.internal.Preconditions;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager;
 
-import util.ContextUtils;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
 /**
  * List fragment with Hilt-style context wrapping. Injection runs once, on first attach.
@@ -34,8 +33,8 @@ public abstract class BaseInjectableActivityFragment extends BaseListFragment {
   private void initContext() {
     if (baseContext == null) {
       Context context = super.getContext();
-      baseContext = new ViewComponentManager.FragmentContextWrapper(context, this);
-      isHiltContext = ContextUtils.isHiltContext(super.getContext());
+      baseContext = FragmentComponentManager.createContextWrapper(context, this);
+      isHiltContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -55,7 +54,7 @@ public abstract class BaseInjectableActivityFragment extends BaseListFragment {
     super.onAttach(activity);
     // Holds if no wrapper exists yet or the wrapper belongs to this activity.
     ContextWrapper wrappedContext = baseContext;
-    ke_2.h(
+    Preconditions.checkState(
         wrappedContext == null || FragmentComponentManager.findActivity(wrappedContext) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not"
             + " be retained.");
@@ -75,7 +74,7 @@ public abstract class BaseInjectableActivityFragment extends BaseListFragment {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
     // Inflated views get a context wrapped around this fragment.
     return inflater.cloneInContext(
-        new ViewComponentManager.FragmentContextWrapper(inflater, this));
+        FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   /**

@@ -5,10 +5,11 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.RecyclerView
-import androidx.paging.internal.b2_2
-import androidx.paging.internal.n0_2
-import androidx.paging.internal.t_2
+import androidx.paging.CombinedLoadStates
+import androidx.paging.LoadState
+import androidx.paging.PagingDataAdapter
 import app.binding.UserContentListBinding
+import com.selvitix.android.R
 import com.selvitix.domain.CampgroundDetails
 import com.selvitix.utils.DelegatedViewBindingProperty
 import com.selvitix.utils2.Logger2
@@ -19,7 +20,7 @@ import com.selvitix.views.Shimmer
  * Shared list screen: subclasses supply the adapter, and this class switches between the list, the
  * empty view and the error view, which also serves as the loading placeholder.
  */
-abstract class BaseListFragment : BaseFragment() {
+abstract class BaseListFragment : BaseFragment(R.layout.fragment_user_content_list) {
     var campground: CampgroundDetails? = null
 
     private val bindingProperty = RootViewBindingProperty()
@@ -27,7 +28,7 @@ abstract class BaseListFragment : BaseFragment() {
 
     val viewModel: CampgroundViewModel by activityViewModels()
 
-    abstract fun getAdapter(): b2_2<out Any, out RecyclerView.ViewHolder>?
+    abstract fun getAdapter(): PagingDataAdapter<out Any, out RecyclerView.ViewHolder>?
 
     private val shimmer by lazy { Shimmer.getInstance(requireContext()) }
 
@@ -65,17 +66,17 @@ abstract class BaseListFragment : BaseFragment() {
         binding.errorView.setOnClickListener { onRetry() }
 
         val listAdapter = getAdapter()?.also {
-            val listener: (t_2) -> Unit = { loadState ->
-                Logger2.log('v', loadState.a.toString())
-                when (loadState.a) {
-                    is n0_2.b_2 -> showLoadingState()
-                    is n0_2.a_2 -> showErrorState()
-                    is n0_2.c_2 -> showResults(it.itemCount)
+            val listener: (CombinedLoadStates) -> Unit = { loadState ->
+                Logger2.log('v', loadState.refresh.toString())
+                when (loadState.refresh) {
+                    is LoadState.Loading -> showLoadingState()
+                    is LoadState.Error -> showErrorState()
+                    is LoadState.NotLoading -> showResults(it.itemCount)
                 }
             }
             // Each adapter load state maps to loading, error or results; results use the adapter's
             // item count, so an empty load shows the empty view.
-            it.b.a(listener)
+            it.addLoadStateListener(listener)
         }
 
         binding.list.adapter = listAdapter
@@ -86,9 +87,9 @@ abstract class BaseListFragment : BaseFragment() {
         // this observer handles only loading and error.
         viewModel.loadState.observe(viewLifecycleOwner, { loadState ->
             when (loadState) {
-                is n0_2.b_2 -> showLoadingState()
-                is n0_2.a_2 -> showErrorState()
-                is n0_2.c_2 -> {}
+                is LoadState.Loading -> showLoadingState()
+                is LoadState.Error -> showErrorState()
+                else -> {}
             }
         })
     }
@@ -113,7 +114,7 @@ abstract class BaseListFragment : BaseFragment() {
 
     open fun onRetry() {}
 
-    private class RootViewBindingProperty : DelegatedViewBindingProperty(UserContentListBinding::class.java) {
+    private class RootViewBindingProperty : DelegatedViewBindingProperty<Any, UserContentListBinding>(UserContentListBinding::class.java) {
         override fun getView(thisRef: Any): View {
             // The binding resolves from the fragment's root view, so reading it before the view
             // exists or after it is destroyed throws.

@@ -20,8 +20,8 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.asLiveData
 import androidx.viewpager2.adapter.FragmentStateAdapter
-import campgroundmodel.CampgroundBase
-import campgroundmodel.ViewMode
+import app.campground.BaseCampground
+import app.campground.ResultsTab
 import com.selvitix.activities.MainActivity
 import com.selvitix.android.R
 import app.binding.CampgroundBinding
@@ -39,13 +39,12 @@ import com.google.android.gms.ads.admanager.AdManagerAdView
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
-import fragmentutils.findMainActivity
-import loadstate.LoadState
-import logging.Log
-import navigation.FragmentNavigator
+import androidx.paging.LoadState
+import com.selvitix.utils2.Logger2
+import app.maintenance.NavDescriptorFragment.NavigationHelper
 import app.selvitix.tasks.PhotosViewModel
 import viewutils.findBottomSheetBehavior
-import viewutils.setMargins
+import ui.setMargins
 import java.security.InvalidKeyException
 import kotlin.properties.Delegates
 
@@ -76,10 +75,10 @@ class CampgroundFragment : CampgroundBaseFragment(), MenuProvider, View.OnClickL
      * Resolves through requireView, so the binding is only usable while the fragment has a view.
      * Access before onViewCreated or after onDestroyView throws.
      */
-    private val binding by object : DelegatedViewBindingProperty<Fragment, CampgroundBinding>(
+    val binding by object : DelegatedViewBindingProperty<Fragment, CampgroundBinding>(
         CampgroundBinding::class.java
     ) {
-        override fun getRootView(thisRef: Fragment): View = thisRef.requireView()
+        override fun getView(thisRef: Fragment): View = thisRef.requireView()
     }
 
     private val campgroundViewModelDelegate = activityViewModels<CampgroundViewModel>()
@@ -98,7 +97,7 @@ class CampgroundFragment : CampgroundBaseFragment(), MenuProvider, View.OnClickL
         TabLayout.OnTabSelectedListener {
 
         override fun createFragment(position: Int): Fragment {
-            Log.log('v', "createFragment $position")
+            Logger2.log('v', "createFragment $position")
             // Positions must stay in step with getItemCount and onConfigureTab. Any other position
             // throws.
             return when (position) {
@@ -126,11 +125,11 @@ class CampgroundFragment : CampgroundBaseFragment(), MenuProvider, View.OnClickL
             if (text != 0) {
                 tab.setText(text)
             }
-            Log.log('v', "onConfigureTab $position ${tab.text}")
+            Logger2.log('v', "onConfigureTab $position ${tab.text}")
         }
 
         override fun onTabSelected(tab: TabLayout.Tab) {
-            Log.log('d', "onTabSelected $tab")
+            Logger2.log('d', "onTabSelected $tab")
             val viewModel = campgroundViewModel
             viewModel.subNavIndex.value = binding.subnavTabs.selectedTabPosition
         }
@@ -147,17 +146,15 @@ class CampgroundFragment : CampgroundBaseFragment(), MenuProvider, View.OnClickL
      * Relies on onViewCreated having set a SubNavAdapter before the first access. Otherwise the
      * cast fails.
      */
-    private val subNavAdapter1 by lazy {
-        binding.subnavViews.adapter as SubNavAdapter
-    }
+    private val subNavAdapter1
+        get() = binding.subnavViews.adapter as SubNavAdapter
 
-    private val tabMediator by lazy {
-        TabLayoutMediator(binding.subnavTabs, binding.subnavViews, subNavAdapter1)
-    }
+    private var tabMediator: TabLayoutMediator? = null
 
-    private val displayModeObserver = Observer<ViewMode> { viewMode ->
-        setContentVisible(viewMode == ViewMode.DETAIL)
-        if (viewMode == ViewMode.DETAIL) {
+    private val displayModeObserver = Observer<ResultsTab> { viewMode ->
+        setContentVisible(viewMode == ResultsTab.DETAIL)
+        binding.thumbnails.viewState = viewMode
+        if (viewMode == ResultsTab.DETAIL) {
             loadDetails()
         }
         updateActionBarTitle()
@@ -169,13 +166,13 @@ class CampgroundFragment : CampgroundBaseFragment(), MenuProvider, View.OnClickL
 
     /**
      * Returns the currently displayed campground */
-    fun getCampground(): CampgroundBase? {
+    fun getCampground(): BaseCampground? {
         return binding.campgroundSummary.campground
     }
 
     /**
      * Returns the view mode of the [CampgroundFragment] */
-    fun getViewMode(): ViewMode {
+    fun getViewMode(): ResultsTab {
         return campgroundViewModel.displayMode.value
     }
 
@@ -222,11 +219,11 @@ class CampgroundFragment : CampgroundBaseFragment(), MenuProvider, View.OnClickL
         // has no icon, while calling shows an open-externally icon.
         val showCta = if (visible) {
             when (getCampground()?.resolveTypeCode()) {
-                CampgroundBase.TYPE_BOOK -> {
+                BaseCampground.TYPE_BOOK -> {
                     binding.ctaButton.setIconResource(0)
                     true
                 }
-                CampgroundBase.TYPE_CALL -> {
+                BaseCampground.TYPE_CALL -> {
                     binding.ctaButton.setIconResource(R.drawable.ic_open_in_new_24)
                     true
                 }
@@ -295,12 +292,12 @@ class CampgroundFragment : CampgroundBaseFragment(), MenuProvider, View.OnClickL
     override fun onClick(v: View) {
         when (v) {
             binding.contentArea -> {
-                if (getViewMode() == ViewMode.SUMMARY) {
+                if (getViewMode() == ResultsTab.SUMMARY) {
                     bottomSheetBehavior?.state = BottomSheetBehavior.STATE_EXPANDED
                 }
             }
             binding.addPhotos -> {
-                FragmentNavigator.showNavigationFragment(activity, AddPhotosFragment.TAG_DEFAULT, null)
+                NavigationHelper.showNavigationFragment(activity, AddPhotosFragment.navConfig, null)
             }
             binding.ctaButton -> {
                 // A campground that is not CampgroundDetails fails the cast here. That failure,
@@ -308,8 +305,8 @@ class CampgroundFragment : CampgroundBaseFragment(), MenuProvider, View.OnClickL
                 try {
                     (getCampground() as CampgroundDetails).openBooking(requireActivity())
                 } catch (e: Exception) {
-                    findMainActivity(this)?.showErrorResource(R.string.cant_check_avail, R.string.ok) {
-                        findMainActivity(this)?.also { activity ->
+                    (activity as? MainActivity)?.showErrorResource(R.string.cant_check_avail, R.string.ok) {
+                        (activity as? MainActivity)?.also { activity ->
                             MainActivity.showGenericError(activity, null)
                         }
                     }
@@ -324,9 +321,9 @@ class CampgroundFragment : CampgroundBaseFragment(), MenuProvider, View.OnClickL
      * view.
      */
     override fun onDestroyView() {
-        Log.log('v')
+        Logger2.log('v')
         adView?.destroy()
-        tabMediator.detach()
+        tabMediator?.detach()
         // The null is cast to choose the NestedScrollView overload of the listener setter.
         binding.scrollArea.setOnScrollChangeListener(null as NestedScrollView.OnScrollChangeListener?)
         binding.subnavTabs.removeOnTabSelectedListener(subNavAdapter1)
@@ -352,7 +349,7 @@ class CampgroundFragment : CampgroundBaseFragment(), MenuProvider, View.OnClickL
         // Only height changes in detail mode resize the pager. Width-only changes and summary mode
         // are ignored.
         if (height != oldHeight) {
-            if (getViewMode() == ViewMode.DETAIL) {
+            if (getViewMode() == ResultsTab.DETAIL) {
                 // Cancels a sizing pass still waiting from an earlier height change, so that
                 // passes do not pile up.
                 pendingLayoutRunnable?.also {
@@ -365,7 +362,7 @@ class CampgroundFragment : CampgroundBaseFragment(), MenuProvider, View.OnClickL
                     // The view may be gone by the time the delayed runnable runs, and then nothing
                     // is resized.
                     getView()?.run {
-                        Log.log('v', "onLayoutChange, height = $height")
+                        Logger2.log('v', "onLayoutChange, height = $height")
 
                         val bottomSheetHeight =
                             (activity?.findViewById<View>(R.id.bottom_sheet)?.height ?: 0)
@@ -422,18 +419,19 @@ class CampgroundFragment : CampgroundBaseFragment(), MenuProvider, View.OnClickL
 
     override fun onStart() {
         super.onStart()
-        Log.log('v')
+        Logger2.log('v')
         // Applied on every start, so the sheet can always be hidden while this fragment is shown.
         bottomSheetBehavior?.isHideable = true
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        Log.log('v')
+        Logger2.log('v')
         activity?.addMenuProvider(this, viewLifecycleOwner)
         binding.subnavViews.adapter = SubNavAdapter()
+        binding.subnavTabs.addOnTabSelectedListener(subNavAdapter1)
 
-        tabMediator.attach()
+        tabMediator = TabLayoutMediator(binding.subnavTabs, binding.subnavViews, subNavAdapter1).also { it.attach() }
         binding.contentArea.addOnLayoutChangeListener(this)
         binding.addPhotos.setOnClickListener(this)
         binding.contentArea.setOnClickListener(this)
@@ -443,20 +441,20 @@ class CampgroundFragment : CampgroundBaseFragment(), MenuProvider, View.OnClickL
         binding.ctaArea.isSelected = true
         bottomSheetBehavior = findBottomSheetBehavior(binding.root)
 
-        campgroundViewModel.campground.observe(viewLifecycleOwner) { campground ->
-            Log.log('d', "showCampground: $campground")
-            binding.campgroundSummary.setCampground(campground)
+        campgroundViewModel.campgroundState.observe(viewLifecycleOwner) { campground ->
+            Logger2.log('d', "showCampground: $campground")
+            binding.campgroundSummary.campground = campground
             binding.campgroundSummary.addOnLayoutChangeListener(ScrollAreaLayoutListener(this))
             binding.thumbnails.campground = campground
             binding.errorView.isVisible = false
         }
 
         campgroundViewModel.loadState.observe(viewLifecycleOwner) { loadState ->
-            val showContent = loadState is LoadState.Loading || loadState is LoadState.Success
+            val showContent = loadState is LoadState.Loading || loadState is LoadState.NotLoading
             if (showContent) {
                 // Loading and Success show details only in detail mode. Error hides the content
                 // and offers a retry.
-                setContentVisible(getViewMode () == ViewMode.DETAIL)
+                setContentVisible(getViewMode () == ResultsTab.DETAIL)
             } else if (loadState is LoadState.Error) {
                 setContentVisible(false)
                 with (binding.errorView) {
@@ -473,8 +471,8 @@ class CampgroundFragment : CampgroundBaseFragment(), MenuProvider, View.OnClickL
 
         campgroundViewModel.roadblock.observe(viewLifecycleOwner) { roadblockEvent ->
             roadblockEvent?.also {
-                Log.log('d', "Showing roadblock. ${lifecycle.currentState}")
-                FragmentNavigator.showNavigationFragment(activity, it.navigation, null)
+                Logger2.log('d', "Showing roadblock. ${lifecycle.currentState}")
+                NavigationHelper.showNavigationFragment(activity, it.provideDescriptor(), null)
             }
         }
 
@@ -489,7 +487,7 @@ class CampgroundFragment : CampgroundBaseFragment(), MenuProvider, View.OnClickL
         // Re-evaluating content visibility when the user changes adds or hides the ad as the
         // subscription state changes.
         userViewModel.currentUser.observe(viewLifecycleOwner) {
-            if (getViewMode() == ViewMode.DETAIL) {
+            if (getViewMode() == ResultsTab.DETAIL) {
                 setContentVisible(true)
             }
         }
@@ -497,11 +495,18 @@ class CampgroundFragment : CampgroundBaseFragment(), MenuProvider, View.OnClickL
     }
 
     /**
+     * Loads the shown campground again, after a failed load.
+     */
+    fun refreshCampground() {
+        getCampground()?.let { campgroundViewModel.loadDetails(it.id, it.photos) }
+    }
+
+    /**
      * Sets the tracking context from the search view and loads the details of the shown summary */
     fun loadDetails() {
         val searchViewModel = ViewModelProvider(requireActivity()).get(SearchViewModel::class.java)
         // The tracking context follows the search screen's current view type, either map or list.
-        campgroundViewModel.trackContext = if (searchViewModel.viewType.value == "map") {
+        campgroundViewModel.trackingContext = if (searchViewModel.filterState.value == "map") {
             R.string.track_context_search_map
         } else {
             R.string.track_context_search_list
@@ -509,10 +514,10 @@ class CampgroundFragment : CampgroundBaseFragment(), MenuProvider, View.OnClickL
         val summary = getCampground() as? CampgroundSummary
         if (summary != null) {
             val viewModel = campgroundViewModel
-            Log.log('d', "loadDetails: ${summary.name}")
+            Logger2.log('d', "loadDetails: ${summary.name}")
             // The fetch is skipped when the shown value is already CampgroundDetails.
             if (summary !is CampgroundDetails) {
-                viewModel.fetchDetails(summary.id, summary.type)
+                viewModel.loadDetails(summary.id, summary.photos)
             }
         }
     }

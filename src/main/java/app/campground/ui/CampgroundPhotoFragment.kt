@@ -7,9 +7,12 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.TextView
 import androidx.core.view.doOnLayout
-import app.utils.ObservableValue
-import app.utils.getParcelableCompat
-import app.zoom.ScaleListener
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModelProvider
+import com.selvitix.utils2.getParcelableCompat
+import app.campground.ResultsTab
+import app.maintenance.NavDescriptorFragment
+import com.selvitix.viewmodels.CampgroundViewModel
 import com.selvitix.android.R
 import com.selvitix.models.Photo
 import com.github.chrisbanes.photoview.PhotoView
@@ -17,7 +20,7 @@ import ui.isEllipsized
 
 class CampgroundPhotoFragment : HiltBaseFragment() {
 
-    private val zoomedState = ObservableValue(false)
+    val zoomedState = MutableLiveData(false)
 
     private val photoView by lazy {
         requireView().findViewById<PhotoView>(R.id.image)
@@ -70,14 +73,12 @@ class CampgroundPhotoFragment : HiltBaseFragment() {
                     updateElevation(this, view)
                 }
 
-                photoView.setOnScaleChangeListener(object : ScaleListener {
-                    override fun onScaleChanged() {
-                        zoomedState.setValue(androidx.activity.result.j_2.q(photoView_))
-                        // Recomputed on each scale change because the 1.25 threshold depends on
-                        // zoom.
-                        updateElevation(this@CampgroundPhotoFragment, view)
-                    }
-                })
+                photoView.setOnScaleChangeListener { _, _, _ ->
+                    zoomedState.setValue(photoView_.scale > photoView_.minimumScale)
+                    // Recomputed on each scale change because the 1.25 threshold depends on
+                    // zoom.
+                    updateElevation(this@CampgroundPhotoFragment, view)
+                }
 
                 // Index is zero-based and is shown one-based, so index 4 reads 5. A missing total
                 // shows "?", and trim removes the surrounding whitespace.
@@ -102,7 +103,7 @@ class CampgroundPhotoFragment : HiltBaseFragment() {
                     ) {
                         // Runs only once, after the first layout, when ellipsizing can be known.
                         v.removeOnLayoutChangeListener(this)
-                        if (caption.isEllipsized()) {
+                        if (caption.isEllipsized) {
                             caption.text = caption.layout.text
                         }
                         caption.setTextIsSelectable(true)
@@ -116,7 +117,14 @@ class CampgroundPhotoFragment : HiltBaseFragment() {
                     true,
                 )
 
-                viewCampgroundButton?.setOnClickListener(com.braze.ui.widget.b_2(this, 1, photo))
+                // Opens the photo's campground in the detail sheet.
+                viewCampgroundButton?.setOnClickListener {
+                    NavDescriptorFragment.NavigationHelper.removeNavigationFragment(activity)
+                    ViewModelProvider(requireActivity())[CampgroundViewModel::class.java].run {
+                        displayMode.value = ResultsTab.DETAIL
+                        loadDetails(photo.campgroundId, null)
+                    }
+                }
             }
     }
 

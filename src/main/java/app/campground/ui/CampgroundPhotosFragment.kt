@@ -11,7 +11,7 @@ class CampgroundPhotosFragment : GalleryFragment(R.layout.fragment_campground_ph
 
     override val viewModel: PhotosViewModel by activityViewModels()
 
-    override fun getLayoutId(): Int = R.layout.fragment_photo_campground
+    override val layoutId: Int = R.layout.fragment_photo_campground
 
     private companion object {
         const val FLAG_DEFAULT = 0
@@ -23,7 +23,7 @@ class CampgroundPhotosFragment : GalleryFragment(R.layout.fragment_campground_ph
     override fun onStart() {
         super.onStart()
         (activity as AppCompatActivity).let { activity ->
-            activity.l()?.r(null)
+            activity.supportActionBar?.title = null
         }
     }
 

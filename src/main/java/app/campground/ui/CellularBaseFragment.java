@@ -10,20 +10,19 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.selvitix.android.R;
-import com.google.android.gms.internal.ads.ke_2;
+import dagger.hilt.internal.Preconditions;
 
-import component.GeneratedApplication;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager;
 
-import util.ContextUtils;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
 /**
  * Hilt fragment base. The context wrapper, component and injection are each set up once per
  * instance, on first attach.
  */
-public abstract class CellularBaseFragment extends Fragment implements GeneratedApplication {
+public abstract class CellularBaseFragment extends Fragment implements GeneratedComponentManager<Object> {
   public ContextWrapper baseContext;
 
   public boolean isHiltContext;
@@ -61,7 +60,7 @@ public abstract class CellularBaseFragment extends Fragment implements Generated
     // Holds if no wrapper exists yet or the wrapper resolves to this activity. Re-attaching to
     // another activity fails it.
     ContextWrapper wrappedContext = baseContext;
-    ke_2.h(
+    Preconditions.checkState(
         wrappedContext == null || FragmentComponentManager.findActivity(wrappedContext) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not"
             + " be retained.");
@@ -89,7 +88,7 @@ public abstract class CellularBaseFragment extends Fragment implements Generated
 
   @Override
   public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return gd.a_2.a(this, super.getDefaultViewModelProviderFactory());
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
@@ -97,7 +96,7 @@ public abstract class CellularBaseFragment extends Fragment implements Generated
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
     // Views inflated here see a context wrapped around this fragment.
     return inflater.cloneInContext(
-        new ViewComponentManager.FragmentContextWrapper(inflater, this));
+        FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   /**
@@ -106,8 +105,8 @@ public abstract class CellularBaseFragment extends Fragment implements Generated
   public final void initContext() {
     if (baseContext == null) {
       Context context = super.getContext();
-      baseContext = new ViewComponentManager.FragmentContextWrapper(context, this);
-      isHiltContext = ContextUtils.isHiltContext(super.getContext());
+      baseContext = FragmentComponentManager.createContextWrapper(context, this);
+      isHiltContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 

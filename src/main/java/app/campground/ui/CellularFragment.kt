@@ -7,7 +7,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.ViewModelProvider
 import androidx.paging.AsyncPagingDataDiffer
 import androidx.paging.LoadState
-import app.encoding.ByteBufferEncoder
+import androidx.recyclerview.widget.ListUpdateCallback
 import com.selvitix.android.R
 import app.binding.CellularBinding
 import com.selvitix.domain.CellCarrier
@@ -20,10 +20,10 @@ import kotlinx.coroutines.Dispatchers
 
 class CellularFragment: CellularBaseFragment() {
 	private val binding by object : DelegatedViewBindingProperty<Fragment, CellularBinding>(CellularBinding::class.java) {
-		override fun getRootView(thisRef: Fragment): View = thisRef.requireView()
+		override fun getView(thisRef: Fragment): View = thisRef.requireView()
 	}
 
-	private val campgroundDetails get() = reviewsViewModel.campground.value
+	val campgroundDetails get() = reviewsViewModel.campground.value
 
 	private fun showError() {
 		binding.verizon.visibility = View.GONE
@@ -36,16 +36,22 @@ class CellularFragment: CellularBaseFragment() {
 
 	private fun clearSummaries() {
 		binding.errorView.visibility = View.GONE
-		binding.verizon.setSummary(null)
-		binding.att.setSummary(null)
-		binding.tmobile.setSummary(null)
+		binding.verizon.summary = null
+		binding.att.summary = null
+		binding.tmobile.summary = null
 	}
 
-	private val reviewsViewModel: ReviewsViewModel by activityViewModels()
+	val reviewsViewModel: ReviewsViewModel by activityViewModels()
 
-	private val reviewsAdapter: AsyncPagingDataDiffer<Review> = AsyncPagingDataDiffer<Review>(
+	val reviewsAdapter: AsyncPagingDataDiffer<Review> = AsyncPagingDataDiffer<Review>(
 		Review.DiffCallback(),
-		ByteBufferEncoder(),
+		// The differ feeds no list view, so list updates need no callback.
+		object : ListUpdateCallback {
+			override fun onInserted(position: Int, count: Int) {}
+			override fun onRemoved(position: Int, count: Int) {}
+			override fun onMoved(fromPosition: Int, toPosition: Int) {}
+			override fun onChanged(position: Int, count: Int, payload: Any?) {}
+		},
 		Dispatchers.Main,
 		Dispatchers.Default
 	)
@@ -68,9 +74,9 @@ class CellularFragment: CellularBaseFragment() {
 							allReviews.add(review)
 						}
 					}
-					binding.verizon.setSummary(CellCarrier.Verizon(campgroundDetails, allReviews))
-					binding.att.setSummary(CellCarrier.ATT(campgroundDetails, allReviews))
-					binding.tmobile.setSummary(CellCarrier.TMobile(campgroundDetails, allReviews))
+					binding.verizon.summary = CellCarrier.Verizon(campgroundDetails, allReviews)
+					binding.att.summary = CellCarrier.ATT(campgroundDetails, allReviews)
+					binding.tmobile.summary = CellCarrier.TMobile(campgroundDetails, allReviews)
 				} else if (loadState.refresh is LoadState.Error) {
 					showError()
 				}

@@ -7,6 +7,6 @@ import com.selvitix.fragments.campground.AnswersFragment
 class DialogDismissListener(private val fragment: AnswersFragment) : DialogInterface.OnDismissListener {
   override fun onDismiss(dialog: DialogInterface?) {
     // Any dismissal of the dialog removes the navigation fragment from the activity.
-    NavDescriptorFragment.removeNavigationFragment(fragment.requireActivity())
+    NavDescriptorFragment.NavigationHelper.removeNavigationFragment(fragment.requireActivity())
   }
 }

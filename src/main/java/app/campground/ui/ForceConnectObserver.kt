@@ -3,7 +3,7 @@ package app.campground.ui
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.Observer
 import app.ui.user.ForceConnectFragment
-import app.util.FragmentManagerUtils
+import ui.topBackStackEntry
 import com.selvitix.activities.MainActivity
 import com.selvitix.android.R
 import com.selvitix.models.User
@@ -38,7 +38,7 @@ class ForceConnectObserver(
                 val user = value as User?
                 if (user != null && user.linkedAccountId == null && user.localData.timeMillis <= System.currentTimeMillis()) {
                     // Avoid stacking a second force-connect screen on top of an existing one
-                    if (FragmentManagerUtils.lastBackStackEntry(activity.supportFragmentManager)?.name != "force_connect") {
+                    if (activity.supportFragmentManager.topBackStackEntry?.name != "force_connect") {
                         val fm = activity.supportFragmentManager
                         fm.beginTransaction().apply {
                             setCustomAnimations(R.anim.slide_in_bottom, 0, 0, R.anim.slide_out_bottom)

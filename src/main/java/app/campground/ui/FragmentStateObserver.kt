@@ -32,9 +32,9 @@ class FragmentStateObserver(
                     val campground = value as CampgroundDetails?
                     if (campground == null) {
                         // A null campground clears the note and skips loading notes.
-                        descriptionBinding.note.setSource(null)
+                        descriptionBinding.note.source = null
                     } else {
-                        val description = campground.description2
+                        val description = campground.description
 
                         // A blank description hides the description block and puts the
                         // campground's name in the empty text.
@@ -46,9 +46,8 @@ class FragmentStateObserver(
                             descriptionBinding.root.visibility = View.VISIBLE
                             // Trimmed so that leading and trailing whitespace does not show in the
                             // note.
-                            descriptionBinding.note.setSource(
+                            descriptionBinding.note.source =
                                 Note(campground.id, description.trim().toString())
-                            )
                         }
 
                         // Bound to viewLifecycleOwner, so this observer is removed when the view

@@ -15,6 +15,7 @@ import androidx.core.view.MenuProvider
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import androidx.paging.LoadState
+import androidx.paging.PagingData
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -42,6 +43,7 @@ abstract class GalleryFragment: SettingsBaseFragment, MenuProvider {
 	val grid get() = gridLazy.value
 
 	private val toolbarLazy = lazy { requireView().findViewById<Toolbar>(R.id.toolbar) }
+	val toolbar get() = toolbarLazy.value
 
 	override fun onStart() {
 		super.onStart()
@@ -90,7 +92,7 @@ abstract class GalleryFragment: SettingsBaseFragment, MenuProvider {
 		activity?.addMenuProvider(this, viewLifecycleOwner)
 
 		val photoAdapter = PhotoAdapter(this)
-		photoAdapter.differ.addLoadStateListener { loadState ->
+		photoAdapter.addLoadStateListener { loadState ->
 			if (loadState.refresh is LoadState.NotLoading) {
 				if (photoAdapter.getItemCount() > 0) {
 					// The carousel adapter is created only the first time a refresh ends with at
@@ -138,7 +140,7 @@ abstract class GalleryFragment: SettingsBaseFragment, MenuProvider {
 		viewModel.isLoading.observe(viewLifecycleOwner, selectionObserver)
 	}
 
-	private val selectionObserver = StateObserver(this, 1)
+	private val selectionObserver = StateObserver(1, this)
 	private val backCallback = object : OnBackPressedCallback(true) {
 		override fun handleOnBackPressed() {
 			Logger2.log('d')
@@ -155,6 +157,10 @@ abstract class GalleryFragment: SettingsBaseFragment, MenuProvider {
 		}
 	}
 
+	private suspend fun loadPhotos(fragment: GalleryFragment, photos: PagingData<Photo>) {
+		(fragment.grid.adapter as PhotoAdapter).submitData(photos)
+	}
+
 	override fun onDestroyView() {
 		// Adapters are detached before the view is torn down.
 		carousel.adapter = null
@@ -162,7 +168,7 @@ abstract class GalleryFragment: SettingsBaseFragment, MenuProvider {
 		super.onDestroyView()
 	}
 
-	class PhotoPagerAdapter(private val sourceAdapter: PhotoAdapter, private val gallery: GalleryFragment): FragmentStateAdapter(gallery) {
+	class PhotoPagerAdapter(val sourceAdapter: PhotoAdapter, private val gallery: GalleryFragment): FragmentStateAdapter(gallery) {
 		override fun getItemCount(): Int {
 			return sourceAdapter.getItemCount()
 		}
@@ -176,7 +182,7 @@ abstract class GalleryFragment: SettingsBaseFragment, MenuProvider {
 			}
 
 			// The item can be a null placeholder; that page's fragment then gets no arguments.
-			val photo = sourceAdapter.differ.getItem(position)
+			val photo = sourceAdapter.peek(position)
 			photo?.index = position
 			photo?.id?.let { id ->
 				photoCache.put(id, photo)

@@ -10,8 +10,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import app.binding.NoteItemBinding
 import app.map.NoteAdapter
-import app.paging.DataPage
-import app.paging.DataPageAdapter
+import androidx.paging.PagingData
 import app.ugc.cards.WriteNoteCard
 import com.selvitix.android.R
 import com.selvitix.models.Note
@@ -20,26 +19,23 @@ import kotlinx.coroutines.launch
 
 class NoteListFragment : BaseInjectableFragment() {
 
-    private lateinit var descriptionBinding: NoteItemBinding
+    lateinit var descriptionBinding: NoteItemBinding
 
-    private val viewModel2: NotesViewModel by activityViewModels()
-
-    private class NoteDataObserver(private val fragment: NoteListFragment) : Observer<DataPage<Note>> {
-
-        override fun onChanged(noteData: DataPage<Note>) {
-            // Launched in the view lifecycle scope so that destroying the view cancels a pending
-            // submit.
-            fragment.viewLifecycleOwner.lifecycleScope.launch {
-                NoteSubmitCoroutine(fragment, noteData).submit()
-            }
-        }
-    }
+    val viewModel2: NotesViewModel by activityViewModels()
 
     /**
      * One observer instance, registered with viewLifecycleOwner, so a re-created view does not
      * stack observers.
      */
-    private val campgroundObserver = NoteDataObserver(this)
+    private val campgroundObserver = FragmentStateObserver(this, 0)
+
+    fun onNoteInfoLoaded(noteData: PagingData<Note>) {
+        // Launched in the view lifecycle scope so that destroying the view cancels a pending
+        // submit.
+        viewLifecycleOwner.lifecycleScope.launch {
+            NoteSubmitCoroutine(this@NoteListFragment, noteData).submit()
+        }
+    }
 
     private companion object {
         const val TAG_DEFAULT = 0
@@ -50,7 +46,7 @@ class NoteListFragment : BaseInjectableFragment() {
         // Hides the empty view only for the default tag and only while the description card is
         // visible.
         if (tag == TAG_DEFAULT && descriptionBinding.root.isVisible) {
-            binding2.emptyView.visibility = View.GONE
+            binding.emptyView.visibility = View.GONE
         }
     }
 
@@ -63,10 +59,10 @@ class NoteListFragment : BaseInjectableFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        binding2.errorView.setMessage(R.string.cant_load_notes)
+        binding.errorView.setMessage(R.string.cant_load_notes)
 
         // Not attached here; it is added below at index 0 with explicit layout params.
-        descriptionBinding = NoteItemBinding.inflate(layoutInflater, binding2.contentArea, false)
+        descriptionBinding = NoteItemBinding.inflate(layoutInflater, binding.contentArea, false)
 
         val layoutParams = LinearLayout.LayoutParams(
             ViewGroup.LayoutParams.MATCH_PARENT,
@@ -76,13 +72,13 @@ class NoteListFragment : BaseInjectableFragment() {
         }
 
         // The description card goes first and the write card last, because index -1 appends.
-        binding2.contentArea.addView(descriptionBinding.root, 0, layoutParams)
-        binding2.contentArea.addView(WriteNoteCard(requireActivity()), -1, layoutParams)
+        binding.contentArea.addView(descriptionBinding.root, 0, layoutParams)
+        binding.contentArea.addView(WriteNoteCard(requireActivity()), -1, layoutParams)
 
         viewModel2.campground.observe(viewLifecycleOwner, campgroundObserver)
     }
 
-    override fun getAdapter(): DataPageAdapter<Note> = descriptionAdapter
+    override fun getAdapter(): NoteAdapter = descriptionAdapter
 
     override fun onRetry() {
         viewModel2.loadNotes()
@@ -94,4 +90,11 @@ class NoteListFragment : BaseInjectableFragment() {
     val descriptionAdapter by lazy {
         NoteAdapter(this)
     }
+}
+
+/**
+ * Passes each page of notes to the callback.
+ */
+class NoteDataObserver(private val kind: Int, private val callback: (PagingData<Note>) -> Unit) : Observer<PagingData<Note>> {
+    override fun onChanged(value: PagingData<Note>) = callback(value)
 }

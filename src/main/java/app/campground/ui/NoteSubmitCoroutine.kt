@@ -1,11 +1,11 @@
 package app.campground.ui
 
-import app.paging.DataPage
+import androidx.paging.PagingData
 import com.selvitix.models.Note
 
 class NoteSubmitCoroutine(
     private val fragment: NoteListFragment,
-    private val noteData: DataPage<Note>,
+    private val noteData: PagingData<Note>,
 ) {
 
     /**

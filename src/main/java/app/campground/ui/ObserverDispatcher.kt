@@ -36,7 +36,7 @@ class ObserverDispatcher(private val mode: Int, val target: Any?) : Observer<Any
           with(value as Question?) {
             // A null question removes the navigation fragment from the activity.
             if (this == null) {
-              NavDescriptorFragment.removeNavigationFragment(activity)
+              NavDescriptorFragment.NavigationHelper.removeNavigationFragment(activity)
             } else {
               binding.question.source = this
               // Answers are observed on the view lifecycle, so this observer is dropped when the

@@ -20,7 +20,7 @@ class QuestionSubmitListener(private val fragment: AnswersFragment) : TextView.O
           val viewModel = fragment.questionsViewModel
           // Report the submission as in progress before posting the answer
           @Suppress("UNCHECKED_CAST")
-          (viewModel.answerState as MutableLiveData<UiState<Answer>>).value = UiState.Loading(null, null)
+          (viewModel.answersState as MutableLiveData<UiState<Answer>>).value = UiState.Loading(null, null)
           viewModel.scope.launch { viewModel.postAnswer(answer) }
         }
       }

@@ -9,6 +9,6 @@ class RetryClickListener(
     override fun onClick(view: View) {
         presenter.refreshCampground()
         // Blocks further taps until the error view is enabled again.
-        presenter.binding23.errorView.isEnabled = false
+        presenter.binding.errorView.isEnabled = false
     }
 }

@@ -16,7 +16,7 @@ class ReviewClickListener(private val mode: Int, private val fragment: Fragment)
     // fails otherwise.
     when (mode) {
       0 -> {
-        NavDescriptorFragment.showNavigationFragment(
+        NavDescriptorFragment.NavigationHelper.showNavigationFragment(
           (fragment as ReviewListFragment).activity,
           ReviewDetailFragment.navOptions,
           bundleOf(fragment.getString(R.string.arg_review_object) to view!!.tag)

@@ -18,7 +18,7 @@ class ReviewOrSettingsClickListener(val why: Int, val obs: Any) : View.OnClickLi
         when (why) {
             0 -> {
                 val u = obs as CellularFragment
-                u.viewModelDelegate.value.loadReviews(u.getCampgroundDetails())
+                u.reviewsViewModel.loadReviews(u.campgroundDetails)
             }
 
             else -> {

@@ -27,11 +27,10 @@ class ScrollAreaLayoutListener(private val fragment: CampgroundFragment) : View.
         // Removed first so this runs only once, on the next layout after it is registered.
         view.removeOnLayoutChangeListener(this)
         // scrolls the content back to the top-left corner once laid out
-        fragment.binding2.scrollArea
-            .u(
-                X_POS_DEFAULT - fragment.binding2.scrollArea.scrollX,
-                Y_POS_DEFAULT - fragment.binding2.scrollArea.scrollY,
-                false,
+        fragment.binding.scrollArea
+            .smoothScrollBy(
+                X_POS_DEFAULT - fragment.binding.scrollArea.scrollX,
+                Y_POS_DEFAULT - fragment.binding.scrollArea.scrollY,
             )
     }
 }

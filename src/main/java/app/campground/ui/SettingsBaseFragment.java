@@ -9,20 +9,19 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import com.google.android.gms.internal.ads.ke_2;
+import dagger.hilt.internal.Preconditions;
 
-import component.GeneratedApplication;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager;
 
-import util.ContextUtils;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
 /**
  * Hilt fragment base. The context wrapper, component and injection are each set up once per
  * instance, on first attach.
  */
-public abstract class SettingsBaseFragment extends Fragment implements GeneratedApplication {
+public abstract class SettingsBaseFragment extends Fragment implements GeneratedComponentManager<Object> {
   public ContextWrapper baseContext;
 
   public boolean isHiltContext;
@@ -65,7 +64,7 @@ public abstract class SettingsBaseFragment extends Fragment implements Generated
     // Holds if no wrapper exists yet or the wrapper belongs to this activity. Re-attaching to
     // another activity fails it.
     ContextWrapper wrappedContext = baseContext;
-    ke_2.h(
+    Preconditions.checkState(
         wrappedContext == null || FragmentComponentManager.findActivity(wrappedContext) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not"
             + " be retained.");
@@ -93,7 +92,7 @@ public abstract class SettingsBaseFragment extends Fragment implements Generated
 
   @Override
   public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return gd.a_2.a(this, super.getDefaultViewModelProviderFactory());
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
@@ -101,7 +100,7 @@ public abstract class SettingsBaseFragment extends Fragment implements Generated
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
     // Inflated views get a context wrapped around this fragment.
     return inflater.cloneInContext(
-        new ViewComponentManager.FragmentContextWrapper(inflater, this));
+        FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   /**
@@ -111,8 +110,8 @@ public abstract class SettingsBaseFragment extends Fragment implements Generated
   private void initContext() {
     if (baseContext == null) {
       Context context = super.getContext();
-      baseContext = new ViewComponentManager.FragmentContextWrapper(context, this);
-      isHiltContext = ContextUtils.isHiltContext(super.getContext());
+      baseContext = FragmentComponentManager.createContextWrapper(context, this);
+      isHiltContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 

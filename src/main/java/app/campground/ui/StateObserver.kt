@@ -37,7 +37,7 @@ class StateObserver(private val mode: Int, private val fragment: Fragment) : Obs
                     if ((this@with as UiState.Failed<*>?)?.error is UserNotAuthenticatedException) {
                       // An unauthenticated failure goes to the user gateway without showing the
                       // dialog.
-                      findNavController().navigate(R.id.action_reviewDetailsFragment_to_navUserGateway)
+                      findNavController().navigate(R.id.action_answersFragment_to_navUserGateway)
                     } else {
                       setTitle(R.string.something_went_wrong)
                       // A null message leaves only a leading space before the retry text, e.g. " "
@@ -94,7 +94,7 @@ class StateObserver(private val mode: Int, private val fragment: Fragment) : Obs
 
             if (this) {
               // The current photo index is passed to the grid, or 0 when no photo is set.
-              grid.c0(viewModel.currentPhoto.value?.index ?: 0)
+              grid.scrollToPosition(viewModel.selectedPhoto.value?.index ?: 0)
             }
           }
         }

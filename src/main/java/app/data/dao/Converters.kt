@@ -20,6 +20,7 @@ object Converters {
     /**
      * The inverse of parseTime. Null stays null, so nullable date columns can be left empty.
      */
+    @JvmStatic
     fun formatTime(time: ZonedDateTime?): String? {
         return if (time != null) {
             isoFormatter.format(time)
@@ -32,6 +33,7 @@ object Converters {
      * Null and blank text both come back as null. Any other text must be in ISO offset form, or
      * parsing throws.
      */
+    @JvmStatic
     fun parseTime(s: String?): ZonedDateTime? {
         return if (s != null && !s.isBlank()) {
             ZonedDateTime.parse(s, isoFormatter)
@@ -43,6 +45,7 @@ object Converters {
     /**
      * The elements are Long?, so the JSON [3,null] gives a two-element list holding 3 and null.
      */
+    @JvmStatic
     fun parseLongList(value: String): ArrayList<Long?> {
         val type = object : TypeToken<ArrayList<Long?>?>() {
         }.type

@@ -1,7 +1,7 @@
 package app.data.dao;
 
-import roommigration.Migration;
-import sqlitedb.SupportSQLiteDatabase;
+import androidx.room.migration.Migration;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
 public final class DatabaseMigration2To3
 extends Migration {

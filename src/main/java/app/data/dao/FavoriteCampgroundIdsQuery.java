@@ -1,5 +1,8 @@
 package app.data.dao;
 
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
+
 import android.database.Cursor;
 
 import java.util.ArrayList;
@@ -7,9 +10,9 @@ import java.util.concurrent.Callable;
 
 public final class FavoriteCampgroundIdsQuery implements Callable {
     public final FavoriteDaoImpl dao;
-    public final e4.g0 statement;
+    public final RoomSQLiteQuery statement;
 
-    public FavoriteCampgroundIdsQuery(FavoriteDaoImpl favoriteDaoImpl, e4.g0 roomSQLiteQuery) {
+    public FavoriteCampgroundIdsQuery(FavoriteDaoImpl favoriteDaoImpl, RoomSQLiteQuery roomSQLiteQuery) {
         this.dao = favoriteDaoImpl;
         this.statement = roomSQLiteQuery;
     }
@@ -20,7 +23,7 @@ public final class FavoriteCampgroundIdsQuery implements Callable {
      */
     @Override
     public final Object call() {
-        Cursor query = g4.c_2.b(this.dao.database, this.statement, false);
+        Cursor query = DBUtil.query(this.dao.database, this.statement, false, null);
         ArrayList arrayList;
         try {
             arrayList = new ArrayList<>(query.getCount());
@@ -39,6 +42,6 @@ public final class FavoriteCampgroundIdsQuery implements Callable {
      */
     @Override
     public final void finalize() {
-        this.statement.j();
+        this.statement.release();
     }
 }

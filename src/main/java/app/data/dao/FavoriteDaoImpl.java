@@ -2,16 +2,22 @@ package app.data.dao;
 
 import com.selvitix.database.CampDatabase;
 
-import java.util.ArrayList;
+import androidx.room.CoroutinesRoom;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomDatabaseKt;
+import androidx.room.RoomSQLiteQuery;
+
 import java.util.List;
 
-import kotlinx.coroutines.flow.m0_2;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.Flow;
 
 /**
  * Holds one instance of each statement helper per DAO, and all of them share the same database.
  */
 public final class FavoriteDaoImpl implements FavoriteDao {
-    public final e4.z_2 database;
+    public final RoomDatabase database;
     public final FavoriteInsertionAdapter favoriteInsertionAdapter;
     public final FavoriteDeleteQuery deleteQuery;
     public final FavoriteDeleteByUserQuery deleteByUserQuery;
@@ -26,44 +32,45 @@ public final class FavoriteDaoImpl implements FavoriteDao {
     }
 
     @Override
-    public final m0_2 favoritesForUser(Long j) {
-        final e4.g0 acquire = e4.g0.b(1, "SELECT campgroundId FROM Favorite WHERE (userId = ?)");
+    public final Flow<List<Long>> favoritesForUser(Long j) {
+        final RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT campgroundId FROM Favorite WHERE (userId = ?)", 1);
         if (j == null) {
-            acquire.U(1);
+            acquire.bindNull(1);
         } else {
-            acquire.t(j.longValue(), 1);
+            acquire.bindLong(1, j.longValue());
         }
-        return androidx.lifecycle.n_2.h(this.database, new String[]{"Favorite"}, new FavoriteCampgroundIdsQuery(this, acquire));
+        return CoroutinesRoom.createFlow(this.database, false, new String[]{"Favorite"}, new FavoriteCampgroundIdsQuery(this, acquire));
     }
 
     @Override
-    public final Object insertFavorites(List list, sd.c_2 continuation) {
-        return androidx.lifecycle.n_2.j(this.database, new FavoriteInsertAllCallable(this, list), continuation);
+    public final Object insertFavorites(List list, Continuation continuation) {
+        return CoroutinesRoom.execute(this.database, true, new FavoriteInsertAllCallable(this, list), continuation);
     }
 
     @Override
-    public final Object deleteFavorite(long j, long j2, FavoriteDeleteContinuation continuation) {
-        return androidx.lifecycle.n_2.j(this.database, new FavoriteDeleteCallable(this, j, j2), continuation);
+    public final Object deleteFavorite(long j, long j2, Continuation continuation) {
+        return CoroutinesRoom.execute(this.database, true, new FavoriteDeleteCallable(this, j, j2), continuation);
     }
 
     @Override
-    public final Object updateUserId(long j, FavoriteUserIdContinuation continuation) {
-        return androidx.lifecycle.n_2.j(this.database, new FavoriteUpdateUserIdCallable(this, j), continuation);
+    public final Object updateUserId(long j, Continuation continuation) {
+        return CoroutinesRoom.execute(this.database, true, new FavoriteUpdateUserIdCallable(this, j), continuation);
     }
 
     /**
-     * Unlike the other writes, this runs through e4.c0_2.b with a FavoriteReplaceBlock rather than
-     * through n_2.j with a Callable.
+     * Unlike the other writes, this runs through withTransaction with a FavoriteReplaceBlock rather
+     * than through CoroutinesRoom.execute with a Callable.
      */
     @Override
-    public final Object replaceFavorites(long j, ArrayList list, qd.d_2 continuation) {
-        return e4.c0_2.b(this.database, new FavoriteReplaceBlock(this, j, list), continuation);
+    public final Object replaceFavorites(long j, List<Long> list, Continuation<? super Unit> continuation) {
+        return RoomDatabaseKt.withTransaction(this.database, new FavoriteReplaceBlock(this, j, list), continuation);
     }
 
     /**
-     * Deletes every favorite of the user; it is not part of the FavoriteDao overrides.
+     * Deletes every favorite of the user.
      */
-    public final Object deleteAllForUser(long j, FavoriteReplaceContinuation favoriteReplaceContinuation) {
-        return androidx.lifecycle.n_2.j(this.database, new FavoriteDeleteByUserCallable(this, j), favoriteReplaceContinuation);
+    @Override
+    public final Object deleteAllForUser(long j, Continuation continuation) {
+        return CoroutinesRoom.execute(this.database, true, new FavoriteDeleteByUserCallable(this, j), continuation);
     }
 }

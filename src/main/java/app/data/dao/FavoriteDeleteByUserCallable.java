@@ -1,6 +1,9 @@
 package app.data.dao;
 
-import e4.k0_2;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import kotlin.Unit;
 
 import java.util.concurrent.Callable;
 
@@ -20,18 +23,18 @@ public final class FavoriteDeleteByUserCallable implements Callable {
     @Override
     public final Object call() {
         FavoriteDaoImpl dao = this.dao;
-        k0_2 query = dao.deleteByUserQuery;
-        i4.f_2 acquire = query.a();
-        acquire.t(this.userId, 1);
-        e4.z_2 database = dao.database;
-        database.c();
+        SharedSQLiteStatement query = dao.deleteByUserQuery;
+        SupportSQLiteStatement acquire = query.acquire();
+        acquire.bindLong(1, this.userId);
+        RoomDatabase database = dao.database;
+        database.beginTransaction();
         try {
-            acquire.p();
-            database.n();
-            return md.z_2.a;
+            acquire.executeUpdateDelete();
+            database.setTransactionSuccessful();
+            return Unit.INSTANCE;
         } finally {
-            database.j();
-            query.c(acquire);
+            database.endTransaction();
+            query.release(acquire);
         }
     }
 }

@@ -1,19 +1,19 @@
 package app.data.dao;
 
-import com.selvitix.database.CampDatabase;
+import androidx.room.SharedSQLiteStatement;
 
-import e4.k0_2;
+import com.selvitix.database.CampDatabase;
 
 /**
  * Removes every favorite of a single user.
  */
-public final class FavoriteDeleteByUserQuery extends k0_2 {
+public final class FavoriteDeleteByUserQuery extends SharedSQLiteStatement {
     public FavoriteDeleteByUserQuery(CampDatabase database) {
         super(database);
     }
 
     @Override
-    public final String b() {
+    protected final String createQuery() {
         return "DELETE FROM Favorite WHERE (userId = ?)";
     }
 }

@@ -1,6 +1,9 @@
 package app.data.dao;
 
-import e4.k0_2;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import kotlin.Unit;
 
 import java.util.concurrent.Callable;
 
@@ -22,19 +25,19 @@ public final class FavoriteDeleteCallable implements Callable {
     @Override
     public final Object call() {
         FavoriteDaoImpl dao = this.dao;
-        k0_2 query = dao.deleteQuery;
-        i4.f_2 acquire = query.a();
-        acquire.t(this.userId, 1);
-        acquire.t(this.campgroundId, 2);
-        e4.z_2 database = dao.database;
-        database.c();
+        SharedSQLiteStatement query = dao.deleteQuery;
+        SupportSQLiteStatement acquire = query.acquire();
+        acquire.bindLong(1, this.userId);
+        acquire.bindLong(2, this.campgroundId);
+        RoomDatabase database = dao.database;
+        database.beginTransaction();
         try {
-            acquire.p();
-            database.n();
-            return md.z_2.a;
+            acquire.executeUpdateDelete();
+            database.setTransactionSuccessful();
+            return Unit.INSTANCE;
         } finally {
-            database.j();
-            query.c(acquire);
+            database.endTransaction();
+            query.release(acquire);
         }
     }
 }

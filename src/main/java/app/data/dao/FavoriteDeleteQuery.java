@@ -1,19 +1,19 @@
 package app.data.dao;
 
-import com.selvitix.database.CampDatabase;
+import androidx.room.SharedSQLiteStatement;
 
-import e4.k0_2;
+import com.selvitix.database.CampDatabase;
 
 /**
  * Removes a single user/campground pair.
  */
-public final class FavoriteDeleteQuery extends k0_2 {
+public final class FavoriteDeleteQuery extends SharedSQLiteStatement {
     public FavoriteDeleteQuery(CampDatabase database) {
         super(database);
     }
 
     @Override
-    public final String b() {
+    protected final String createQuery() {
         return "DELETE FROM Favorite WHERE (userId = ? AND campgroundId = ?)";
     }
 }

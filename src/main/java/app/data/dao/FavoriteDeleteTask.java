@@ -1,9 +1,9 @@
 package app.data.dao;
 
-import room.RoomDatabase;
-import room.SharedSQLiteStatement;
-import sqlite.SupportSQLiteStatement;
-import stdlib.Unit;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import kotlin.Unit;
 
 import java.util.concurrent.Callable;
 
@@ -24,7 +24,7 @@ implements Callable {
         // Acquired before the transaction and released in finally, after endTransaction, so the
         // statement returns to the adapter whether the update commits or rolls back.
         SupportSQLiteStatement statement = updateUserIdAdapter.acquire();
-        statement.t(this.favoriteId, 1);
+        statement.bindLong(1, this.favoriteId);
         RoomDatabase roomDatabase = recentSearchDaoImpl.database;
         roomDatabase.beginTransaction();
         try {

@@ -1,5 +1,9 @@
 package app.data.dao;
 
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import kotlin.Unit;
+
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -18,28 +22,28 @@ public final class FavoriteInsertAllCallable implements Callable {
     @Override
     public final Object call() {
         FavoriteDaoImpl dao = this.dao;
-        e4.z_2 database = dao.database;
+        RoomDatabase database = dao.database;
         // If any entity throws, n() is skipped, but j() still runs in the outer finally. An empty
         // list inserts nothing and still reaches n().
-        database.c();
+        database.beginTransaction();
         try {
             FavoriteInsertionAdapter adapter = dao.favoriteInsertionAdapter;
             Iterable entities = this.favorites;
-            i4.f_2 statement = adapter.a();
+            SupportSQLiteStatement statement = adapter.acquire();
             try {
                 // One shared statement, re-bound and executed for each entity
                 for (Object entity : entities) {
-                    adapter.d(statement, entity);
-                    statement.u0();
+                    adapter.bind(statement, entity);
+                    statement.executeInsert();
                 }
             } finally {
                 // The shared statement is handed back before n(), whether or not the loop threw.
-                adapter.c(statement);
+                adapter.release(statement);
             }
-            database.n();
-            return md.z_2.a;
+            database.setTransactionSuccessful();
+            return Unit.INSTANCE;
         } finally {
-            database.j();
+            database.endTransaction();
         }
     }
 }

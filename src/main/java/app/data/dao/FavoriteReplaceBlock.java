@@ -1,18 +1,20 @@
 package app.data.dao;
 
-import java.util.ArrayList;
 import java.util.List;
+
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Holds the arguments for FavoriteDao.DefaultImpls.replaceFavorites, so the replace logic itself
  * lives in the interface's default implementation.
  */
-public final class FavoriteReplaceBlock implements zd.l_2 {
+public final class FavoriteReplaceBlock implements Function1 {
     public final FavoriteDaoImpl dao;
     public final long userId;
-    public final List favorites;
+    public final List<Long> favorites;
 
-    public FavoriteReplaceBlock(FavoriteDaoImpl favoriteDaoImpl, long j, ArrayList arrayList) {
+    public FavoriteReplaceBlock(FavoriteDaoImpl favoriteDaoImpl, long j, List<Long> arrayList) {
         this.dao = favoriteDaoImpl;
         this.userId = j;
         // Keeps the caller's list reference, so changes made to it before invoke runs are seen.
@@ -21,7 +23,7 @@ public final class FavoriteReplaceBlock implements zd.l_2 {
 
     @Override
     public final Object invoke(Object o) {
-        qd.d_2 continuation = (qd.d_2) o;
+        Continuation continuation = (Continuation) o;
         return FavoriteDao.DefaultImpls.replaceFavorites(this.dao, this.userId, this.favorites, continuation);
     }
 }

@@ -4,7 +4,7 @@ import java.util.List;
 
 import coroutineimpl.ContinuationImpl;
 import coroutineimpl.DebugMetadata;
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 @DebugMetadata(c="com.selvitix.database.FavoriteDao$DefaultImpls", f="FavoriteDao.kt", l={26, 27}, m="replace")
 public final class FavoriteReplaceContinuation

@@ -1,6 +1,9 @@
 package app.data.dao;
 
-import e4.k0_2;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import kotlin.Unit;
 
 import java.util.concurrent.Callable;
 
@@ -14,24 +17,23 @@ public final class FavoriteUpdateUserIdCallable implements Callable {
     }
 
     /**
-     * The bound userId is written onto every Favorite row, because that UPDATE has no WHERE.
-     * Cleanup in the finally runs even when p() throws.
+     * The bound userId is written onto the Favorite rows of userId 0. Cleanup in the finally runs even when p() throws.
      */
     @Override
     public final Object call() {
         FavoriteDaoImpl dao = this.dao;
-        k0_2 query = dao.updateUserIdQuery;
-        i4.f_2 acquire = query.a();
-        acquire.t(this.userId, 1);
-        e4.z_2 database = dao.database;
-        database.c();
+        SharedSQLiteStatement query = dao.updateUserIdQuery;
+        SupportSQLiteStatement acquire = query.acquire();
+        acquire.bindLong(1, this.userId);
+        RoomDatabase database = dao.database;
+        database.beginTransaction();
         try {
-            acquire.p();
-            database.n();
-            return md.z_2.a;
+            acquire.executeUpdateDelete();
+            database.setTransactionSuccessful();
+            return Unit.INSTANCE;
         } finally {
-            database.j();
-            query.c(acquire);
+            database.endTransaction();
+            query.release(acquire);
         }
     }
 }

@@ -1,19 +1,19 @@
 package app.data.dao;
 
+import androidx.room.SharedSQLiteStatement;
+
 import com.selvitix.database.CampDatabase;
 
-import e4.k0_2;
-
 /**
- * Has no WHERE clause, so every Favorite row, for every user, gets the new userId.
+ * Only rows saved under userId 0 are reassigned; rows of other users keep their owner.
  */
-public final class FavoriteUpdateUserIdQuery extends k0_2 {
+public final class FavoriteUpdateUserIdQuery extends SharedSQLiteStatement {
     public FavoriteUpdateUserIdQuery(CampDatabase database) {
         super(database);
     }
 
     @Override
-    public final String b() {
-        return "UPDATE Favorite SET userId = ?";
+    protected final String createQuery() {
+        return "UPDATE Favorite SET userId = ? WHERE (userId = 0)";
     }
 }

@@ -1,13 +1,21 @@
 package app.data.dao;
 
+import androidx.room.CoroutinesRoom;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+
 import android.database.Cursor;
 import android.os.CancellationSignal;
 
 import com.selvitix.database.CampDatabase;
 import com.selvitix.domain.CampgroundCategory;
 import com.selvitix.models.RecentCampground;
-
-import e4.k0_2;
 
 import java.time.ZonedDateTime;
 import java.util.ArrayList;
@@ -19,7 +27,7 @@ import java.util.concurrent.Callable;
  * converted back when read.
  */
 public final class RecentCampgroundDaoImpl implements RecentCampgroundDao {
-    public final e4.z_2 database;
+    public final RoomDatabase database;
     public final RecentCampgroundInsertionAdapter insertionAdapter;
     public final RecentCampgroundDeleteOlderQuery deleteOlderQuery;
     public final RecentCampgroundUpdateUserIdQuery updateUserIdQuery;
@@ -54,26 +62,26 @@ public final class RecentCampgroundDaoImpl implements RecentCampgroundDao {
     }
 
     @Override
-    public final Object getRecent(long j, qd.d_2<? super List<RecentCampground>> continuation) {
+    public final Object getRecent(long j, Continuation<? super List<RecentCampground>> continuation) {
         // Returns at most the 5 most recent rows of one user, newest first.
-        final e4.g0 acquire = e4.g0.b(1, "SELECT * FROM RecentCampground WHERE (userId = ?) ORDER BY timestamp DESC LIMIT 5");
-        acquire.t(j, 1);
+        final RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM RecentCampground WHERE (userId = ?) ORDER BY timestamp DESC LIMIT 5", 1);
+        acquire.bindLong(1, j);
         final CancellationSignal cancellationSignal = new CancellationSignal();
         Callable callable = new Callable() {
             @Override
             public final Object call() {
                 RecentCampgroundDaoImpl dao = RecentCampgroundDaoImpl.this;
-                Cursor _cursor = g4.c_2.b(dao.database, acquire, false);
+                Cursor _cursor = DBUtil.query(dao.database, acquire, false, null);
                 ArrayList _result;
                 try {
                     // Columns are looked up by name, so the order of columns in "SELECT *" does
                     // not matter.
-                    int _cursorIndexOfUserId = g4.b_2.b(_cursor, "userId");
-                    int _cursorIndexOfId = g4.b_2.b(_cursor, "id");
-                    int _cursorIndexOfTitle = g4.b_2.b(_cursor, "title");
-                    int _cursorIndexOfSubtitle = g4.b_2.b(_cursor, "subtitle");
-                    int _cursorIndexOfTimestamp = g4.b_2.b(_cursor, "timestamp");
-                    int _cursorIndexOfCategory = g4.b_2.b(_cursor, "category");
+                    int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "userId");
+                    int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+                    int _cursorIndexOfSubtitle = CursorUtil.getColumnIndexOrThrow(_cursor, "subtitle");
+                    int _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp");
+                    int _cursorIndexOfCategory = CursorUtil.getColumnIndexOrThrow(_cursor, "category");
                     _result = new ArrayList<>(_cursor.getCount());
                     while (_cursor.moveToNext()) {
                         long userId = _cursor.getLong(_cursorIndexOfUserId);
@@ -91,108 +99,108 @@ public final class RecentCampgroundDaoImpl implements RecentCampgroundDao {
                     _cursor.close();
                     // Unlike FavoriteCampgroundIdsQuery, the query is released at the end of its
                     // single run, even if a row fails to convert.
-                    acquire.j();
+                    acquire.release();
                 }
                 return _result;
             }
         };
-        return androidx.lifecycle.n_2.i(this.database, cancellationSignal, callable, continuation);
+        return CoroutinesRoom.execute(this.database, false, cancellationSignal, callable, continuation);
     }
 
     @Override
-    public final Object insert(final RecentCampground recentCampground, qd.d_2<? super md.z_2> continuation) {
+    public final Object insert(final RecentCampground recentCampground, Continuation<? super Unit> continuation) {
         Callable callable = new Callable() {
             @Override
             public final Object call() {
                 RecentCampgroundDaoImpl dao = RecentCampgroundDaoImpl.this;
-                e4.z_2 roomDatabase = dao.database;
-                roomDatabase.c();
+                RoomDatabase roomDatabase = dao.database;
+                roomDatabase.beginTransaction();
                 try {
                     // The insert sits between c() and n(). If it throws, n() is skipped and j()
                     // still runs.
-                    dao.insertionAdapter.e(recentCampground);
-                    roomDatabase.n();
-                    return md.z_2.a;
+                    dao.insertionAdapter.insert(recentCampground);
+                    roomDatabase.setTransactionSuccessful();
+                    return Unit.INSTANCE;
                 } finally {
-                    roomDatabase.j();
+                    roomDatabase.endTransaction();
                 }
             }
         };
-        return androidx.lifecycle.n_2.j(this.database, callable, continuation);
+        return CoroutinesRoom.execute(this.database, true, callable, continuation);
     }
 
     @Override
-    public final Object deleteOlderThan(final ZonedDateTime zonedDateTime, qd.d_2<? super Integer> continuation) {
+    public final Object deleteOlderThan(final ZonedDateTime zonedDateTime, Continuation<? super Integer> continuation) {
         Callable callable = new Callable() {
             @Override
             public final Object call() {
                 RecentCampgroundDaoImpl dao = RecentCampgroundDaoImpl.this;
-                k0_2 query = dao.deleteOlderQuery;
-                i4.f_2 acquire = query.a();
+                SharedSQLiteStatement query = dao.deleteOlderQuery;
+                SupportSQLiteStatement acquire = query.acquire();
                 // Formatting happens inside call(), on whatever thread runs it. If formatTime
                 // yields null, the comparison with NULL deletes nothing and the result reflects
                 // that.
                 String formattedTime = Converters.formatTime(zonedDateTime);
                 if (formattedTime == null) {
-                    acquire.U(1);
+                    acquire.bindNull(1);
                 } else {
-                    acquire.o(1, formattedTime);
+                    acquire.bindString(1, formattedTime);
                 }
-                e4.z_2 roomDatabase = dao.database;
-                roomDatabase.c();
+                RoomDatabase roomDatabase = dao.database;
+                roomDatabase.beginTransaction();
                 Integer result;
                 try {
                     // This value becomes the Integer returned to the caller.
-                    result = acquire.p();
-                    roomDatabase.n();
+                    result = acquire.executeUpdateDelete();
+                    roomDatabase.setTransactionSuccessful();
                 } finally {
-                    roomDatabase.j();
-                    query.c(acquire);
+                    roomDatabase.endTransaction();
+                    query.release(acquire);
                 }
                 return result;
             }
         };
-        return androidx.lifecycle.n_2.j(this.database, callable, continuation);
+        return CoroutinesRoom.execute(this.database, true, callable, continuation);
     }
 
     @Override
-    public final Object updateUserId(long j, sd.c_2 continuation) {
-        return androidx.lifecycle.n_2.j(this.database, new RecentCampgroundUpdateUserIdCallable(this, j), continuation);
+    public final Object updateUserId(long j, Continuation continuation) {
+        return CoroutinesRoom.execute(this.database, true, new RecentCampgroundUpdateUserIdCallable(this, j), continuation);
     }
 
     @Override
-    public final Object search(long j, String str, qd.d_2<? super List<RecentCampground>> continuation) {
+    public final Object search(long j, String str, Continuation<? super List<RecentCampground>> continuation) {
         // The same text is bound twice because the pattern appears once for title and once for
         // subtitle. A '%' or '_' inside str acts as a LIKE wildcard. At most 3 rows are returned,
         // newest first.
-        final e4.g0 acquire = e4.g0.b(3, "SELECT * FROM RecentCampground WHERE (userId = ?)   AND (title LIKE '%' || ? || '%'       OR subtitle LIKE '%' || ? || '%') ORDER BY timestamp DESC LIMIT 3");
-        acquire.t(j, 1);
+        final RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM RecentCampground WHERE (userId = ?)   AND (title LIKE '%' || ? || '%'       OR subtitle LIKE '%' || ? || '%') ORDER BY timestamp DESC LIMIT 3", 3);
+        acquire.bindLong(1, j);
         // A null str binds NULL to both patterns. LIKE against NULL is never true, so no rows
         // match.
         if (str == null) {
-            acquire.U(2);
+            acquire.bindNull(2);
         } else {
-            acquire.o(2, str);
+            acquire.bindString(2, str);
         }
         if (str == null) {
-            acquire.U(3);
+            acquire.bindNull(3);
         } else {
-            acquire.o(3, str);
+            acquire.bindString(3, str);
         }
         final CancellationSignal cancellationSignal = new CancellationSignal();
         Callable callable = new Callable() {
             @Override
             public final Object call() {
                 RecentCampgroundDaoImpl dao = RecentCampgroundDaoImpl.this;
-                Cursor _cursor = g4.c_2.b(dao.database, acquire, false);
+                Cursor _cursor = DBUtil.query(dao.database, acquire, false, null);
                 ArrayList _result;
                 try {
-                    int _cursorIndexOfUserId = g4.b_2.b(_cursor, "userId");
-                    int _cursorIndexOfId = g4.b_2.b(_cursor, "id");
-                    int _cursorIndexOfTitle = g4.b_2.b(_cursor, "title");
-                    int _cursorIndexOfSubtitle = g4.b_2.b(_cursor, "subtitle");
-                    int _cursorIndexOfTimestamp = g4.b_2.b(_cursor, "timestamp");
-                    int _cursorIndexOfCategory = g4.b_2.b(_cursor, "category");
+                    int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "userId");
+                    int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+                    int _cursorIndexOfSubtitle = CursorUtil.getColumnIndexOrThrow(_cursor, "subtitle");
+                    int _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp");
+                    int _cursorIndexOfCategory = CursorUtil.getColumnIndexOrThrow(_cursor, "category");
                     _result = new ArrayList<>(_cursor.getCount());
                     while (_cursor.moveToNext()) {
                         long userId = _cursor.getLong(_cursorIndexOfUserId);
@@ -206,11 +214,11 @@ public final class RecentCampgroundDaoImpl implements RecentCampgroundDao {
                     }
                 } finally {
                     _cursor.close();
-                    acquire.j();
+                    acquire.release();
                 }
                 return _result;
             }
         };
-        return androidx.lifecycle.n_2.i(this.database, cancellationSignal, callable, continuation);
+        return CoroutinesRoom.execute(this.database, false, cancellationSignal, callable, continuation);
     }
 }

@@ -1,19 +1,19 @@
 package app.data.dao;
 
-import com.selvitix.database.CampDatabase;
+import androidx.room.SharedSQLiteStatement;
 
-import e4.k0_2;
+import com.selvitix.database.CampDatabase;
 
 /**
  * Deletes every row whose stored timestamp text sorts before the bound value.
  */
-public final class RecentCampgroundDeleteOlderQuery extends k0_2 {
+public final class RecentCampgroundDeleteOlderQuery extends SharedSQLiteStatement {
     public RecentCampgroundDeleteOlderQuery(CampDatabase database) {
         super(database);
     }
 
     @Override
-    public final String b() {
+    protected final String createQuery() {
         return "DELETE FROM RecentCampground WHERE timestamp < ?";
     }
 }

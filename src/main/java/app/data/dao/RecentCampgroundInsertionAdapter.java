@@ -1,12 +1,13 @@
 package app.data.dao;
 
+import androidx.room.EntityInsertionAdapter;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import com.selvitix.database.CampDatabase;
 import com.selvitix.domain.CampgroundCategory;
 import com.selvitix.models.RecentCampground;
 
-import i4.f_2;
-
-public final class RecentCampgroundInsertionAdapter extends e4.n_2 {
+public final class RecentCampgroundInsertionAdapter extends EntityInsertionAdapter {
     public final RecentCampgroundDaoImpl dao;
 
     public RecentCampgroundInsertionAdapter(RecentCampgroundDaoImpl recentCampgroundDaoImpl, CampDatabase database) {
@@ -15,39 +16,39 @@ public final class RecentCampgroundInsertionAdapter extends e4.n_2 {
     }
 
     @Override
-    public final String b() {
+    protected final String createQuery() {
         // A conflicting key replaces the stored row, so re-inserting the same campground refreshes
         // its title, subtitle, timestamp and category.
         return "INSERT OR REPLACE INTO `RecentCampground` (`userId`,`id`,`title`,`subtitle`,`timestamp`,`category`) VALUES (?,?,?,?,?,?)";
     }
 
     @Override
-    public final void d(f_2 statement, Object o) {
+    protected final void bind(SupportSQLiteStatement statement, Object o) {
         RecentCampground entity = (RecentCampground) o;
-        statement.t(entity.getUserId(), 1);
-        statement.t(entity.getId(), 2);
+        statement.bindLong(1, entity.getUserId());
+        statement.bindLong(2, entity.getId());
         // Null title, subtitle, formatted time and category are bound as SQL NULL rather than
         // skipped, so that the six positions stay aligned.
         if (entity.getTitle() == null) {
-            statement.U(3);
+            statement.bindNull(3);
         } else {
-            statement.o(3, entity.getTitle());
+            statement.bindString(3, entity.getTitle());
         }
         if (entity.getSubtitle() == null) {
-            statement.U(4);
+            statement.bindNull(4);
         } else {
-            statement.o(4, entity.getSubtitle());
+            statement.bindString(4, entity.getSubtitle());
         }
         // Timestamps are stored as text. ORDER BY timestamp and the "<" in deleteOlderThan compare
         // them as strings, so the format must sort chronologically as text.
         String formattedTime = Converters.formatTime(entity.getTimestamp());
         if (formattedTime == null) {
-            statement.U(5);
+            statement.bindNull(5);
         } else {
-            statement.o(5, formattedTime);
+            statement.bindString(5, formattedTime);
         }
         if (entity.getCategory() == null) {
-            statement.U(6);
+            statement.bindNull(6);
         } else {
             CampgroundCategory campgroundCategory = entity.getCategory();
             String categoryValue;
@@ -73,7 +74,7 @@ public final class RecentCampgroundInsertionAdapter extends e4.n_2 {
                                 + campgroundCategory);
                 }
             }
-            statement.o(6, categoryValue);
+            statement.bindString(6, categoryValue);
         }
     }
 }

@@ -1,6 +1,9 @@
 package app.data.dao;
 
-import e4.k0_2;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import kotlin.Unit;
 
 import java.util.concurrent.Callable;
 
@@ -20,20 +23,20 @@ public final class RecentCampgroundUpdateUserIdCallable implements Callable {
     @Override
     public final Object call() {
         RecentCampgroundDaoImpl dao = this.dao;
-        k0_2 query = dao.updateUserIdQuery;
-        i4.f_2 acquire = query.a();
-        acquire.t(this.userId, 1);
-        e4.z_2 database = dao.database;
-        database.c();
+        SharedSQLiteStatement query = dao.updateUserIdQuery;
+        SupportSQLiteStatement acquire = query.acquire();
+        acquire.bindLong(1, this.userId);
+        RoomDatabase database = dao.database;
+        database.beginTransaction();
         // n() is reached only if p() does not throw. j() and the return of the statement always
         // run in the finally.
         try {
-            acquire.p();
-            database.n();
-            return md.z_2.a;
+            acquire.executeUpdateDelete();
+            database.setTransactionSuccessful();
+            return Unit.INSTANCE;
         } finally {
-            database.j();
-            query.c(acquire);
+            database.endTransaction();
+            query.release(acquire);
         }
     }
 }

@@ -1,22 +1,25 @@
 package app.data.dao
 
+import androidx.room.CoroutinesRoom
+import androidx.room.EntityInsertionAdapter
+import androidx.room.RoomDatabase
+import androidx.room.RoomSQLiteQuery
+import androidx.room.SharedSQLiteStatement
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query
+import androidx.sqlite.db.SupportSQLiteStatement
+
 import android.app.Application
 import android.database.Cursor
 import android.os.CancellationSignal
 import app.campground.SearchQuery
-import app.campground.SignalsKeyBuilder
+import app.campground.buildSignalsKey
 import com.selvitix.android.R
+import com.selvitix.domain.ApiFilter
 import com.selvitix.domain.CampgroundCategory
 import com.selvitix.domain.SuggestionType
 import com.selvitix.models.RecentSearch
 import com.selvitix.models.User
-import e4.g0
-import e4.k0_2
-import e4.n_2
-import e4.z_2
-import g4.b_2
-import g4.c_2
-import i4.f_2
 import java.time.ZoneId
 import java.time.ZonedDateTime
 import java.util.concurrent.Callable
@@ -25,21 +28,21 @@ import java.util.concurrent.Callable
  * Reads and writes RecentSearch rows. Rows saved with no user have userId 0 until updateUserId
  * reassigns them.
  */
-class RecentSearchDaoImpl(val database: z_2) :
+class RecentSearchDaoImpl(val database: RoomDatabase) :
     RecentSearchDao {
-    val recentSearchInsertAdapter = object : n_2<RecentSearch>(database) {
+    val recentSearchInsertAdapter = object : EntityInsertionAdapter<RecentSearch>(database) {
         // The placeholder order must match the index in each binding below. OR REPLACE replaces a
         // row that clashes on a unique key instead of adding a second one.
-        override fun b(): String =
+        override fun createQuery(): String =
             "INSERT OR REPLACE INTO `RecentSearch` (`userId`,`type`,`id`,`title`,`subtitle`,`timestamp`,`resultCount`,`category`,`filters`) VALUES (?,?,?,?,?,?,?,?,?)"
 
-        override fun d(
-            statement: f_2,
+        override fun bind(
+            statement: SupportSQLiteStatement,
             entity: RecentSearch,
         ) {
-            statement.t(entity.userId, 1)
+            statement.bindLong(1, entity.userId)
             if (entity.type == null) {
-                statement.U(2)
+                statement.bindNull(2)
             } else {
                 // Enums are stored by name. This when has no else branch, so a new SuggestionType
                 // will not compile until it is added here. stringToSuggestionType also needs the
@@ -52,29 +55,29 @@ class RecentSearchDaoImpl(val database: z_2) :
                     SuggestionType.PLACE -> "PLACE"
                     SuggestionType.TEXT -> "TEXT"
                 }
-                statement.o(2, type)
+                statement.bindString(2, type)
             }
-            statement.t(entity.id, 3)
+            statement.bindLong(3, entity.id)
             if (entity.title == null) {
-                statement.U(4)
+                statement.bindNull(4)
             } else {
-                statement.o(4, entity.title)
+                statement.bindString(4, entity.title)
             }
             if (entity.subtitle == null) {
-                statement.U(5)
+                statement.bindNull(5)
             } else {
-                statement.o(5, entity.subtitle)
+                statement.bindString(5, entity.subtitle)
             }
             val isoFormatter = Converters.isoFormatter
             val dateTmp = Converters.formatTime(entity.timestamp)
             if (dateTmp == null) {
-                statement.U(6)
+                statement.bindNull(6)
             } else {
-                statement.o(6, dateTmp)
+                statement.bindString(6, dateTmp)
             }
-            statement.t(entity.resultCount.toLong(), 7)
+            statement.bindLong(7, entity.resultCount.toLong())
             if (entity.category == null) {
-                statement.U(8)
+                statement.bindNull(8)
             } else {
                 // The same name-based storage as type. A new CampgroundCategory must also be added
                 // to stringToPlaceType.
@@ -84,41 +87,40 @@ class RecentSearchDaoImpl(val database: z_2) :
                     CampgroundCategory.PARKING -> "PARKING"
                     CampgroundCategory.DUMP -> "DUMP"
                 }
-                statement.o(8, category)
+                statement.bindString(8, category)
             }
             if (entity.filters == null) {
-                statement.U(9)
+                statement.bindNull(9)
             } else {
-                statement.o(9, entity.filters)
+                statement.bindString(9, entity.filters)
             }
         }
     }
     /**
      * Both queries live in the classes at the end of this file.
      */
-    val deleteOlderAdapter: k0_2 = DeleteOlderThanQuery(database)
-    val updateUserIdAdapter: k0_2 = UpdateUserIdQuery(database)
+    val deleteOlderAdapter: SharedSQLiteStatement = DeleteOlderThanQuery(database)
+    val updateUserIdAdapter: SharedSQLiteStatement = UpdateUserIdQuery(database)
 
     /**
      * Moves rows saved without a user (userId 0) to the given user, for example after a sign-in.
      */
-    override suspend fun updateUserId(userId: Long) = androidx.lifecycle.n_2.j(
-        database, object : Callable<Unit> {
+    override suspend fun updateUserId(userId: Long) = CoroutinesRoom.execute(database, true, object : Callable<Unit> {
             @Throws(Exception::class)
             override fun call() {
-                val _stmt: f_2 = updateUserIdAdapter.a()
+                val _stmt: SupportSQLiteStatement = updateUserIdAdapter.acquire()
                 var _argIndex = 1
-                _stmt.t(userId, _argIndex)
+                _stmt.bindLong(_argIndex, userId)
                 try {
-                    database.c()
+                    database.beginTransaction()
                     try {
-                        _stmt.p()
-                        database.n()
+                        _stmt.executeUpdateDelete()
+                        database.setTransactionSuccessful()
                     } finally {
-                        database.j()
+                        database.endTransaction()
                     }
                 } finally {
-                    updateUserIdAdapter.c(_stmt)
+                    updateUserIdAdapter.release(_stmt)
                 }
             }
         }
@@ -129,30 +131,29 @@ class RecentSearchDaoImpl(val database: z_2) :
      * always binds text.
      */
     override suspend fun deleteOlderThan(timestamp: ZonedDateTime): Int =
-        androidx.lifecycle.n_2.j(
-            database,
+        CoroutinesRoom.execute(database, true,
             object : Callable<Int> {
                 @Throws(Exception::class)
                 override fun call(): Int {
-                    val _stmt: f_2 = deleteOlderAdapter.a()
+                    val _stmt: SupportSQLiteStatement = deleteOlderAdapter.acquire()
                     var _argIndex = 1
                     val isoFormatter = Converters.isoFormatter
                     val _tmpStr = Converters.formatTime(timestamp)
                     if (_tmpStr == null) {
-                        _stmt.U(_argIndex)
+                        _stmt.bindNull(_argIndex)
                     } else {
-                        _stmt.o(_argIndex, _tmpStr)
+                        _stmt.bindString(_argIndex, _tmpStr)
                     }
-                    database.c()
+                    database.beginTransaction()
                     try {
-                        val _result: Int = _stmt.p()
-                        database.n()
+                        val _result: Int = _stmt.executeUpdateDelete()
+                        database.setTransactionSuccessful()
                         return _result
                     } finally {
-                        database.j()
+                        database.endTransaction()
                         // Both cleanup calls sit in finally, so they run even when the delete
                         // throws.
-                        deleteOlderAdapter.c(_stmt)
+                        deleteOlderAdapter.release(_stmt)
                     }
                 }
             }
@@ -170,33 +171,32 @@ class RecentSearchDaoImpl(val database: z_2) :
     """.trimIndent()
         // The statement is built before the callable runs. The finally block inside the callable
         // is its only cleanup point.
-        val _statement = g0.b(2, _sql)
+        val _statement = RoomSQLiteQuery.acquire(_sql, 2)
         var _argIndex = 1
-        _statement.t(userId, _argIndex)
+        _statement.bindLong(_argIndex, userId)
         _argIndex = 2
         if (searchTerm == null) {
-            _statement.U(_argIndex)
+            _statement.bindNull(_argIndex)
         } else {
-            _statement.o(_argIndex, searchTerm)
+            _statement.bindString(_argIndex, searchTerm)
         }
-        return androidx.lifecycle.n_2.i(
-            database,
+        return CoroutinesRoom.execute(database, false,
             CancellationSignal(),
             object : Callable<List<RecentSearch>> {
                 @Throws(Exception::class)
                 override fun call(): List<RecentSearch> {
                     val _cursor: Cursor =
-                        c_2.b(database, _statement, false)
+                        query(database, _statement, false, null)
                     try {
-                        val _cursorIndexOfUserId = b_2.b(_cursor, "userId")
-                        val _cursorIndexOfType = b_2.b(_cursor, "type")
-                        val _cursorIndexOfId = b_2.b(_cursor, "id")
-                        val _cursorIndexOfTitle = b_2.b(_cursor, "title")
-                        val _cursorIndexOfSubtitle = b_2.b(_cursor, "subtitle")
-                        val _cursorIndexOfTimestamp = b_2.b(_cursor, "timestamp")
-                        val _cursorIndexOfResultCount = b_2.b(_cursor, "resultCount")
-                        val _cursorIndexOfCategory = b_2.b(_cursor, "category")
-                        val _cursorIndexOfFilters = b_2.b(_cursor, "filters")
+                        val _cursorIndexOfUserId = getColumnIndexOrThrow(_cursor, "userId")
+                        val _cursorIndexOfType = getColumnIndexOrThrow(_cursor, "type")
+                        val _cursorIndexOfId = getColumnIndexOrThrow(_cursor, "id")
+                        val _cursorIndexOfTitle = getColumnIndexOrThrow(_cursor, "title")
+                        val _cursorIndexOfSubtitle = getColumnIndexOrThrow(_cursor, "subtitle")
+                        val _cursorIndexOfTimestamp = getColumnIndexOrThrow(_cursor, "timestamp")
+                        val _cursorIndexOfResultCount = getColumnIndexOrThrow(_cursor, "resultCount")
+                        val _cursorIndexOfCategory = getColumnIndexOrThrow(_cursor, "category")
+                        val _cursorIndexOfFilters = getColumnIndexOrThrow(_cursor, "filters")
                         // Sized to the row count up front. At most 3 rows come back here, and at
                         // most 5 in getRecent.
                         val _result = ArrayList<RecentSearch>(_cursor.count)
@@ -247,11 +247,11 @@ class RecentSearchDaoImpl(val database: z_2) :
                             }
                             _item = RecentSearch(
                                 _tmpUserId,
-                                _tmpType,
+                                _tmpType!!,
                                 _tmpId,
-                                _tmpTitle,
+                                _tmpTitle!!,
                                 _tmpSubtitle,
-                                _tmpTimestamp,
+                                _tmpTimestamp!!,
                                 _tmpResultCount,
                                 _tmpCategory,
                                 _tmpFilters
@@ -261,7 +261,7 @@ class RecentSearchDaoImpl(val database: z_2) :
                         return _result
                     } finally {
                         _cursor.close()
-                        _statement.j()
+                        _statement.release()
                     }
                 }
             }
@@ -273,27 +273,26 @@ class RecentSearchDaoImpl(val database: z_2) :
         val _sql = """
         SELECT * FROM RecentSearch WHERE (userId = ?) ORDER BY timestamp DESC LIMIT 5
     """.trimIndent()
-        val _statement = g0.b(1, _sql)
+        val _statement = RoomSQLiteQuery.acquire(_sql, 1)
         var _argIndex = 1
-        _statement.t(userId, _argIndex)
-        return androidx.lifecycle.n_2.i(
-            database,
+        _statement.bindLong(_argIndex, userId)
+        return CoroutinesRoom.execute(database, false,
             CancellationSignal(),
             object : Callable<List<RecentSearch>> {
                 @Throws(Exception::class)
                 override fun call(): List<RecentSearch> {
                     val _cursor: Cursor =
-                        c_2.b(database, _statement, false)
+                        query(database, _statement, false, null)
                     try {
-                        val _cursorIndexOfUserId = b_2.b(_cursor, "userId")
-                        val _cursorIndexOfType = b_2.b(_cursor, "type")
-                        val _cursorIndexOfId = b_2.b(_cursor, "id")
-                        val _cursorIndexOfTitle = b_2.b(_cursor, "title")
-                        val _cursorIndexOfSubtitle = b_2.b(_cursor, "subtitle")
-                        val _cursorIndexOfTimestamp = b_2.b(_cursor, "timestamp")
-                        val _cursorIndexOfResultCount = b_2.b(_cursor, "resultCount")
-                        val _cursorIndexOfCategory = b_2.b(_cursor, "category")
-                        val _cursorIndexOfFilters = b_2.b(_cursor, "filters")
+                        val _cursorIndexOfUserId = getColumnIndexOrThrow(_cursor, "userId")
+                        val _cursorIndexOfType = getColumnIndexOrThrow(_cursor, "type")
+                        val _cursorIndexOfId = getColumnIndexOrThrow(_cursor, "id")
+                        val _cursorIndexOfTitle = getColumnIndexOrThrow(_cursor, "title")
+                        val _cursorIndexOfSubtitle = getColumnIndexOrThrow(_cursor, "subtitle")
+                        val _cursorIndexOfTimestamp = getColumnIndexOrThrow(_cursor, "timestamp")
+                        val _cursorIndexOfResultCount = getColumnIndexOrThrow(_cursor, "resultCount")
+                        val _cursorIndexOfCategory = getColumnIndexOrThrow(_cursor, "category")
+                        val _cursorIndexOfFilters = getColumnIndexOrThrow(_cursor, "filters")
                         val _result = ArrayList<RecentSearch>(_cursor.count)
                         while (_cursor.moveToNext()) {
                             val _item: RecentSearch
@@ -339,11 +338,11 @@ class RecentSearchDaoImpl(val database: z_2) :
                             }
                             _item = RecentSearch(
                                 _tmpUserId,
-                                _tmpType,
+                                _tmpType!!,
                                 _tmpId,
-                                _tmpTitle,
+                                _tmpTitle!!,
                                 _tmpSubtitle,
-                                _tmpTimestamp,
+                                _tmpTimestamp!!,
                                 _tmpResultCount,
                                 _tmpCategory,
                                 _tmpFilters
@@ -353,7 +352,7 @@ class RecentSearchDaoImpl(val database: z_2) :
                         return _result
                     } finally {
                         _cursor.close()
-                        _statement.j()
+                        _statement.release()
                     }
                 }
             }
@@ -369,7 +368,7 @@ class RecentSearchDaoImpl(val database: z_2) :
         searchQuery: SearchQuery,
         resultCount: Int,
         user: User?,
-        signals: Set<String>,
+        signals: Set<ApiFilter>,
     ) {
         val lbl = searchQuery.label
         // Favorites searches are never recorded.
@@ -411,23 +410,22 @@ class RecentSearchDaoImpl(val database: z_2) :
             timestamp = ZonedDateTime.now(ZoneId.of("UTC")),
             resultCount = resultCount,
             category = searchQuery.selectedPlace as? CampgroundCategory,
-            filters = SignalsKeyBuilder.buildSignalsKey(signals)
+            filters = buildSignalsKey(signals)
         )
         // Goes through the OR REPLACE adapter, so a repeat search that clashes on a key replaces
         // the earlier row.
         insertSearch(searchResult)
     }
 
-    suspend fun insertSearch(search: RecentSearch): Unit = androidx.lifecycle.n_2.j(
-        database, object : Callable<Unit> {
+    suspend fun insertSearch(search: RecentSearch): Unit = CoroutinesRoom.execute(database, true, object : Callable<Unit> {
             @Throws(Exception::class)
             override fun call() {
-                database.c()
+                database.beginTransaction()
                 try {
                     recentSearchInsertAdapter.insert(search)
-                    database.n()
+                    database.setTransactionSuccessful()
                 } finally {
-                    database.j()
+                    database.endTransaction()
                 }
             }
         }
@@ -464,16 +462,16 @@ class RecentSearchDaoImpl(val database: z_2) :
     /**
      * Compares the stored ISO text against the bound ISO text.
      */
-    class DeleteOlderThanQuery(database: z_2) : k0_2(database) {
-        override fun b(): String =
+    class DeleteOlderThanQuery(database: RoomDatabase) : SharedSQLiteStatement(database) {
+        override fun createQuery(): String =
             "DELETE FROM RecentSearch WHERE timestamp < ?"
     }
 
     /**
      * Only rows with userId 0 are touched, so rows owned by a real user keep their owner.
      */
-    class UpdateUserIdQuery(database: z_2) : k0_2(database) {
-        override fun b(): String =
+    class UpdateUserIdQuery(database: RoomDatabase) : SharedSQLiteStatement(database) {
+        override fun createQuery(): String =
             "UPDATE RecentSearch SET userId = ? WHERE (userId = 0)"
     }
 }

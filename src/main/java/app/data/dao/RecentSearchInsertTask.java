@@ -4,8 +4,8 @@ import com.selvitix.models.RecentSearch;
 
 import java.util.concurrent.Callable;
 
-import room.RoomDatabase;
-import stdlib.Unit;
+import androidx.room.RoomDatabase;
+import kotlin.Unit;
 
 public final class RecentSearchInsertTask
 implements Callable {

@@ -1,5 +1,10 @@
 package app.data.dao;
 
+import androidx.room.CoroutinesRoom;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import kotlin.coroutines.Continuation;
+
 import android.os.CancellationSignal;
 
 import network.auth.ApiClient;
@@ -7,19 +12,19 @@ import network.auth.ApiClient;
 import com.selvitix.database.CampDatabase;
 import com.selvitix.models.User;
 
-import kotlinx.coroutines.flow.m0_2;
+import kotlinx.coroutines.flow.Flow;
 
 /**
  * Room-style DAO for the User table. Environment values are stored as the strings produced by
  * environmentToString and read back through environmentFromString.
  */
 public final class UserDaoImpl implements UserDao {
-    public final e4.z_2 __db;
-    public final UserUpsertionAdapter __upsertionAdapterOfUser;
+    public final RoomDatabase database;
+    public final UserInsertAdapter upsertAdapter;
 
     public UserDaoImpl(CampDatabase campDatabase) {
-        this.__db = campDatabase;
-        this.__upsertionAdapterOfUser = new UserUpsertionAdapter(this, campDatabase);
+        this.database = campDatabase;
+        this.upsertAdapter = new UserInsertAdapter(this, campDatabase);
     }
 
     /**
@@ -70,30 +75,30 @@ public final class UserDaoImpl implements UserDao {
     }
 
     @Override
-    public final m0_2 observeUser(ApiClient.Environment environment) {
+    public final Flow<User> observeUser(ApiClient.Environment environment) {
         // A null environment is bound as SQL NULL. "environmentLoggedInto = NULL" is never true,
         // so a null environment matches no rows.
-        final e4.g0 acquire = e4.g0.b(1, "SELECT * FROM User WHERE (environmentLoggedInto = ?)");
+        final RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM User WHERE (environmentLoggedInto = ?)", 1);
         if (environment == null) {
-            acquire.U(1);
+            acquire.bindNull(1);
         } else {
-            acquire.o(1, environmentToString(environment));
+            acquire.bindString(1, environmentToString(environment));
         }
-        return androidx.lifecycle.n_2.h(this.__db, new String[]{"User"}, new UserByEnvironmentCallable(this, acquire));
+        return CoroutinesRoom.createFlow(this.database, false, new String[]{"User"}, new UserLookupTask(this, acquire));
     }
 
     @Override
-    public final Object getUserById(long j, UserContinuation continuation) {
+    public final Object getUserById(long j, Continuation continuation) {
         // LIMIT 1 keeps the result to at most one row.
-        final e4.g0 acquire = e4.g0.b(1, "SELECT * FROM User WHERE (id = ?) LIMIT 1");
-        acquire.t(j, 1);
+        final RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM User WHERE (id = ?) LIMIT 1", 1);
+        acquire.bindLong(1, j);
         final CancellationSignal cancellationSignal = new CancellationSignal();
-        UserByIdCallable callable = new UserByIdCallable(this, acquire);
-        return androidx.lifecycle.n_2.i(this.__db, cancellationSignal, callable, continuation);
+        UserLookupAndReleaseTask callable = new UserLookupAndReleaseTask(this, acquire);
+        return CoroutinesRoom.execute(this.database, false, cancellationSignal, callable, continuation);
     }
 
     @Override
-    public final Object insertUser(User user, UserContinuation continuation) {
-        return androidx.lifecycle.n_2.j(this.__db, new UserInsertCallable(this, user), continuation);
+    public final Object insertUser(User user, Continuation continuation) {
+        return CoroutinesRoom.execute(this.database, true, new UserInsertTask(this, user), continuation);
     }
 }

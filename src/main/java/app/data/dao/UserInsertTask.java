@@ -2,8 +2,8 @@ package app.data.dao;
 
 import com.selvitix.models.User;
 
-import room.RoomDatabase;
-import stdlib.Unit;
+import androidx.room.RoomDatabase;
+import kotlin.Unit;
 
 import java.util.concurrent.Callable;
 

@@ -7,10 +7,10 @@ import com.selvitix.models.User;
 
 import network.auth.ApiClient;
 
-import room.RoomDatabase;
-import room.RoomSQLiteQuery;
-import roomutil.CursorUtil;
-import roomutil.DBUtil;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import java.time.ZonedDateTime;
 import java.util.ArrayList;

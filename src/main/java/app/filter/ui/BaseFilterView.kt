@@ -24,7 +24,7 @@ import com.selvitix.utils.DelegatedViewBindingProperty
 import com.selvitix.utils2.Logger2
 import com.selvitix.viewmodels.SearchViewModel
 import kotlin.properties.Delegates
-import ui.findActivity
+import ui.findActivityInParent
 import ui.isEllipsized
 import ui.setMargins
 import viewmodel.getViewModel
@@ -41,7 +41,7 @@ abstract class BaseFilterView @JvmOverloads constructor(
 
     val binding: ButtonFilterBinding by object :
         DelegatedViewBindingProperty<ViewGroup, ButtonFilterBinding>(ButtonFilterBinding::class.java) {
-        override fun createView(thisRef: ViewGroup): View {
+        override fun getView(thisRef: ViewGroup): View {
             // Observe the lifecycle of the owner once the view is attached
             thisRef.doOnAttach { view ->
                 ViewTreeLifecycleOwner.get(view)?.lifecycle?.addObserver(lifecycleObserver)
@@ -56,7 +56,7 @@ abstract class BaseFilterView @JvmOverloads constructor(
      * This is null when no activity can be found for this view, and it is resolved only once,
      * during construction.
      */
-    val viewModel: SearchViewModel? = findActivity()?.let {
+    val viewModel: SearchViewModel? = findActivityInParent?.let {
         getViewModel(it, SearchViewModel::class.java)
     }
 

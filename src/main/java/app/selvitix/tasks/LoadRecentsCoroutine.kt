@@ -1,6 +1,7 @@
 package app.selvitix.tasks
 
 import app.campground.RecentSearchSection
+import com.selvitix.database.CampDatabase
 import com.selvitix.utils2.UiState
 import com.selvitix.viewmodels.SearchViewModel
 
@@ -9,8 +10,8 @@ internal class LoadRecentsCoroutine(
 ) {
     suspend fun run() {
         // With no signed-in user, 0 is used as the user id.
-        val loggedInUserId: Long = viewModel.userViewModel.currentUser.value?.id ?: 0
-        val localDatabase = viewModel.databaseProvider.getDatabase()
+        val loggedInUserId: Long = viewModel.currentUser.value?.id ?: 0
+        val localDatabase = CampDatabase.getInstance(viewModel.application)
         // 10 is only the initial capacity: every row from both DAOs is kept, with reviews before
         // photos.
         val recents = buildList(10) {

@@ -20,7 +20,7 @@ class LoadSmokeCoordinates(
             viewModel.httpClient.newCall(request).execute().body?.string()
         }.getOrNull()
         if (json != null) {
-            (viewModel.selectedItem as MutableLiveData<String>).value = json
+            viewModel.smokeOverlay.value = json
             // The date is recorded only together with a successfully loaded body.
             viewModel.date = LocalDate.now()
         }

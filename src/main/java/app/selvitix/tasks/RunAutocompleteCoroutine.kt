@@ -2,6 +2,7 @@ package app.selvitix.tasks
 
 import app.campground.RecentSearchSection
 import app.campground.SuggestionGroup
+import com.selvitix.database.CampDatabase
 import com.selvitix.utils2.UiState
 import com.selvitix.viewmodels.SearchViewModel
 import java.util.concurrent.CancellationException
@@ -13,8 +14,8 @@ internal class RunAutocompleteCoroutine(
     private val query: String,
 ) {
     suspend fun run() {
-        val loggedInUserId: Long = viewModel.userViewModel.currentUser.value?.id ?: 0
-        val localDatabase = viewModel.databaseProvider.getDatabase()
+        val loggedInUserId: Long = viewModel.currentUser.value?.id ?: 0
+        val localDatabase = CampDatabase.getInstance(viewModel.application)
         // 6 is only the initial capacity, and local matches are grouped ahead of the remote
         // results.
         val recents = buildList(6) {

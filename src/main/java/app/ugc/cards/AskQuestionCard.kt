@@ -21,7 +21,7 @@ import com.selvitix.viewmodels.CampgroundViewModel
 import com.selvitix.viewmodels.UserViewModel
 import com.google.android.material.card.MaterialCardView
 import com.google.android.material.snackbar.Snackbar
-import ui.findActivity
+import ui.findActivityInParent
 import viewmodel.ViewModelLocator
 import views.findLifecycleOwner
 
@@ -38,7 +38,7 @@ internal class AskQuestionCard constructor(context: FragmentActivity) : Material
         // Without a lifecycle owner nothing is observed, and the instructions keep the text set in
         // init.
         val lifecycleOwner = findLifecycleOwner() ?: return
-        val activity = findActivity(this)
+        val activity = this.findActivityInParent
 
         val campgroundViewModel: CampgroundViewModel? = activity?.let { owner ->
             ViewModelLocator.get(owner, CampgroundViewModel::class.java)
@@ -68,7 +68,7 @@ internal class AskQuestionCard constructor(context: FragmentActivity) : Material
             }
         }
 
-        val userActivity = findActivity(this)
+        val userActivity = this.findActivityInParent
         val userViewModel: UserViewModel? = userActivity?.let { owner ->
             ViewModelLocator.get(owner, UserViewModel::class.java)
         } as UserViewModel?
@@ -85,7 +85,7 @@ internal class AskQuestionCard constructor(context: FragmentActivity) : Material
         // Only the user observers are removed; the campground observer ends with the owner's
         // lifecycle.
         val lifecycleOwner = findLifecycleOwner() ?: return
-        val activity = findActivity(this)
+        val activity = this.findActivityInParent
 
         (activity?.let { owner ->
             ViewModelLocator.get(owner, UserViewModel::class.java)
@@ -119,7 +119,7 @@ internal class AskQuestionCard constructor(context: FragmentActivity) : Material
                         .setData(Uri.fromParts("tel", campground.description, null))
                 )
             }.onFailure { throwable ->
-                Logger2.forwardLogs('e', "onClick startActivity failed to dial $formattedPhone",
+                Logger2.log('e', "onClick startActivity failed to dial $formattedPhone",
                     throwable = throwable)
                 Snackbar.make(view, R.string.cant_open_link, Snackbar.LENGTH_LONG).show()
             }

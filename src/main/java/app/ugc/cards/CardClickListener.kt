@@ -4,7 +4,7 @@ import android.view.View
 import app.maintenance.NavDescriptorFragment
 import com.selvitix.fragments.ugc.AskQuestionFragment
 import handlers.ClickHandler
-import ui.findActivity
+import ui.findActivityInParent
 
 internal class CardClickListener (
     private val id: Int,
@@ -16,7 +16,7 @@ internal class CardClickListener (
         // otherwise the cast throws a ClassCastException.
         when (id) {
             0 -> NavDescriptorFragment.showNavigationFragment(
-                findActivity(target as AskQuestionCard),
+                (target as AskQuestionCard).findActivityInParent,
                 AskQuestionFragment.transitionConfig,
                 null
             )

@@ -9,7 +9,7 @@ import com.selvitix.android.R
 import com.selvitix.viewmodels.CampgroundViewModel
 import com.selvitix.viewmodels.UserViewModel
 import com.google.android.material.card.MaterialCardView
-import ui.findActivity
+import ui.findActivityInParent
 import viewmodel.ViewModelLocator
 
 internal class WriteNoteCard(context: FragmentActivity) : MaterialCardView(
@@ -29,7 +29,7 @@ internal class WriteNoteCard(context: FragmentActivity) : MaterialCardView(
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         lifecycleOwner?.let {
-            val activity = findActivity(this@WriteNoteCard)
+            val activity = this@WriteNoteCard.findActivityInParent
             val userViewModel: UserViewModel? = activity?.let { owner ->
                 ViewModelLocator.get(owner, UserViewModel::class.java)
             } as UserViewModel?
@@ -41,7 +41,7 @@ internal class WriteNoteCard(context: FragmentActivity) : MaterialCardView(
                 }
             })
 
-            val campgroundActivity = findActivity(this@WriteNoteCard)
+            val campgroundActivity = this@WriteNoteCard.findActivityInParent
             val campgroundViewModel: CampgroundViewModel? = campgroundActivity?.let { owner ->
                 ViewModelLocator.get(owner, CampgroundViewModel::class.java)
             } as CampgroundViewModel?
@@ -59,7 +59,7 @@ internal class WriteNoteCard(context: FragmentActivity) : MaterialCardView(
         // Only the user observers are removed; the campground observer stays until the owner's
         // lifecycle ends.
         lifecycleOwner?.apply {
-            val activity = findActivity(this@WriteNoteCard)
+            val activity = this@WriteNoteCard.findActivityInParent
             (activity?.let { owner ->
                 ViewModelLocator.get(owner, UserViewModel::class.java)
             } as UserViewModel?)?.currentUser?.removeObservers(this)

@@ -3,7 +3,7 @@ package app.ugc.cards
 import android.view.View
 import app.maintenance.NavDescriptorFragment
 import com.selvitix.fragments.ugc.WriteNoteFragment
-import ui.findActivity
+import ui.findActivityInParent
 
 internal class WriteNoteClickListener(private val cardHolder: WriteNoteCard) :
     View.OnClickListener {
@@ -12,7 +12,7 @@ internal class WriteNoteClickListener(private val cardHolder: WriteNoteCard) :
         // Every click opens the write-note screen from the card's activity; the clicked view is
         // not used.
         NavDescriptorFragment.showNavigationFragment(
-            findActivity(cardHolder),
+            cardHolder.findActivityInParent,
             WriteNoteFragment.transitionConfig,
             null
         )

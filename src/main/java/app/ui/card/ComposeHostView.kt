@@ -25,6 +25,8 @@ abstract class ComposeHostView : FrameLayout {
 
     final override fun onAttachedToWindow() {
         super.onAttachedToWindow()
+        // the ComposeView is added once; its composition outlives a detach (see the strategy below)
+        if (childCount > 0) return
         val composeView = ComposeView(context, null, 0).apply {
             // The composition survives detaching and is disposed only when the view tree's
             // lifecycle is destroyed.
@@ -35,6 +37,6 @@ abstract class ComposeHostView : FrameLayout {
         }
         // The child copies the host's width and height, so match_parent on the host makes the
         // content fill it.
-        addView(composeView, LayoutParams(layoutParams.width, layoutParams.height))
+        addView(composeView, LayoutParams(layoutParams?.width ?: LayoutParams.WRAP_CONTENT, layoutParams?.height ?: LayoutParams.WRAP_CONTENT))
     }
 }

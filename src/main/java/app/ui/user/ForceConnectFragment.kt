@@ -22,7 +22,7 @@ class ForceConnectFragment : BaseFragment(), View.OnClickListener {
         ForceConnectBinding::class.java
     ) {
         // Binds against the fragment's root view, so binding throws outside the view's lifetime.
-        override fun viewOf(thisRef: Fragment): View = thisRef.requireView()
+        override fun getView(thisRef: Fragment): View = thisRef.requireView()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -50,7 +50,7 @@ import tasks.TaskCalls
 import app.campground.ui.ForceConnectObserver
 import app.campground.ui.FragmentSwitchObserver
 import upsell.UpsellRunnable
-import utils.Logger
+import com.selvitix.utils2.Logger2
 import com.selvitix.utils2.SwipeTouchListener
 import javax.inject.Inject
 
@@ -82,7 +82,7 @@ class MainActivity : BaseActivity(), Thread.UncaughtExceptionHandler {
             }.install()
         }
         super.onCreate(savedInstanceState)
-        Logger.log('v', "onCreate ${intent?.toUri(0)}")
+        Logger2.log('v', "onCreate ${intent?.toUri(0)}")
         binding = ActivityMainBinding.inflate(layoutInflater)
         setContentView(binding.root)
         // The earlier handler is kept so throwables this activity cannot handle still reach it,
@@ -200,7 +200,7 @@ class MainActivity : BaseActivity(), Thread.UncaughtExceptionHandler {
     }
 
     override fun onDestroy() {
-        Logger.log('v')
+        Logger2.log('v')
 
         Thread.setDefaultUncaughtExceptionHandler(previousUncaughtExceptionHandler)
         previousUncaughtExceptionHandler = null
@@ -210,7 +210,7 @@ class MainActivity : BaseActivity(), Thread.UncaughtExceptionHandler {
 
     override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
-        Logger.log('d', "onNewIntent ${intent?.toUri(0)}")
+        Logger2.log('d', "onNewIntent ${intent?.toUri(0)}")
         handleIntent(intent)
     }
 
@@ -243,7 +243,7 @@ class MainActivity : BaseActivity(), Thread.UncaughtExceptionHandler {
     }
 
     fun showError(errorMessage: String?, buttonTextResId: Int?, buttonAction: () -> Unit) {
-        Logger.log('e', "showError: $errorMessage")
+        Logger2.log('e', "showError: $errorMessage")
         // While a maintenance message is set, every call is ignored, including the one that hides
         // the popup.
         if (!RemoteConfigManager.maintenanceMessageFlow.value.isNullOrBlank()) return
@@ -284,7 +284,7 @@ class MainActivity : BaseActivity(), Thread.UncaughtExceptionHandler {
         if (intent?.data == null) {
             return
         }
-        Logger.log('d', "handleIntent: ${intent.data}")
+        Logger2.log('d', "handleIntent: ${intent.data}")
         if (intent.data?.path == getString(R.string.path_roadpass_auth_redirect)) {
             sendBroadcast(Intent().setData(intent.data))
         } else if (intent.data?.host == getString(R.string.host_pro_purchase_upsell)) {
@@ -316,7 +316,7 @@ class MainActivity : BaseActivity(), Thread.UncaughtExceptionHandler {
      * not passed on, so the earlier handler never sees them.
      */
     override fun uncaughtException(t: Thread, e: Throwable) {
-        Logger.log('e', throwable = e)
+        Logger2.log('e', throwable = e)
         // The match is on the exact class, so subclasses of a listed error fall through to the
         // checks below.
         if (e::class.java in ApiClient.nonRetryableErrors) {

@@ -15,19 +15,16 @@ import app.data.dao.RecentSearchDaoImpl;
 import app.data.dao.UserDao;
 import app.data.dao.UserDaoImpl;
 
-import dbcore.DatabaseBase;
-import dbcore.DatabaseConfig;
-import dbcore.SchemaHelper;
-import dbcore.TableObserver;
-
-import migration.AutoMigrationSpec;
-
-import schema.SchemaUtil;
-import schema.TableInfo;
-
-import openhelper.SupportOpenHelper;
-
-import sqldb.SupportDb;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomOpenHelper;
+import androidx.room.migration.AutoMigrationSpec;
+import androidx.room.migration.Migration;
+import androidx.room.util.DBUtil;
+import androidx.room.util.TableInfo;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -50,109 +47,109 @@ public final class CampDatabase_Impl extends CampDatabase {
     public volatile RecentSearchDaoImpl reviewDao;
     public volatile UserDaoImpl userDao;
 
-    @Override // dbcore.DatabaseBase
-    public final TableObserver createInvalidationTracker() {
+    @Override // androidx.room.RoomDatabase
+    public final InvalidationTracker createInvalidationTracker() {
         // These table names must match the tables created in onCreate for change tracking to cover
         // them.
-        return new TableObserver(this, new HashMap(0), new HashMap(0), "Favorite", "RecentCampground", "RecentSearch", "User");
+        return new InvalidationTracker(this, new HashMap(0), new HashMap(0), "Favorite", "RecentCampground", "RecentSearch", "User");
     }
 
-    @Override // dbcore.DatabaseBase
-    public final SupportOpenHelper createOpenHelper(DatabaseConfig databaseConfig) {
+    @Override // androidx.room.RoomDatabase
+    public final SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration databaseConfig) {
         // The first hash passed here must equal the one written into room_master_table in
         // onCreate.
-        SchemaHelper schemaHelper = new SchemaHelper(databaseConfig, new SchemaHelper.Callback(5) {
-            @Override // dbcore.SchemaHelper.Callback
-            public final void onCreate(SupportDb supportDb) {
+        RoomOpenHelper schemaHelper = new RoomOpenHelper(databaseConfig, new RoomOpenHelper.Delegate(5) {
+            @Override // androidx.room.RoomOpenHelper.Delegate
+            public final void createAllTables(SupportSQLiteDatabase supportDb) {
                 // The primary keys are composite with userId first. Rows that omit userId get 0.
-                supportDb.execSql("CREATE TABLE IF NOT EXISTS `Favorite` (`userId` INTEGER NOT NULL DEFAULT 0, `campgroundId` INTEGER NOT NULL, PRIMARY KEY(`userId`, `campgroundId`))");
-                supportDb.execSql("CREATE TABLE IF NOT EXISTS `RecentCampground` (`userId` INTEGER NOT NULL DEFAULT 0, `id` INTEGER NOT NULL, `title` TEXT NOT NULL, `subtitle` TEXT, `timestamp` TEXT NOT NULL, `category` TEXT NOT NULL, PRIMARY KEY(`userId`, `id`))");
-                supportDb.execSql("CREATE INDEX IF NOT EXISTS `index_RecentCampground_timestamp` ON `RecentCampground` (`timestamp`)");
-                supportDb.execSql("CREATE INDEX IF NOT EXISTS `index_RecentCampground_title` ON `RecentCampground` (`title`)");
-                supportDb.execSql("CREATE TABLE IF NOT EXISTS `RecentSearch` (`userId` INTEGER NOT NULL DEFAULT 0, `type` TEXT NOT NULL, `id` INTEGER NOT NULL, `title` TEXT NOT NULL, `subtitle` TEXT, `timestamp` TEXT NOT NULL, `resultCount` INTEGER NOT NULL, `category` TEXT, `filters` TEXT, PRIMARY KEY(`userId`, `type`, `id`))");
-                supportDb.execSql("CREATE INDEX IF NOT EXISTS `index_RecentSearch_timestamp` ON `RecentSearch` (`timestamp`)");
-                supportDb.execSql("CREATE INDEX IF NOT EXISTS `index_RecentSearch_title` ON `RecentSearch` (`title`)");
-                supportDb.execSql("CREATE TABLE IF NOT EXISTS `User` (`id` INTEGER NOT NULL, `email` TEXT NOT NULL, `userName` TEXT NOT NULL, `createdAt` TEXT NOT NULL, `instagramUsername` TEXT, `roadpassId` TEXT, `token` TEXT, `primaryVehicle` TEXT, `secondaryVehicle` TEXT, `reviewIds` TEXT NOT NULL, `photoIds` TEXT NOT NULL, `memberUntil` TEXT, `isSubscriber` INTEGER NOT NULL, `original` TEXT, `thumbnail` TEXT, `smokeDisclaimerWasShown` INTEGER, `lastFavoritesRefresh` INTEGER, `forceConnectDismissedUntil` INTEGER, `environmentLoggedInto` TEXT, PRIMARY KEY(`id`))");
+                supportDb.execSQL("CREATE TABLE IF NOT EXISTS `Favorite` (`userId` INTEGER NOT NULL DEFAULT 0, `campgroundId` INTEGER NOT NULL, PRIMARY KEY(`userId`, `campgroundId`))");
+                supportDb.execSQL("CREATE TABLE IF NOT EXISTS `RecentCampground` (`userId` INTEGER NOT NULL DEFAULT 0, `id` INTEGER NOT NULL, `title` TEXT NOT NULL, `subtitle` TEXT, `timestamp` TEXT NOT NULL, `category` TEXT NOT NULL, PRIMARY KEY(`userId`, `id`))");
+                supportDb.execSQL("CREATE INDEX IF NOT EXISTS `index_RecentCampground_timestamp` ON `RecentCampground` (`timestamp`)");
+                supportDb.execSQL("CREATE INDEX IF NOT EXISTS `index_RecentCampground_title` ON `RecentCampground` (`title`)");
+                supportDb.execSQL("CREATE TABLE IF NOT EXISTS `RecentSearch` (`userId` INTEGER NOT NULL DEFAULT 0, `type` TEXT NOT NULL, `id` INTEGER NOT NULL, `title` TEXT NOT NULL, `subtitle` TEXT, `timestamp` TEXT NOT NULL, `resultCount` INTEGER NOT NULL, `category` TEXT, `filters` TEXT, PRIMARY KEY(`userId`, `type`, `id`))");
+                supportDb.execSQL("CREATE INDEX IF NOT EXISTS `index_RecentSearch_timestamp` ON `RecentSearch` (`timestamp`)");
+                supportDb.execSQL("CREATE INDEX IF NOT EXISTS `index_RecentSearch_title` ON `RecentSearch` (`title`)");
+                supportDb.execSQL("CREATE TABLE IF NOT EXISTS `User` (`id` INTEGER NOT NULL, `email` TEXT NOT NULL, `userName` TEXT NOT NULL, `createdAt` TEXT NOT NULL, `instagramUsername` TEXT, `roadpassId` TEXT, `token` TEXT, `primaryVehicle` TEXT, `secondaryVehicle` TEXT, `reviewIds` TEXT NOT NULL, `photoIds` TEXT NOT NULL, `memberUntil` TEXT, `isSubscriber` INTEGER NOT NULL, `original` TEXT, `thumbnail` TEXT, `smokeDisclaimerWasShown` INTEGER, `lastFavoritesRefresh` INTEGER, `forceConnectDismissedUntil` INTEGER, `environmentLoggedInto` TEXT, PRIMARY KEY(`id`))");
                 // A single row with fixed id 42 holds the identity hash. INSERT OR REPLACE keeps
                 // it to that one row when onCreate runs again.
-                supportDb.execSql("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
-                supportDb.execSql("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '620262695507af1dc51f9181e5def7bd')");
+                supportDb.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+                supportDb.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '620262695507af1dc51f9181e5def7bd')");
             }
 
-            @Override // dbcore.SchemaHelper.Callback
-            public final void onDropAll(SupportDb supportDb) {
+            @Override // androidx.room.RoomOpenHelper.Delegate
+            public final void dropAllTables(SupportSQLiteDatabase supportDb) {
                 // IF EXISTS lets this run on a database where some of the tables were never
                 // created.
-                supportDb.execSql("DROP TABLE IF EXISTS `Favorite`");
-                supportDb.execSql("DROP TABLE IF EXISTS `RecentCampground`");
-                supportDb.execSql("DROP TABLE IF EXISTS `RecentSearch`");
-                supportDb.execSql("DROP TABLE IF EXISTS `User`");
-                List list = CampDatabase_Impl.this.callbacks;
+                supportDb.execSQL("DROP TABLE IF EXISTS `Favorite`");
+                supportDb.execSQL("DROP TABLE IF EXISTS `RecentCampground`");
+                supportDb.execSQL("DROP TABLE IF EXISTS `RecentSearch`");
+                supportDb.execSQL("DROP TABLE IF EXISTS `User`");
+                List list = CampDatabase_Impl.this.mCallbacks;
                 // callbacks may be null, so every loop over it is guarded.
                 if (list != null) {
                     int size = list.size();
                     for (int i = 0; i < size; i++) {
-                        ((DatabaseBase.Listener) CampDatabase_Impl.this.callbacks.get(i)).getClass();
+                        ((RoomDatabase.Callback) CampDatabase_Impl.this.mCallbacks.get(i)).onDestructiveMigration(supportDb);
                     }
                 }
             }
 
-            @Override // dbcore.SchemaHelper.Callback
-            public final void onPreOpen() {
-                List list = CampDatabase_Impl.this.callbacks;
+            @Override // androidx.room.RoomOpenHelper.Delegate
+            public final void onCreate(SupportSQLiteDatabase supportDb) {
+                List list = CampDatabase_Impl.this.mCallbacks;
                 if (list != null) {
                     int size = list.size();
                     for (int i = 0; i < size; i++) {
-                        ((DatabaseBase.Listener) CampDatabase_Impl.this.callbacks.get(i)).getClass();
+                        ((RoomDatabase.Callback) CampDatabase_Impl.this.mCallbacks.get(i)).onCreate(supportDb);
                     }
                 }
             }
 
-            @Override // dbcore.SchemaHelper.Callback
-            public final void onOpen(SupportDb supportDb) {
+            @Override // androidx.room.RoomOpenHelper.Delegate
+            public final void onOpen(SupportSQLiteDatabase supportDb) {
                 // db is set before internalInitialize and before any listener sees the database.
-                CampDatabase_Impl.this.db = supportDb;
-                CampDatabase_Impl.this.internalInitialize(supportDb);
-                List list = CampDatabase_Impl.this.callbacks;
+                CampDatabase_Impl.this.mDatabase = supportDb;
+                CampDatabase_Impl.this.internalInitInvalidationTracker(supportDb);
+                List list = CampDatabase_Impl.this.mCallbacks;
                 if (list != null) {
                     int size = list.size();
                     for (int i = 0; i < size; i++) {
-                        ((DatabaseBase.Listener) CampDatabase_Impl.this.callbacks.get(i)).onOpen(supportDb);
+                        ((RoomDatabase.Callback) CampDatabase_Impl.this.mCallbacks.get(i)).onOpen(supportDb);
                     }
                 }
             }
 
-            @Override // dbcore.SchemaHelper.Callback
-            public final void onPostMigrate() {
+            @Override // androidx.room.RoomOpenHelper.Delegate
+            public final void onPostMigrate(SupportSQLiteDatabase supportDb) {
             }
 
-            @Override // dbcore.SchemaHelper.Callback
-            public final void onPreMigrate(SupportDb supportDb) {
-                SchemaUtil.cleanup(supportDb);
+            @Override // androidx.room.RoomOpenHelper.Delegate
+            public final void onPreMigrate(SupportSQLiteDatabase supportDb) {
+                DBUtil.dropFtsSyncTriggers(supportDb);
             }
 
-            @Override // dbcore.SchemaHelper.Callback
-            public final SchemaHelper.ValidationResult onValidateSchema(SupportDb supportDb) {
-                // The first Column argument is the primary-key position, and 0 means not part of
+            @Override // androidx.room.RoomOpenHelper.Delegate
+            public final RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase supportDb) {
+                // The fourth Column argument is the primary-key position, and 0 means not part of
                 // the key. Favorite has PRIMARY KEY(userId, campgroundId), so userId is 1 and
                 // campgroundId is 2. The "0" default matches DEFAULT 0, and true matches NOT NULL.
                 HashMap hashMap = new HashMap(2);
-                hashMap.put("userId", new TableInfo.Column(1, 1, "userId", "INTEGER", "0", true));
-                hashMap.put("campgroundId", new TableInfo.Column(2, 1, "campgroundId", "INTEGER", null, true));
+                hashMap.put("userId", new TableInfo.Column("userId", "INTEGER", true, 1, "0", 1));
+                hashMap.put("campgroundId", new TableInfo.Column("campgroundId", "INTEGER", true, 2, null, 1));
                 TableInfo tableInfo = new TableInfo("Favorite", hashMap, new HashSet(0), new HashSet(0));
                 TableInfo read = TableInfo.read(supportDb, "Favorite");
                 // Validation stops at the first mismatched table, so later tables are not checked.
                 // The message carries both the expected and the found description.
                 if (!tableInfo.equals(read)) {
-                    return new SchemaHelper.ValidationResult("Favorite(com.selvitix.models.Favorite).\n Expected:\n" + tableInfo + "\n Found:\n" + read, false);
+                    return new RoomOpenHelper.ValidationResult(false, "Favorite(com.selvitix.models.Favorite).\n Expected:\n" + tableInfo + "\n Found:\n" + read);
                 }
                 HashMap hashMap2 = new HashMap(6);
-                hashMap2.put("userId", new TableInfo.Column(1, 1, "userId", "INTEGER", "0", true));
-                hashMap2.put("id", new TableInfo.Column(2, 1, "id", "INTEGER", null, true));
-                hashMap2.put("title", new TableInfo.Column(0, 1, "title", "TEXT", null, true));
-                hashMap2.put("subtitle", new TableInfo.Column(0, 1, "subtitle", "TEXT", null, false));
-                hashMap2.put("timestamp", new TableInfo.Column(0, 1, "timestamp", "TEXT", null, true));
-                hashMap2.put("category", new TableInfo.Column(0, 1, "category", "TEXT", null, true));
+                hashMap2.put("userId", new TableInfo.Column("userId", "INTEGER", true, 1, "0", 1));
+                hashMap2.put("id", new TableInfo.Column("id", "INTEGER", true, 2, null, 1));
+                hashMap2.put("title", new TableInfo.Column("title", "TEXT", true, 0, null, 1));
+                hashMap2.put("subtitle", new TableInfo.Column("subtitle", "TEXT", false, 0, null, 1));
+                hashMap2.put("timestamp", new TableInfo.Column("timestamp", "TEXT", true, 0, null, 1));
+                hashMap2.put("category", new TableInfo.Column("category", "TEXT", true, 0, null, 1));
                 HashSet hashSet = new HashSet(0);
                 // Index names, column lists and ASC order must match the CREATE INDEX statements
                 // in onCreate. false marks the indexes as non-unique.
@@ -162,20 +159,20 @@ public final class CampDatabase_Impl extends CampDatabase {
                 TableInfo tableInfo2 = new TableInfo("RecentCampground", hashMap2, hashSet, hashSet2);
                 TableInfo read2 = TableInfo.read(supportDb, "RecentCampground");
                 if (!tableInfo2.equals(read2)) {
-                    return new SchemaHelper.ValidationResult("RecentCampground(com.selvitix.models.RecentCampground).\n Expected:\n" + tableInfo2 + "\n Found:\n" + read2, false);
+                    return new RoomOpenHelper.ValidationResult(false, "RecentCampground(com.selvitix.models.RecentCampground).\n Expected:\n" + tableInfo2 + "\n Found:\n" + read2);
                 }
                 HashMap hashMap3 = new HashMap(9);
-                hashMap3.put("userId", new TableInfo.Column(1, 1, "userId", "INTEGER", "0", true));
-                hashMap3.put("type", new TableInfo.Column(2, 1, "type", "TEXT", null, true));
+                hashMap3.put("userId", new TableInfo.Column("userId", "INTEGER", true, 1, "0", 1));
+                hashMap3.put("type", new TableInfo.Column("type", "TEXT", true, 2, null, 1));
                 // The key order userId, type, id gives positions 1, 2 and 3, as in PRIMARY
                 // KEY(`userId`, `type`, `id`).
-                hashMap3.put("id", new TableInfo.Column(3, 1, "id", "INTEGER", null, true));
-                hashMap3.put("title", new TableInfo.Column(0, 1, "title", "TEXT", null, true));
-                hashMap3.put("subtitle", new TableInfo.Column(0, 1, "subtitle", "TEXT", null, false));
-                hashMap3.put("timestamp", new TableInfo.Column(0, 1, "timestamp", "TEXT", null, true));
-                hashMap3.put("resultCount", new TableInfo.Column(0, 1, "resultCount", "INTEGER", null, true));
-                hashMap3.put("category", new TableInfo.Column(0, 1, "category", "TEXT", null, false));
-                hashMap3.put("filters", new TableInfo.Column(0, 1, "filters", "TEXT", null, false));
+                hashMap3.put("id", new TableInfo.Column("id", "INTEGER", true, 3, null, 1));
+                hashMap3.put("title", new TableInfo.Column("title", "TEXT", true, 0, null, 1));
+                hashMap3.put("subtitle", new TableInfo.Column("subtitle", "TEXT", false, 0, null, 1));
+                hashMap3.put("timestamp", new TableInfo.Column("timestamp", "TEXT", true, 0, null, 1));
+                hashMap3.put("resultCount", new TableInfo.Column("resultCount", "INTEGER", true, 0, null, 1));
+                hashMap3.put("category", new TableInfo.Column("category", "TEXT", false, 0, null, 1));
+                hashMap3.put("filters", new TableInfo.Column("filters", "TEXT", false, 0, null, 1));
                 HashSet hashSet3 = new HashSet(0);
                 HashSet hashSet4 = new HashSet(2);
                 hashSet4.add(new TableInfo.Index("index_RecentSearch_timestamp", false, Arrays.asList("timestamp"), Arrays.asList("ASC")));
@@ -183,61 +180,77 @@ public final class CampDatabase_Impl extends CampDatabase {
                 TableInfo tableInfo3 = new TableInfo("RecentSearch", hashMap3, hashSet3, hashSet4);
                 TableInfo read3 = TableInfo.read(supportDb, "RecentSearch");
                 if (!tableInfo3.equals(read3)) {
-                    return new SchemaHelper.ValidationResult("RecentSearch(com.selvitix.models.RecentSearch).\n Expected:\n" + tableInfo3 + "\n Found:\n" + read3, false);
+                    return new RoomOpenHelper.ValidationResult(false, "RecentSearch(com.selvitix.models.RecentSearch).\n Expected:\n" + tableInfo3 + "\n Found:\n" + read3);
                 }
                 // The capacity of 19 equals the User column count. Only id is a key column, at
                 // position 1.
                 HashMap hashMap4 = new HashMap(19);
-                hashMap4.put("id", new TableInfo.Column(1, 1, "id", "INTEGER", null, true));
-                hashMap4.put("email", new TableInfo.Column(0, 1, "email", "TEXT", null, true));
-                hashMap4.put("userName", new TableInfo.Column(0, 1, "userName", "TEXT", null, true));
-                hashMap4.put("createdAt", new TableInfo.Column(0, 1, "createdAt", "TEXT", null, true));
-                hashMap4.put("instagramUsername", new TableInfo.Column(0, 1, "instagramUsername", "TEXT", null, false));
-                hashMap4.put("roadpassId", new TableInfo.Column(0, 1, "roadpassId", "TEXT", null, false));
-                hashMap4.put("token", new TableInfo.Column(0, 1, "token", "TEXT", null, false));
-                hashMap4.put("primaryVehicle", new TableInfo.Column(0, 1, "primaryVehicle", "TEXT", null, false));
-                hashMap4.put("secondaryVehicle", new TableInfo.Column(0, 1, "secondaryVehicle", "TEXT", null, false));
-                hashMap4.put("reviewIds", new TableInfo.Column(0, 1, "reviewIds", "TEXT", null, true));
-                hashMap4.put("photoIds", new TableInfo.Column(0, 1, "photoIds", "TEXT", null, true));
-                hashMap4.put("memberUntil", new TableInfo.Column(0, 1, "memberUntil", "TEXT", null, false));
-                hashMap4.put("isSubscriber", new TableInfo.Column(0, 1, "isSubscriber", "INTEGER", null, true));
-                hashMap4.put("original", new TableInfo.Column(0, 1, "original", "TEXT", null, false));
-                hashMap4.put("thumbnail", new TableInfo.Column(0, 1, "thumbnail", "TEXT", null, false));
-                hashMap4.put("smokeDisclaimerWasShown", new TableInfo.Column(0, 1, "smokeDisclaimerWasShown", "INTEGER", null, false));
-                hashMap4.put("lastFavoritesRefresh", new TableInfo.Column(0, 1, "lastFavoritesRefresh", "INTEGER", null, false));
-                hashMap4.put("forceConnectDismissedUntil", new TableInfo.Column(0, 1, "forceConnectDismissedUntil", "INTEGER", null, false));
-                hashMap4.put("environmentLoggedInto", new TableInfo.Column(0, 1, "environmentLoggedInto", "TEXT", null, false));
+                hashMap4.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+                hashMap4.put("email", new TableInfo.Column("email", "TEXT", true, 0, null, 1));
+                hashMap4.put("userName", new TableInfo.Column("userName", "TEXT", true, 0, null, 1));
+                hashMap4.put("createdAt", new TableInfo.Column("createdAt", "TEXT", true, 0, null, 1));
+                hashMap4.put("instagramUsername", new TableInfo.Column("instagramUsername", "TEXT", false, 0, null, 1));
+                hashMap4.put("roadpassId", new TableInfo.Column("roadpassId", "TEXT", false, 0, null, 1));
+                hashMap4.put("token", new TableInfo.Column("token", "TEXT", false, 0, null, 1));
+                hashMap4.put("primaryVehicle", new TableInfo.Column("primaryVehicle", "TEXT", false, 0, null, 1));
+                hashMap4.put("secondaryVehicle", new TableInfo.Column("secondaryVehicle", "TEXT", false, 0, null, 1));
+                hashMap4.put("reviewIds", new TableInfo.Column("reviewIds", "TEXT", true, 0, null, 1));
+                hashMap4.put("photoIds", new TableInfo.Column("photoIds", "TEXT", true, 0, null, 1));
+                hashMap4.put("memberUntil", new TableInfo.Column("memberUntil", "TEXT", false, 0, null, 1));
+                hashMap4.put("isSubscriber", new TableInfo.Column("isSubscriber", "INTEGER", true, 0, null, 1));
+                hashMap4.put("original", new TableInfo.Column("original", "TEXT", false, 0, null, 1));
+                hashMap4.put("thumbnail", new TableInfo.Column("thumbnail", "TEXT", false, 0, null, 1));
+                hashMap4.put("smokeDisclaimerWasShown", new TableInfo.Column("smokeDisclaimerWasShown", "INTEGER", false, 0, null, 1));
+                hashMap4.put("lastFavoritesRefresh", new TableInfo.Column("lastFavoritesRefresh", "INTEGER", false, 0, null, 1));
+                hashMap4.put("forceConnectDismissedUntil", new TableInfo.Column("forceConnectDismissedUntil", "INTEGER", false, 0, null, 1));
+                hashMap4.put("environmentLoggedInto", new TableInfo.Column("environmentLoggedInto", "TEXT", false, 0, null, 1));
                 TableInfo tableInfo4 = new TableInfo("User", hashMap4, new HashSet(0), new HashSet(0));
                 TableInfo read4 = TableInfo.read(supportDb, "User");
                 if (!tableInfo4.equals(read4)) {
-                    return new SchemaHelper.ValidationResult("User(com.selvitix.models.User).\n Expected:\n" + tableInfo4 + "\n Found:\n" + read4, false);
+                    return new RoomOpenHelper.ValidationResult(false, "User(com.selvitix.models.User).\n Expected:\n" + tableInfo4 + "\n Found:\n" + read4);
                 }
                 // This is reached only when all four tables match.
-                return new SchemaHelper.ValidationResult(null, true);
+                return new RoomOpenHelper.ValidationResult(true, null);
             }
         }, "620262695507af1dc51f9181e5def7bd", "dca3576603a5fc7e0fb1d05e4321849d");
         Context context = databaseConfig.context;
         // Without a context no open helper is built, and the call throws IllegalArgumentException.
         if (context != null) {
-            return databaseConfig.factory.create(new SupportOpenHelper.Configuration(context, databaseConfig.name, schemaHelper, false));
+            return databaseConfig.sqliteOpenHelperFactory.create(new SupportSQLiteOpenHelper.Configuration(context, databaseConfig.name, schemaHelper, false, false));
         }
         throw new IllegalArgumentException("Must set a non-null context to create the configuration.");
     }
 
-    @Override // dbcore.DatabaseBase
-    public final List getAutoMigrations() {
+    @Override // androidx.room.RoomDatabase
+    public final void clearAllTables() {
+        // The four tables are emptied in one transaction.
+        beginTransaction();
+        try {
+            SupportSQLiteDatabase db = getOpenHelper().getWritableDatabase();
+            db.execSQL("DELETE FROM `Favorite`");
+            db.execSQL("DELETE FROM `RecentCampground`");
+            db.execSQL("DELETE FROM `RecentSearch`");
+            db.execSQL("DELETE FROM `User`");
+            setTransactionSuccessful();
+        } finally {
+            endTransaction();
+        }
+    }
+
+    @Override // androidx.room.RoomDatabase
+    public final List<Migration> getAutoMigrations(Map<Class<? extends AutoMigrationSpec>, AutoMigrationSpec> autoMigrationSpecs) {
         // The steps run in order from version 1 through 5, ending at the version given to the
         // callback. Adding a version needs a further step here.
         return Arrays.asList(new DatabaseMigration1To2(), new DatabaseMigration2To3(), new DatabaseMigration3To4(), new DatabaseMigration4To5());
     }
 
-    @Override // dbcore.DatabaseBase
+    @Override // androidx.room.RoomDatabase
     public final Set<Class<? extends AutoMigrationSpec>> getRequiredAutoMigrationSpecs() {
         // None of the migrations needs a spec class, so the set is empty.
         return new HashSet();
     }
 
-    @Override // dbcore.DatabaseBase
+    @Override // androidx.room.RoomDatabase
     public final Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
         // Each DAO is listed with an empty list, so no type converter is required.
         HashMap hashMap = new HashMap();

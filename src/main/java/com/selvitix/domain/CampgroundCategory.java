@@ -1,36 +1,31 @@
 package com.selvitix.domain;
 
-import androidx.appcompat.widget.c1_2;
-
-import collections.IterableUtils;
-
 import com.selvitix.android.R;
 
 import com.selvitix.utils2.Logger2;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
-
-import androidx.paging.internal.Utils;
 
 /**
  * Each constant groups several backend category ids under one search category. Its filter sends
  * all of those ids as one comma-joined query value.
  */
 public enum CampgroundCategory implements ApiFilter {
-    PUBLIC(1, SuggestionIcon.TREES, R.string.suggestion_public, R.string.type_public, Utils.listOf(new Integer[]{1,
+    PUBLIC(1, SuggestionIcon.TREES, R.string.suggestion_public, R.string.type_public, Arrays.asList(new Integer[]{1,
             3,
             4,
             5,
             6,
             16, 17, 18, 19, 20, 28, 29, 30, 31, 32, 33, 34, 35, 36, 37, 38, 39, 46, 47, 49, 50
     })),
-    RV(2, SuggestionIcon.CARAVAN, R.string.suggestion_rv, R.string.type_rv, Utils.listOf(new Integer[]{2, 11, 13, 22, 24, 26, 40})),
-    PARKING(3, SuggestionIcon.PARKING, R.string.suggestion_parking, R.string.type_parking, Utils.listOf(new Integer[]{25, 27, 41})),
-    DUMP(4, SuggestionIcon.POOP, R.string.suggestion_dump, R.string.type_dump, Utils.singletonList2(9)),
+    RV(2, SuggestionIcon.CARAVAN, R.string.suggestion_rv, R.string.type_rv, Arrays.asList(new Integer[]{2, 11, 13, 22, 24, 26, 40})),
+    PARKING(3, SuggestionIcon.PARKING, R.string.suggestion_parking, R.string.type_parking, Arrays.asList(new Integer[]{25, 27, 41})),
+    DUMP(4, SuggestionIcon.POOP, R.string.suggestion_dump, R.string.type_dump, Collections.singletonList(9)),
     ;
 
-    public final static Companion companion = new Companion();
     public final int suggestionRes;
     public final int iconGroup;
     public final int iconIndex;
@@ -48,7 +43,7 @@ public enum CampgroundCategory implements ApiFilter {
         this.categoryIds = categoryIds;
         // The size only presizes the list. filterValues keeps categoryIds as decimal strings in
         // the same order, so DUMP gives ["9"].
-        this.filterValues = new ArrayList<>(IterableUtils.sizeOrDefault(categoryIds, 10));
+        this.filterValues = new ArrayList<>(categoryIds.size());
         for (Object next : categoryIds) {
             this.filterValues.add(String.valueOf(((Number) next).intValue()));
         }
@@ -89,22 +84,19 @@ public enum CampgroundCategory implements ApiFilter {
         return ApiFilterUtils.toQueryParam(this);
     }
 
-    public static final class Companion {
-        /**
-         * Matches against each constant's categoryIds list, not its categoryId, and returns the
-         * first hit in declaration order. An unknown id is logged as a warning and maps to RV,
-         * never to null.
-         */
-        public static CampgroundCategory findById(int id) {
-            for (CampgroundCategory campgroundCategory : values()) {
-                if (campgroundCategory.categoryIds.contains(id)) {
-                    return campgroundCategory;
-                }
+    /**
+     * Matches against each constant's categoryIds list, not its categoryId, and returns the
+     * first hit in declaration order. An unknown id is logged as a warning and maps to RV,
+     * never to null.
+     */
+    public static CampgroundCategory findById(int id) {
+        for (CampgroundCategory campgroundCategory : values()) {
+            if (campgroundCategory.categoryIds.contains(id)) {
+                return campgroundCategory;
             }
-
-            boolean loggingEnabled = Logger2.enabled;
-            Logger2.log('w', c1_2.d("Invalid CampgroundCategory ID found: ", id), null, null, 12);
-            return RV;
         }
+
+        Logger2.log('w', "Invalid CampgroundCategory ID found: " + id);
+        return RV;
     }
 }

@@ -24,7 +24,7 @@ import com.selvitix.utils2.ExternalLinkHelper
 import com.selvitix.viewmodels.UserViewModel
 import com.google.gson.annotations.SerializedName
 import kotlinx.coroutines.CoroutineScope
-import paging.PagedResult
+import androidx.paging.PagingData
 import java.time.ZonedDateTime
 
 /**
@@ -35,7 +35,7 @@ import java.time.ZonedDateTime
  */
 data class CampgroundDetails(
     override val id: Long,
-    private val title: String,
+    @SerializedName("title") override val name: String,
     override val slug: String,
     override val latitude: Double,
     override val longitude: Double,
@@ -45,7 +45,7 @@ data class CampgroundDetails(
     @SerializedName("address_line1") val addressLine1: String?,
     @SerializedName("address_line2") val addressLine2: String?,
     val zip: String?,
-    val description: String?,
+    override val description: String?,
     @SerializedName("pad_type") private val padType: String?,
     val electric: Boolean,
     @SerializedName("dry_camping") val dryCamping: Boolean,
@@ -185,7 +185,7 @@ data class CampgroundDetails(
     @SerializedName("horse_corral") val horseCorral: Boolean,
     val casino: Boolean,
     @SerializedName("title_normalized") private val titleNormalized: String?,
-    override val stars: Float?,
+    val stars: Float?,
     @SerializedName("adult_only") private val adultOnly: Boolean,
     @SerializedName("pet_restrictions_boolean") private val petRestrictionsBoolean: Boolean,
     @SerializedName("pet_restrictions") val petRestrictions: String?,
@@ -220,8 +220,8 @@ data class CampgroundDetails(
         get() = rawCategory.title
 
 
-    override val name: String
-        get() = title
+    override val ratingValue: Float?
+        get() = stars
     // Read-only public view of the private flag, so callers can read it without changing the
     // constructor property.
     val petRestrictionsBoolean_: Boolean
@@ -248,16 +248,16 @@ data class CampgroundDetails(
 
     // The four holders stay null until first requested. They live outside the constructor, so
     // copy() and equality ignore them.
-    private var _questions: MutableLiveData<PagedResult<Question>>? = null
-    private var _notes: MutableLiveData<PagedResult<Note>>? = null
-    private var _reviews: MutableLiveData<PagedResult<Review>>? = null
+    private var _questions: MutableLiveData<PagingData<Question>>? = null
+    private var _notes: MutableLiveData<PagingData<Note>>? = null
+    private var _reviews: MutableLiveData<PagingData<Review>>? = null
     private var _favorites: MediatorLiveData<Boolean>? = null
 
 
     // Synchronized on this instance so two threads racing on first access cannot each create a
     // LiveData. If they did, observers would watch one holder while data was posted to the other.
     @get:Synchronized
-    val questionsLiveData: MutableLiveData<PagedResult<Question>>
+    val questionsLiveData: MutableLiveData<PagingData<Question>>
         get() {
             var liveData = _questions
             if (liveData == null) {
@@ -271,7 +271,7 @@ data class CampgroundDetails(
     // Same lazy, instance-locked creation as questionsLiveData. Every caller gets the same holder
     // for the life of this object.
     @get:Synchronized
-    val reviewsLiveData: MutableLiveData<PagedResult<Review>>
+    val reviewsLiveData: MutableLiveData<PagingData<Review>>
         get() {
             var liveData = _reviews
             if (liveData == null) {
@@ -285,7 +285,7 @@ data class CampgroundDetails(
     // Same lazy, instance-locked creation as questionsLiveData. Every caller gets the same holder
     // for the life of this object.
     @get:Synchronized
-    val notesLiveData: MutableLiveData<PagedResult<Note>>
+    val notesLiveData: MutableLiveData<PagingData<Note>>
         get() {
             var liveData = _notes
             if (liveData == null) {
@@ -347,10 +347,9 @@ data class CampgroundDetails(
     override val country: String?
         get() = _country?.title ?: super.country
 
-    // Unlike country, there is no fallback, so this is null whenever the payload omits the
-    // country.
-    override val countryCode: String?
-        get() = _country?.code
+    // Falls back to the base class value when the payload has no country object.
+    override val countryCode: String
+        get() = _country?.countryCode ?: super.countryCode
 
     override val nightlyRateDate: ZonedDateTime?
         get() =  lastNightlyRateDate
@@ -413,7 +412,7 @@ data class CampgroundDetails(
 
             // Booking properties are added to the object returned by analyticsProperties, and that
             // same object is sent with the event.
-            val properties = analyticsProperties
+            val properties = getAnalyticsProperties()
             with(properties) {
                 // An absent link is reported as an empty destination and therefore as partner
                 // "Unknown".

@@ -58,7 +58,7 @@ class CampgroundSummary : BaseCampground() {
     @SerializedName("category_id")
     private var categoryId: Int = 0
 
-    override val subCategory: String
+    override val categoryNames: String
         get() = subCategoryTitle
 
     override val bookingType: String
@@ -68,12 +68,18 @@ class CampgroundSummary : BaseCampground() {
     override var placeId: String? = null
 
     @SerializedName("price")
-    override var price: String? = null
+    var price: String? = null
+    override val priceTier: String?
+        get() = price
 
-    override var phone1: String = ""
+    var phone1: String = ""
+    override val phone: String
+        get() = phone1
 
     @SerializedName("last_nightly_rate")
-    override var lastNightlyRate: Int? = null
+    var lastNightlyRate: Int? = null
+    override val nightlyRate: Int?
+        get() = lastNightlyRate
 
     override var latitude: Double = 0.0
     override var longitude: Double = 0.0
@@ -94,7 +100,9 @@ class CampgroundSummary : BaseCampground() {
     private var addressLine1: String = ""
 
     @SerializedName("published_photo_count")
-    override var publishedPhotoCount: Int = 0
+    var publishedPhotoCount: Int = 0
+    override val photoCount: Int
+        get() = publishedPhotoCount
 
     @SerializedName("city_state")
     private var cityState: String = ""
@@ -106,10 +114,14 @@ class CampgroundSummary : BaseCampground() {
     private var sqImg: String? = null
 
     @SerializedName("reviews_count")
-    override var reviewsCount: Int = 0
+    var reviewsCount: Int = 0
+    override val reviewCount: Int
+        get() = reviewsCount
 
     @SerializedName("last_nightly_rate_date")
-    override var lastNightlyRateDate: ZonedDateTime? = null
+    var lastNightlyRateDate: ZonedDateTime? = null
+    override val nightlyRateDate: ZonedDateTime?
+        get() = lastNightlyRateDate
 
     @SerializedName("last_review_date")
     private var lastReviewDate: LocalDate? = null
@@ -129,7 +141,7 @@ class CampgroundSummary : BaseCampground() {
     private var lastReviewTitle: String? = null
 
     @SerializedName("title")
-    override var title: String = ""
+    override var name: String = ""
 
     @SerializedName("booking_url_type")
     private var bookingUrlType: String = ""
@@ -142,7 +154,7 @@ class CampgroundSummary : BaseCampground() {
 
     private var cell: CellAverage? = null
 
-    override val rating: Float?
+    override val ratingValue: Float?
         get() = stars
 
     @SerializedName("distance_from_query")
@@ -152,7 +164,8 @@ class CampgroundSummary : BaseCampground() {
         get() = "summary"
 
     override fun toString(): String = "${super.toString()} (Summary)"
-    override fun getCell(): CellAverage? = cell
+    override val cellAverage: CellAverage?
+        get() = cell
 
     /**
      * Builds a single, non-paged PagingData from the lead URLs, falling back to the square image;
@@ -171,10 +184,9 @@ class CampgroundSummary : BaseCampground() {
                 // URLs and a count of 3, the first 3 are kept; with a count of 0 none are kept.
                 val finalPhotoList = sqLeadPhotoUrls.map { url ->
                     Photo(
-                        photoId = url.split("=").firstOrNull()?.toLongOrNull(),
-                        placeId = id,
-                        photoUrls = PhotoUrls(url),
-                        sourceImgSize = 220
+                        id = url.split("=").firstOrNull()?.toLongOrNull(),
+                        campgroundId = id,
+                        fileUrls = PhotoUrls(url),
                     )
                 }
                 // At most five lead photos, limited by the published photo count
@@ -189,10 +201,9 @@ class CampgroundSummary : BaseCampground() {
             if (photosList.isEmpty() && sqImg != null) {
                 photosList.add(
                     Photo(
-                        photoId = sqImg?.split("=")?.firstOrNull()?.toLongOrNull(),
-                        placeId = this@CampgroundSummary.id,
-                        photoUrls = PhotoUrls(sqImg!!),
-                        sourceImgSize = 220
+                        id = sqImg?.split("=")?.firstOrNull()?.toLongOrNull(),
+                        campgroundId = this@CampgroundSummary.id,
+                        fileUrls = PhotoUrls(sqImg!!),
                     )
                 )
             }

@@ -15,7 +15,6 @@ import com.selvitix.models.Review
 import com.selvitix.models.ReviewSubmission
 import java.time.LocalDate
 import java.util.Locale
-import util.resettableLazy
 
 @Keep
 sealed class CellCarrier private constructor(
@@ -62,7 +61,7 @@ sealed class CellCarrier private constructor(
      * Null when the campground has no averages. Otherwise the highest generation wins, and its
      * count is the number of reviews reporting that generation.
      */
-    val bestPerformance by resettableLazy {
+    val bestPerformance by lazy {
         getAverageCellReports(this)
         .takeIf { it.isNotEmpty() }?.let { reports ->
             val reviewReports = reviews.mapNotNull { it.toCellReport(this) }

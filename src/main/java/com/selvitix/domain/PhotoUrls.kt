@@ -86,7 +86,7 @@ data class PhotoUrls(val sq: String, val small: String?, val large: String?, val
                 override fun onLoadFailed(
                     e: GlideException?,
                     model: Any?,
-                    target: Target<Drawable>?,
+                    target: Target<Drawable>,
                     isFirstResource: Boolean
                 ): Boolean {
                     loaderRef.element?.stop()
@@ -95,10 +95,10 @@ data class PhotoUrls(val sq: String, val small: String?, val large: String?, val
                 }
 
                 override fun onResourceReady(
-                    resource: Drawable?,
-                    model: Any?,
+                    resource: Drawable,
+                    model: Any,
                     target: Target<Drawable>?,
-                    dataSource: DataSource?,
+                    dataSource: DataSource,
                     isFirstResource: Boolean
                 ): Boolean {
                     // Only BitmapDrawable results are kept, and the soft reference lets memory

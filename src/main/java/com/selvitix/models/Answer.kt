@@ -17,7 +17,7 @@ data class Answer(
     override var status: ModerationStatus,
     @SerializedName("created_at") override var createdAt: ZonedDateTime,
     @SerializedName("updated_at") var updatedAt: ZonedDateTime,
-    @SerializedName("avatar") override var userAvatar: Avatar,
+    @SerializedName("avatar") override var avatar: Avatar,
     @SerializedName("username") override var userName: String,
     @SerializedName("user_is_subscriber") override var userIsSubscriber: Boolean
 ) : AnswerItem

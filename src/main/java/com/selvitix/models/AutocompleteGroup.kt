@@ -1,10 +1,11 @@
 package com.selvitix.models
 
 import app.campground.SuggestionGroup
+import com.google.gson.annotations.SerializedName
 
 /**
  * One titled block of autocomplete results, exposed as a SuggestionGroup.
  */
 data class AutocompleteGroup (
     override var title: String,
-    override var results: List<AutocompleteResult>) : SuggestionGroup
+    @SerializedName("results") override var items: List<AutocompleteResult>) : SuggestionGroup

@@ -16,7 +16,7 @@ class CategorySuggestion(context: Context, val category: CampgroundCategory) : S
     override val title: String
     override val type = SuggestionType.CATEGORY
     init {
-        title = context.getString(category.suggestionLabel)
+        title = context.getString(category.suggestionRes)
         icon = category.icon
     }
 }

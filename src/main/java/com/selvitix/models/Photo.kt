@@ -49,7 +49,7 @@ data class Photo(
         out.writeString(title)
         // PhotoUrls writes itself inline and is read back with PhotoUrls.CREATOR at the matching
         // position.
-        fileUrls.writeToParcel(out, flags)
+        out.writeParcelable(fileUrls, flags)
         if (totalCount == null) {
             out.writeInt(0)
         } else {
@@ -104,7 +104,7 @@ data class Photo(
                     parcel.readLong()
                 },
                 parcel.readString(),
-                PhotoUrls.CREATOR.createFromParcel(parcel),
+                parcel.readParcelable(PhotoUrls::class.java.classLoader)!!,
                 if (parcel.readInt() == 0) {
                     null
                 } else {

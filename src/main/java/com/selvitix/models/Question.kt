@@ -30,11 +30,11 @@ data class Question(
     @SerializedName("answers_count")
     val answersCount: Int,
     @SerializedName("avatar")
-    val userAvatar: Avatar,
+    override val userAvatar: Avatar,
     @SerializedName("username")
     override val userName: String,
     @SerializedName("user_is_subscriber")
-    private val userIsSubscriber: Boolean
+    override val userIsSubscriber: Boolean
 ) : AnswerItem {
 
     class DiffCallback : DiffUtil.ItemCallback<Question>() {

@@ -1,6 +1,6 @@
 package com.selvitix.models
 
-import suggestions.Suggestion
+import app.campground.CampgroundSuggestion
 import com.selvitix.domain.CampgroundCategory
 import com.selvitix.domain.SuggestionType
 import java.time.ZonedDateTime
@@ -12,7 +12,7 @@ data class RecentCampground(
     val subtitle: String?,
     override val timestamp: ZonedDateTime,
     val category: CampgroundCategory
-) : Suggestion {
+) : CampgroundSuggestion {
     override val type = SuggestionType.CAMPGROUND
     /**
      * Computed from category at construction. As a body property it stays out of equals, hashCode

@@ -1,6 +1,6 @@
 package com.selvitix.models
 
-import suggestions.Suggestion
+import app.campground.CampgroundSuggestion
 import com.selvitix.domain.CampgroundCategory
 import com.selvitix.domain.SuggestionIcon
 import com.selvitix.domain.SuggestionType
@@ -16,7 +16,7 @@ data class RecentSearch(
     val resultCount: Int,
     val category: CampgroundCategory?,
     val filters: String?
-) : Suggestion {
+) : CampgroundSuggestion {
     /**
      * Fixed for every recent search, whatever its type. As a body property it is left out of
      * equals, hashCode and toString.

@@ -1,7 +1,7 @@
 package com.selvitix.models
 
 import com.google.gson.annotations.SerializedName
-import serialization.SerializeNull
+import com.selvitix.api.adapters.SerializableAsNull
 
 data class ReviewSubmission(
     @SerializedName("campground_id")
@@ -22,7 +22,7 @@ data class ReviewSubmission(
     var daysStayed: Int? = null,
 
     @SerializedName("stay_again")
-    @field:SerializeNull
+    @field:SerializableAsNull
     var stayAgain: Boolean? = null,
 
     // Cell coverage ratings

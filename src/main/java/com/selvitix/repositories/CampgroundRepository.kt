@@ -1,12 +1,9 @@
 package com.selvitix.repositories
 
 import android.content.Context
-import androidx.appcompat.widget.m_2
-import androidx.paging.internal.x1_2
-import campground.ActivityFilter
-import campground.AmenityFilter
+import androidx.paging.PagingConfig
+import app.campground.BaseCampground
 import app.campground.SearchQuery
-import campground.SiteFilter
 import app.campground.SortOrder
 import com.selvitix.api.requests.AddAnswerRequest
 import com.selvitix.api.requests.AddReviewRequest
@@ -20,6 +17,11 @@ import com.selvitix.domain.CellCarrier
 import com.selvitix.domain.ElevationRangeFilter
 import com.selvitix.domain.HookupFilter
 import com.selvitix.domain.PriceRangeFilter
+import com.selvitix.domain.toApiValueList
+import com.selvitix.domain.toApiValueList
+import com.selvitix.domain.toApiValueList
+import com.selvitix.domain.toApiValueList
+import com.selvitix.domain.toApiValueList
 import com.selvitix.models.Answer
 import com.selvitix.models.AutocompleteGroup
 import com.selvitix.models.Note
@@ -28,14 +30,12 @@ import com.selvitix.models.Question
 import com.selvitix.models.Review
 import com.selvitix.models.ReviewSubmission
 import com.selvitix.models.SearchConfig
-import com.selvitix.views.filter.BookableFilterView
-import com.google.android.gms.internal.ads.p8_2
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import network.auth.ApiClient
 import network.auth.CampendiumApi
-import nd.x_2
-import rg.o0_2
 
 class CampgroundRepository
     constructor(
@@ -51,12 +51,12 @@ class CampgroundRepository
 
         var searchConfig = SearchConfig()
 
-        val stateFlow = p8_2.b(null)
+        val stateFlow = MutableStateFlow<BaseCampground?>(null)
 
         init {
             // This runs in the background, so anything that reads searchConfig before the call
             // finishes gets the default SearchConfig().
-            CoroutineScope(o0_2.b).launch {
+            CoroutineScope(Dispatchers.IO).launch {
                 // cache search config on init for app lifetime; keep the default when the body is empty
                 searchConfig = api.getSearchConfig().body() ?: searchConfig
             }
@@ -84,22 +84,22 @@ class CampgroundRepository
                         minPrice = filters.filterIsInstance<PriceRangeFilter>().firstOrNull()?.apiValue,
                         categories = filters.filterIsInstance<CampgroundCategory>().flatMap { it.filterValues },
                         hookups = filters.filterIsInstance<HookupFilter>().flatMap { it.toApiValueList() },
-                        amenities = filters.filterIsInstance<AmenityFilter>().flatMap { it.toApiValueList() },
-                        activities = filters.filterIsInstance<ActivityFilter>().flatMap { it.toApiValueList() },
-                        siteTypes = filters.filterIsInstance<SiteFilter>().flatMap { it.toApiValueList() },
+                        amenities = filters.filter { it.apiFilterName == "filter_by_amenity" }.flatMap { it.toApiValueList() },
+                        activities = filters.filter { it.apiFilterName == "filter_by_activity" }.flatMap { it.toApiValueList() },
+                        siteTypes = filters.filter { it.apiFilterName == "filter_by_site_type" }.flatMap { it.toApiValueList() },
                         carriers = filters.filterIsInstance<CellCarrier>().flatMap { it.filterList },
                         maxElevation = filters.filterIsInstance<ElevationRangeFilter>().firstOrNull()?.apiValue,
                         bookable =
                             filters
-                                .firstOrNull { it == BookableFilterView.BookableFilter }
+                                .firstOrNull { it.apiFilterName == "filter_by_bookable" }
                                 ?.filterList
-                                ?.let { x_2.X(it) },
+                                ?.joinToString(","),
                     )
                 } ?: SearchResponse(0, mutableListOf())
             // flag the results that are in the user's favorites
             if (response.campgrounds.isNotEmpty()) {
                 // If no favorites list comes back, every result is marked as not a favorite.
-                val favoriteIds = m_2.h(favorites.value.favoritesFlow) as List<*>?
+                val favoriteIds = favorites.value.favoritesFlow.replayCache.firstOrNull()
                 for (summary in response.campgrounds) {
                     // This overwrites the flag on every summary, so a stale true from an earlier
                     // search is cleared.
@@ -132,7 +132,7 @@ class CampgroundRepository
                 )
             }?.reviews ?: emptyList()
 
-        // A failure gives a QuestionsResponse(null) rather than null.
+        // An empty body gives an empty QuestionsResponse rather than null.
         suspend fun getQuestions(
             campgroundId: Long,
             page: Int,
@@ -144,7 +144,7 @@ class CampgroundRepository
                     page = page,
                     limit = limit,
                 )
-            } ?: QuestionsResponse(null)
+            } ?: QuestionsResponse()
 
         suspend fun getPhotos(
             campgroundId: Long,
@@ -203,7 +203,7 @@ class CampgroundRepository
 
         suspend fun submitReview(submission: ReviewSubmission): Review? =
             CampendiumApi.askForco {
-                api.addReview(AddReviewRequest(submission = submission))
+                api.addReview(AddReviewRequest(review = submission))
             }?.review
 
         suspend fun askQuestion(submission: AskQuestionRequest): Question? =
@@ -223,7 +223,7 @@ class CampgroundRepository
             CampendiumApi.askForco {
                 api.addNote(
                     campgroundId = campgroundId,
-                    submission = NoteSubmission(text = noteText),
+                    submission = NoteSubmission(content = noteText),
                 )
             }?.note
 
@@ -247,6 +247,6 @@ class CampgroundRepository
                             }
                     }
 
-            val defaultRetryPolicy = x1_2(5, 1, false, 5, 48)
+            val defaultRetryPolicy = PagingConfig(5, 1, false, 5, 48)
         }
     }

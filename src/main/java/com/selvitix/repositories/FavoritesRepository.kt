@@ -10,7 +10,7 @@ import com.selvitix.api.responses.Metadata
 import com.selvitix.database.CampDatabase
 import com.selvitix.models.Favorite
 import com.selvitix.models.User
-import logging.log
+import com.selvitix.utils2.Logger2.log
 import dagger.hilt.EntryPoint
 import dagger.hilt.InstallIn
 import dagger.hilt.android.EntryPointAccessors
@@ -91,7 +91,7 @@ class FavoritesRepository(private val context: Context): DefaultLifecycleObserve
     }
 
     fun getCurrentUser(): User? {
-        return sessionProvider.getComponent().userFlow.value
+        return sessionProvider.getComponent().userFlow.replayCache.firstOrNull()
     }
 
     fun refreshFavorites(user: User?) {
@@ -99,11 +99,11 @@ class FavoritesRepository(private val context: Context): DefaultLifecycleObserve
 
         val now = System.currentTimeMillis()
         // Skip the refresh if the last one was less than an hour ago
-        if (now - user.localData.favoritesSyncedAt < 3600 * 1000) return
+        if (now - user.localData.lastFavoritesRefresh < 3600 * 1000) return
 
         // The sync time is set before the launch, so calls within the next hour return early while
         // this refresh is still running.
-        user.localData.favoritesSyncedAt = now
+        user.localData.lastFavoritesRefresh = now
 
         CoroutineScope(Dispatchers.Default).launch {
             log('i', "Refreshing favorites from API")
@@ -114,14 +114,14 @@ class FavoritesRepository(private val context: Context): DefaultLifecycleObserve
             result.getOrNull()?.let { response ->
                 response.favorites.map { it.id }.let { ids ->
                     val database = databaseDeferred.await()
-                    database.campgroundDao().deleteFavorites(user.id, ids)
+                    database.campgroundDao().replaceFavorites(user.id, ids)
                 }
             }
 
             if (result.isFailure) {
                 // A failed call resets the time to 0, so the next call retries instead of waiting
                 // an hour.
-                user.localData.favoritesSyncedAt = 0
+                user.localData.lastFavoritesRefresh = 0
             }
 
             // This runs on both success and failure, so the updated sync time is saved either way.

@@ -20,9 +20,9 @@ import com.selvitix.android.R
 import com.selvitix.utils2.IntPreferenceFlow
 import com.selvitix.utils2.Logger2
 import com.selvitix.utils.OperationState
-import com.selvitix.utils.countPermissionRequest
-import com.selvitix.utils.putPreference
-import com.selvitix.utils.settings2
+import com.selvitix.utils2.countPermissionRequest
+import com.selvitix.utils2.putPreference
+import com.selvitix.utils2.settings
 import com.google.android.material.snackbar.Snackbar
 import com.mapbox.android.core.location.LocationEngine
 import com.mapbox.android.core.location.LocationEngineCallback
@@ -104,7 +104,7 @@ class LocationRepository(
     }
 
     private suspend fun doRequest(activity: FragmentActivity) {
-        activity.settings2.edit(countPermissionRequest(PERMISSION_REQUEST_COUNT_KEY))
+        activity.settings.edit(countPermissionRequest(PERMISSION_REQUEST_COUNT_KEY))
 
         val permission = LOCATION_PERMISSIONS
         activity.requestPermissions(permission, PERMISSION_REQUEST_CODE)
@@ -121,7 +121,7 @@ class LocationRepository(
      * @return whether location permission was requested
      */
     private suspend fun hasRequested(): Boolean {
-        val count = IntPreferenceFlow(application.settings2.data, PERMISSION_REQUEST_COUNT_KEY).first()
+        val count = IntPreferenceFlow(application.settings.data, PERMISSION_REQUEST_COUNT_KEY).first()
             ?: 0
         // Reached only when no rationale is due. From Android 11 the system stops showing its
         // dialog after a second denial, so one earlier request is still allowed there; before
@@ -200,7 +200,7 @@ class LocationRepository(
             locationClient?.getLastLocation(this)
         } catch (e: Exception) {
             // A failure here does not stop the periodic request below from being registered.
-            Logger2.log('w', e = e)
+            Logger2.log('w', throwable = e)
             location.value = OperationState.Failed(e)
         }
         // The interval is in milliseconds, so this is one update every 30 seconds.
@@ -222,7 +222,7 @@ class LocationRepository(
         // Resetting the count to 0 means a later revocation starts the count again from scratch.
         if (granted) {
             startLocationUpdates()
-            val settings2 = application.settings2
+            val settings2 = application.settings
             CoroutineScope(Dispatchers.IO).launch {
                 putPreference(settings2, PERMISSION_REQUEST_COUNT_KEY, 0)
             }
@@ -230,7 +230,7 @@ class LocationRepository(
     }
 
     override fun onFailure(e: Exception) {
-        Logger2.log('e', "Unable to get device location", e = e)
+        Logger2.log('e', "Unable to get device location", throwable = e)
         // Unlike the getLastLocation failure, no exception is kept in this state.
         location.value = OperationState.Failed()
     }

@@ -3,8 +3,10 @@ package com.selvitix.utils
 import android.os.Handler
 import android.os.Looper
 import android.view.View
+import androidx.fragment.app.Fragment
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.viewbinding.ViewBinding
 import kotlin.LazyThreadSafetyMode
 import kotlin.reflect.KProperty
@@ -24,7 +26,7 @@ abstract class DelegatedViewBindingProperty<S: Any, T : ViewBinding>(val viewBin
         viewBindingClass.getMethod("bind", View::class.java)
     }
 
-    private val lifecycleObserver = object : DefaultLifecycleObserver {
+    val lifecycleObserver = object : DefaultLifecycleObserver {
         private val handler = Handler(Looper.getMainLooper())
 
         override fun onDestroy(owner: LifecycleOwner) {
@@ -41,12 +43,20 @@ abstract class DelegatedViewBindingProperty<S: Any, T : ViewBinding>(val viewBin
      */
     operator fun getValue(thisRef: S, property: KProperty<*>): T {
         binding?.let { return it }
+        val view = getView(thisRef)
+        // The binding is dropped when the view's lifecycle owner is destroyed.
+        view.findViewTreeLifecycleOwner()?.lifecycle?.addObserver(lifecycleObserver)
         // The receiver is null because bind is static on generated binding classes.
-        return (bindMethod.invoke(null, getView(thisRef)) as T).also { binding = it }
+        return (bindMethod.invoke(null, view) as T).also { binding = it }
     }
 
     private fun remove() {
         binding = null
     }
 
+}
+
+/** Binds the fragment's own view. */
+inline fun <reified T : ViewBinding> viewBinding() = object : DelegatedViewBindingProperty<Fragment, T>(T::class.java) {
+    override fun getView(thisRef: Fragment): View = thisRef.requireView()
 }

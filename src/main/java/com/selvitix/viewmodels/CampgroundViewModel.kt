@@ -9,9 +9,9 @@ import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
 import androidx.paging.LoadState
 import androidx.paging.PagingData
+import app.campground.BaseCampground
 import app.campground.ResultsTab
 import app.repository.UserRepository
-import repository.toUser
 import app.services.NetworkMonitor
 import com.selvitix.android.R
 import com.selvitix.database.CampDatabase
@@ -25,7 +25,7 @@ import com.selvitix.repositories.FavoritesRepository
 import utils.ForwardingLiveData
 import com.selvitix.utils2.Logger2
 import com.selvitix.utils2.PersistedLiveData
-import utils.RoadblockEventsKey
+import com.selvitix.utils2.RoadblockEventsKey
 import java.nio.channels.NotYetConnectedException
 import java.time.ZoneId
 import java.time.ZonedDateTime
@@ -41,9 +41,10 @@ import kotlinx.coroutines.launch
 
 class CampgroundViewModel(val application: Application, val userRepository: UserRepository) : ViewModel() {
 
-    private val campgroundRepository = CampgroundRepository.forApp(application)
-    private val favoritesRepository = FavoritesRepository.forApp(application)
-    val campgroundState = ForwardingLiveData(campgroundRepository.scope)
+    private val campgroundRepository = CampgroundRepository.getInstance(application)
+    private val favoritesRepository = FavoritesRepository.getInstance(application)
+    val campgroundState = ForwardingLiveData(campgroundRepository.stateFlow)
+    val subNavIndex = MutableLiveData<Int>()
     val loadState: LiveData<LoadState> = MutableLiveData()
 
     val displayMode = MutableStateFlow(ResultsTab.SUMMARY)
@@ -59,7 +60,7 @@ class CampgroundViewModel(val application: Application, val userRepository: User
             state
         else
             null
-    }.distinctUntilChanged().combine(userRepository.user) { state, user ->
+    }.distinctUntilChanged().combine(userRepository.userFlow) { state, user ->
         if (user == null && state != null && visitedIds.size > 3)
             UserGatewayFragment.Companion
         else
@@ -86,7 +87,7 @@ class CampgroundViewModel(val application: Application, val userRepository: User
         scope.launch {
             val campground: CampgroundDetails
             try {
-                campground = campgroundRepository.fetchDetails(id)
+                campground = campgroundRepository.getCampgroundDetails(id)
                     ?: throw Exception(application.getString(R.string.cant_load_location))
                 if (photos != null)
                     (campground.getOrCreatePhotos() as MutableLiveData<PagingData<Photo>>).postValue(photos.value)
@@ -98,15 +99,15 @@ class CampgroundViewModel(val application: Application, val userRepository: User
             val value = campgroundState.value
             // pseudo abort mechanism
             if (value == null || id == campground.id) {
-                campgroundRepository.scope.value = campground
+                campgroundRepository.stateFlow.value = campground
 
                 campground.loadPhotos(application, scope, false)
 
                 // Record that the campground was viewed
-                database.await().recentCampgroundDao().also {
+                database.await().photoDao().also {
                     it.insert(
                         RecentCampground(
-                            userRepository.user.toUser()?.id ?: 0L,
+                            userRepository.userFlow.replayCache.firstOrNull()?.id ?: 0L,
                             campground.id,
                             campground.name,
                             campground.slug,
@@ -118,7 +119,7 @@ class CampgroundViewModel(val application: Application, val userRepository: User
 
                 // Report the view together with the screen it was opened from
                 trackingContext?.let { contextRes ->
-                    val properties = campground.trackingProperties()
+                    val properties = campground.getAnalyticsProperties()
                     properties[R.string.track_property_context] = AnalyticsManager.app.getString(contextRes)
                     AnalyticsManager.trackEvent(R.string.track_event_place_viewed, properties)
                 }
@@ -135,7 +136,7 @@ class CampgroundViewModel(val application: Application, val userRepository: User
     /**
      * Opens the database once off the main thread; callers await it.
      */
-    private val database = scope.async { CampDatabase.forApp(application) }
+    private val database = scope.async { CampDatabase.getInstance(application) }
     private var pendingPlaceId: Long? = null
 
     private val connected = NetworkMonitor.forApp(application)
@@ -161,5 +162,10 @@ class CampgroundViewModel(val application: Application, val userRepository: User
      * String resource id for the screen that opened the place; null skips the viewed event.
      */
     var trackingContext: Int? = null
+
+    suspend fun toggleFavorite(campground: BaseCampground) {
+        if (campground.isFavorite) favoritesRepository.removeFavorite(campground.id)
+        else favoritesRepository.addFavorite(campground.id)
+    }
 
 }

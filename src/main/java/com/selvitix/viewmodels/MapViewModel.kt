@@ -1,7 +1,6 @@
 package com.selvitix.viewmodels
 
 import android.app.Application
-import androidx.activity.n_2
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -32,9 +31,10 @@ class MapViewModel(application: Application, userRepository: UserRepository) : V
     var mapBounds: CoordinateBounds? = null
     val overlapping = MutableLiveData(false)
     var cameraOptions: CameraOptions? = null
-    private val client = ApiClient.client
+    val httpClient = ApiClient.client
     var job: Job? = null
-    val selectedItem = MutableLiveData<Any?>(null)
+    /** The smoke overlay's GeoJSON, once loaded. */
+    val smokeOverlay = MutableLiveData<String?>(null)
 
     init {
         // Runs on Main so the direct LiveData assignments below are allowed, and is cancelled
@@ -85,11 +85,11 @@ class MapViewModel(application: Application, userRepository: UserRepository) : V
         val mapBounds = mapBounds ?: return
         val boundary = boundary ?: return
         var overlaps = polygonBounds?.let { bounds ->
-            n_2.m(bounds, mapBounds.center())
+            bounds.contains(mapBounds.center())
         } == true
         if (!overlaps) {
             boundary.outer()?.coordinates()?.forEach {
-                if (n_2.m(mapBounds, it)) {
+                if (mapBounds.contains(it)) {
                     overlaps = true
                 } else {
                     // polygonBounds grows from coordinates that fail the check and persists across
@@ -107,7 +107,7 @@ class MapViewModel(application: Application, userRepository: UserRepository) : V
                 Point.fromLngLat(mapBounds.west(), mapBounds.north()),
                 Point.fromLngLat(mapBounds.east(), mapBounds.south()),
             ).any { corner ->
-                polygonBounds?.let { bounds -> n_2.m(bounds, corner) } == true
+                polygonBounds?.let { bounds -> bounds.contains(corner) } == true
             }
         }
         overlapping.value = overlaps

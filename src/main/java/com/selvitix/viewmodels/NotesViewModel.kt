@@ -11,55 +11,56 @@ import app.paging.ModeratedPagingSource
 import com.selvitix.domain.CampgroundDetails
 import com.selvitix.models.Note
 import com.selvitix.repositories.CampgroundRepository
-import com.selvitix.utils.OperationState
+import com.selvitix.utils2.UiState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import kotlin.properties.Delegates
 
-class NotesViewModel(private val application: Application) : ViewModel() {
-    private val repository = CampgroundRepository.getInstance(application)
+class NotesViewModel(val application: Application) : ViewModel() {
+    val repository = CampgroundRepository.getInstance(application)
     /**
      * Work here runs on IO, so LiveData updates from it must use postValue.
      */
     private val scope = CoroutineScope(viewModelScope.coroutineContext + Dispatchers.IO)
 
     /**
-     * Reading this before the first non-null campground arrives throws IllegalStateException, so
-     * loadNotes must wait for it.
+     * The campground whose notes loadNotes pages; set by the first non-null campground.
      */
-    private var pagingSource: PagingSource by Delegates.notNull()
+    private var details: CampgroundDetails? = null
+    private var notesJob: Job? = null
 
-    val noteState = MutableLiveData<OperationState<Note>>()
+    val noteState = MutableLiveData<UiState<Note>>()
     var selectedNote: Note? = null
 
-    private inner class PagingSource(val details: CampgroundDetails) : ModeratedPagingSource() {
-        override val itemCount: Int? get() = details.totalNotes
+    private inner class PagingSource(val details: CampgroundDetails) : ModeratedPagingSource<Note>() {
+        override val pageKey: Int? get() = details.totalNotes
 
-        override suspend fun getPage(page: Int): List<Note> {
-            val notes = repository.getNotes(details.id, page, pageSize)
-            // totalNotes ends up equal to the size of the last page fetched, and itemCount reports
-            // that value.
-            details.totalNotes = notes.size
+        override suspend fun loadPage(page: Int): List<Note> {
+            val notes = repository.getNotes(details.id, page, itemsPerPage)
+            // A short page is the last, so the total is known once it arrives.
+            if (notes.size < itemsPerPage) details.totalNotes = (page - initialPage) * itemsPerPage + notes.size
             return notes
         }
     }
 
     /**
-     * Null emissions keep the previous paging source but still reset noteState to Idle.
+     * Null emissions keep the previous campground but still reset noteState to Idle.
      */
-    val campground = repository.scope.filterIsInstance<CampgroundDetails?>().onEach {
+    val campground = repository.stateFlow.filterIsInstance<CampgroundDetails?>().onEach {
         it?.let { campground ->
-            pagingSource = PagingSource(campground)
+            details = campground
         }
-        noteState.value = OperationState.Idle(null)
+        noteState.value = UiState.Idle(null)
     }.asLiveData(viewModelScope.coroutineContext)
 
     fun loadNotes() {
-        Pager(CampgroundRepository.pagingConfig, null) { pagingSource }.flow.cachedIn(viewModelScope).onEach {
-            pagingSource.details.notesLiveData.postValue(it)
+        val details = details ?: return
+        notesJob?.cancel()
+        notesJob = Pager(CampgroundRepository.defaultRetryPolicy, null) { PagingSource(details) }.flow.cachedIn(viewModelScope).onEach {
+            details.notesLiveData.postValue(it)
         }.launchIn(scope)
     }
 }

@@ -13,9 +13,10 @@ import com.selvitix.domain.CampgroundDetails
 import com.selvitix.models.Review
 import com.selvitix.models.ReviewSubmission
 import com.selvitix.repositories.CampgroundRepository
-import com.selvitix.utils.OperationState
+import com.selvitix.utils2.UiState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -25,7 +26,7 @@ class ReviewsViewModel(
     val application: Application
 ) : ViewModel() {
 
-    private val repository = CampgroundRepository.create(application)
+    val repository = CampgroundRepository.getInstance(application)
 
     /**
      * Assigning a submission that differs by equals clears reviewsState; an equal one changes
@@ -35,7 +36,7 @@ class ReviewsViewModel(
         set(value) {
             if (submission != value) {
                 field = value
-                reviewsState.postValue(OperationState.Idle(null))
+                reviewsState.postValue(UiState.Idle(null))
             }
         }
 
@@ -45,7 +46,7 @@ class ReviewsViewModel(
      * Collected only while the LiveData has an active observer; each emission reloads reviews, and
      * null loads nothing.
      */
-    val campground = repository.scope
+    val campground = repository.stateFlow
         .filterIsInstance<CampgroundDetails?>()
         .onEach { campground ->
             loadReviews(campground)
@@ -58,17 +59,20 @@ class ReviewsViewModel(
             }
         }.asLiveData(viewModelScope.coroutineContext)
 
-    val reviewsState = MutableLiveData<OperationState<Review>>(OperationState.Idle(null))
+    val reviewsState = MutableLiveData<UiState<Review>>(UiState.Idle(null))
 
     /**
      * Background work on Dispatchers.Default, cancelled along with viewModelScope.
      */
     private val scope = CoroutineScope(viewModelScope.coroutineContext + Dispatchers.Default)
 
+    private var reviewsJob: Job? = null
+
     fun loadReviews(campground: CampgroundDetails?) {
 
         campground?.apply {
-            Pager(CampgroundRepository.pagingConfig, null) { ReviewsPagingSource(this) }.flow
+            reviewsJob?.cancel()
+            reviewsJob = Pager(CampgroundRepository.defaultRetryPolicy, null) { ReviewsPagingSource(this) }.flow
                 .cachedIn(viewModelScope)
                 .onEach { reviewsLiveData.postValue(it) }
                 .launchIn(scope)
@@ -76,16 +80,16 @@ class ReviewsViewModel(
 
     }
 
-    private inner class ReviewsPagingSource(private val campground: CampgroundDetails) : ModeratedPagingSource<Int, Review>() {
+    private inner class ReviewsPagingSource(private val campground: CampgroundDetails) : ModeratedPagingSource<Review>() {
 
         /**
          * Read once when the source is built, not on each access.
          */
-        override val pageKey = campground.rating
+        override val pageKey = campground.reviewCount
 
         @Throws(Throwable::class)
         override suspend fun loadPage(pageIndex: Int): List<Review> =
-            repository.getReviews(campground.id, pageIndex, itemsPerPage2)
+            repository.getReviews(campground.id, pageIndex, itemsPerPage)
     }
 
     class RatingLiveData(private val viewModel: ReviewsViewModel) : MutableLiveData<Int>(0) {
@@ -97,12 +101,16 @@ class ReviewsViewModel(
                 // The first positive rating with no submission starts one for the current
                 // campground; otherwise any existing submission takes the value.
                 if (value > 0 && submission == null)
-                    submission = (repository.scope.value as BaseCampground?)?.let { ReviewSubmission(it.id, value) }
+                    submission = (repository.stateFlow.value as BaseCampground?)?.let { ReviewSubmission(it.id, value) }
                 else submission?.rating = value
             }
 
             // Stored last, so observers see the new value only after the submission has it.
             super.setValue(value)
+        }
+
+        fun updateRating(rating: Float) {
+            value = rating.toInt()
         }
     }
 }

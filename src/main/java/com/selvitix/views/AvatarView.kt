@@ -13,7 +13,7 @@ import com.selvitix.android.R
 import com.selvitix.models.User
 import com.selvitix.viewmodels.UserViewModel
 import g.a_2
-import ui.findActivity
+import ui.findActivityInParent
 import util.obtainViewModel
 import z5.l_2
 import z5.q
@@ -25,7 +25,7 @@ class AvatarView @JvmOverloads constructor(
 ) : AppCompatImageView(context, attrs, defStyleAttr) {
 
     private fun getMyUserId(): Long? =
-            findActivity()
+            findActivityInParent
                     ?.let { obtainViewModel(it, UserViewModel::class.java) }
                     ?.currentUser
                     ?.value

@@ -14,7 +14,7 @@ import com.selvitix.activities.MainActivity
 import com.selvitix.viewmodels.SearchViewModel
 import providers.obtainViewModel
 import com.selvitix.utils2.UiState
-import ui.findActivity
+import ui.findActivityInParent
 import ui.isImeVisible
 import widgets.BackPressCallback
 import app.listeners2.SearchQueryObserver
@@ -63,7 +63,7 @@ class SuggestionView(
                 // Hidden suggestions slide up out of the window.
                 val translationY = if (value) 0f else {
                     -maxOf(
-                        findActivity(this@SuggestionView)?.window?.decorView?.height ?: 0,
+                        this@SuggestionView.findActivityInParent?.window?.decorView?.height ?: 0,
                         height
                     ).toFloat()
                 }
@@ -73,18 +73,18 @@ class SuggestionView(
                 }
             }
             if (value) {
-                (findActivity(this@SuggestionView) as? MainActivity)
+                (this@SuggestionView.findActivityInParent as? MainActivity)
                     ?.showGenericError(null)
             }
         }
-        val hostActivity = findActivity(this)
+        val hostActivity = this.findActivityInParent
         viewModel = hostActivity?.let {
             obtainViewModel(it, SearchViewModel::class.java)
         }
-        viewModel?.results?.observe(lifecycleOwner) { result ->
+        viewModel?.searchState?.observe(lifecycleOwner) { result ->
             adapter = ResultsAdapter(result)
         }
-        findActivity(this)
+        this.findActivityInParent
             ?.onBackPressedDispatcher
             ?.addCallback(lifecycleOwner, backPressCallback)
         // Back presses are not intercepted until `showing` turns true.

@@ -14,7 +14,7 @@ import config.upsellBannerFlow
 import app.binding.UpsellBannerBinding
 import app.maintenance.NavigationHelper
 import app.repository.UserRepository
-import ui.findActivity
+import ui.findActivityInParent
 import ui.isInRecyclerView
 import widgets.BaseBannerView
 import app.listeners2.UpsellBannerShowRunnable
@@ -75,7 +75,7 @@ class UpsellBannerView @JvmOverloads constructor(
         when (v) {
             binding.message -> {
                 NavigationHelper.showNavigationFragment(
-                    findActivity(this),
+                    this.findActivityInParent,
                     UpsellFragment.navigationTarget, null
                 )
                 // Navigation has already happened. Tracking is skipped when the current value has

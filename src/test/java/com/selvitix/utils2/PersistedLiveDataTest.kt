@@ -1,6 +1,5 @@
 package com.selvitix.utils2
 
-import androidx.datastore.preferences.core.intPreferencesKey
 import androidx.test.core.app.ApplicationProvider
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -15,16 +14,16 @@ import org.robolectric.shadows.ShadowLooper
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class PersistedLiveDataTest {
-    private val key = intPreferencesKey("test_counter")
-
     @Test
-    fun aValueSetIsStoredAndReadBackByTheNextInstance() {
+    fun theRoadblockCounterAndTheNotificationFlagPersist() {
         val context = ApplicationProvider.getApplicationContext<android.app.Application>()
-        PersistedLiveData(context, key, 0).setValue(3)
-        runBlocking { withTimeout(5000) { context.settings.data.first { it[key] == 3 } } }
+        PersistedLiveData(context, RoadblockEventsKey, 0).setValue(3)
+        PersistedLiveData(context, PreferenceKeys.notifPermExplained, false).setValue(true)
+        runBlocking { withTimeout(5000) { context.settings.data.first { it[RoadblockEventsKey] == 3 && it[PreferenceKeys.notifPermExplained] == true } } }
 
-        val again = PersistedLiveData(context, key, 0)
-        runBlocking { withTimeout(5000) { while (again.value != 3) { ShadowLooper.idleMainLooper(); kotlinx.coroutines.delay(10) } } }
+        val again = PersistedLiveData(context, RoadblockEventsKey, 0)
+        val flag = PersistedLiveData(context, PreferenceKeys.notifPermExplained, false)
+        runBlocking { withTimeout(5000) { while (again.value != 3 || flag.value != true) { ShadowLooper.idleMainLooper(); kotlinx.coroutines.delay(10) } } }
         assertEquals(3, again.value)
     }
 }

@@ -12,7 +12,10 @@ import com.google.gson.stream.JsonWriter
 
 import java.lang.reflect.Field
 
-import annotations.SerializableAsNull
+/** Marks a field written as null when it is null. */
+@Target(AnnotationTarget.FIELD)
+@Retention(AnnotationRetention.RUNTIME)
+annotation class SerializableAsNull
 
 /**
  * Writes explicit nulls only for fields marked SerializableAsNull; nulls in every other field are

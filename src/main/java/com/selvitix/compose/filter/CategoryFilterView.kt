@@ -25,7 +25,7 @@ import app.ui.card.ComposeHostView
 import app.ui.card.TextComponents
 import app.ui.card.ToggleSwitch
 import kotlin.properties.Delegates
-import ui.findActivity
+import ui.findActivityInParent
 
 /**
  * A Compose View that lets the user filter campground categories.
@@ -39,7 +39,7 @@ class CategoryFilterView @JvmOverloads constructor(
     private val viewModel: SearchViewModel? = run {
         // When findActivity returns null there is no view model, so every category renders
         // unchecked and clicks do nothing.
-        val activity = findActivity()
+        val activity = findActivityInParent
         activity?.let {
             // Scoping the provider to the Activity gives every view in it the same
             // SearchViewModel, so selections made here are shared with the other filter views.
@@ -84,7 +84,7 @@ class CategoryFilterView @JvmOverloads constructor(
 
         ClickableCard.Default.Content(
             checked = isChecked,
-            onClick = { viewModel?.toggleCategory(category, !isChecked, true) },
+            onClick = { viewModel?.toggleFilter(category, !isChecked, true) },
         ) {
             Row(
                 modifier = Modifier.fillMaxWidth().padding(cardPadding),

@@ -39,13 +39,13 @@ import components.Checkboxes
 import app.ui.card.ComposeHostView
 import components.Texts
 import i0.j_2
-import logging.log
+import com.selvitix.utils2.Logger2.log
 import modifiers.tappable
 import search.CheckboxFilter
 import search.PrimaryFilter
 import search.SecondaryFilter
 import search.TertiaryFilter
-import ui.findActivity
+import ui.findActivityInParent
 import java.io.InvalidClassException
 import java.util.HashSet
 import kotlin.properties.Delegates
@@ -60,7 +60,7 @@ class CheckboxFilterView(context: Context, attrs: AttributeSet?) : ComposeHostVi
      * Null when no activity is found. All taps then do nothing, and nothing shows as selected.
      */
     val viewModel: SearchViewModel? =
-        findActivity()?.let { j_2.a(it, SearchViewModel::class.java) } as SearchViewModel?
+        findActivityInParent?.let { j_2.a(it, SearchViewModel::class.java) } as SearchViewModel?
 
     private var cardMargin: Dp by Delegates.notNull()
     /**
@@ -103,7 +103,7 @@ class CheckboxFilterView(context: Context, attrs: AttributeSet?) : ComposeHostVi
         cardMargin = dimensionResource(R.dimen.card_margin)
         rowPadding = dimensionResource(R.dimen.checkbox_padding)
         val expanded = remember { mutableStateOf(false) }
-        val selectedKey = viewModel?.selectedFilters?.observeAsState()
+        val selectedKey = viewModel?.filters?.observeAsState()
         // Only this section's options are kept, so the count and clear-all ignore filters owned by
         // other sections.
         val selected = (selectedKey?.value as Set<ApiFilter>?)?.filter { it in filters } ?: listOf()
@@ -152,11 +152,11 @@ class CheckboxFilterView(context: Context, attrs: AttributeSet?) : ComposeHostVi
                                         // options, leaving other sections' selections intact. A
                                         // new set is assigned so observers see a changed value.
                                         val newSelection =
-                                            HashSet(it.selectedFilters.value)
+                                            HashSet(it.filters.value)
                                         filters.forEach {
                                             newSelection.remove(it)
                                         }
-                                        it.selectedFilters.value = newSelection
+                                        it.filters.value = newSelection
                                         // Re-runs the search only when a query has already been
                                         // made.
                                         val lastSearch = it.searchQuery.value
@@ -216,7 +216,7 @@ class CheckboxFilterView(context: Context, attrs: AttributeSet?) : ComposeHostVi
                 // checked is the value captured when this row was composed.
                 val wantsToCheck = !checked
                 viewModel?.let { model ->
-                    val selection = model.selectedFilters
+                    val selection = model.filters
                     val currentSelection = HashSet(selection.value)
 
                     // Does nothing when the stored selection already matches the wanted state,

@@ -22,7 +22,7 @@ import app.ui.card.ClickableCard
 import app.ui.card.ComposeHostView
 import app.ui.card.TextComponents
 import kotlin.properties.Delegates
-import ui.findActivity
+import ui.findActivityInParent
 
 /**
  * A Compose View letting the user choose how to sort campgrounds.
@@ -37,7 +37,7 @@ class SortOrderView @JvmOverloads constructor(
      * have no effect.
      */
     private val viewModel: SearchViewModel? = run {
-        val activity = findActivity()
+        val activity = findActivityInParent
         activity?.let {
             ViewModelProvider(it)[SearchViewModel::class.java]
         }

@@ -26,6 +26,7 @@ import app.campground.ui.AnswersScrollListener
 import app.campground.ui.FocusNavigationListener
 import app.campground.ui.ObserverDispatcher
 import app.campground.ui.QuestionSubmitListener
+import app.campground.ui.StateObserver
 import com.selvitix.utils2.Logger2
 import com.selvitix.utils2.UiState
 
@@ -37,16 +38,16 @@ class AnswersFragment :
   AnswersBaseFragment(R.layout.fragment_answers),
   MenuProvider {
 
-  private val binding by BindingDelegate()
+  val binding by BindingDelegate()
 
-  private val userViewModel by activityViewModels<UserViewModel>()
-  private val campgroundViewModel by activityViewModels<CampgroundViewModel>()
-  private val questionsViewModel by activityViewModels<QuestionsViewModel>()
-  private val answersObserver = ObserverDispatcher(this)
+  val userViewModel by activityViewModels<UserViewModel>()
+  val campgroundViewModel by activityViewModels<CampgroundViewModel>()
+  val questionsViewModel by activityViewModels<QuestionsViewModel>()
+  private val answersObserver = ObserverDispatcher(0, this)
   /**
-   * A fresh AnswersObserver is built for every emission, so it holds no state between updates.
+   * Shows the result of posting an answer.
    */
-  private val stateObserver = Observer<UiState> { AnswersObserver(this).invoke(it) }
+  private val stateObserver = StateObserver(0, this)
   private val focusListener = FocusNavigationListener(this)
 
   companion object {
@@ -114,7 +115,7 @@ class AnswersFragment :
     menu.clear()
   }
 
-  private class BindingDelegate : DelegatedViewBindingProperty<AnswersBinding>(
+  private class BindingDelegate : DelegatedViewBindingProperty<Any, AnswersBinding>(
     AnswersBinding::class.java
   ) {
     /**
@@ -124,11 +125,11 @@ class AnswersFragment :
     override fun getView(thisRef: Any) = (thisRef as Fragment).requireView()
   }
 
-  private class AnswersObserver(private val fragment: AnswersFragment) : (UiState) -> Unit {
-    override fun invoke(state: UiState) {
+  class AnswersObserver(private val fragment: AnswersFragment) : (Any?) -> Unit {
+    override fun invoke(value: Any?) {
 
-      when (state) {
-        is UiState.Loading -> {
+      when (val state = value as UiState<*>?) {
+        is UiState.Loading<*> -> {
           // Null entries act as placeholder rows, one per expected answer: answersCount 5 gives
           // five placeholders, and an unknown question gives three.
           val count = (fragment.binding.question.source as? Question)?.answersCount ?: 3
@@ -137,9 +138,10 @@ class AnswersFragment :
           fragment.binding.emptyView.visibility = View.GONE
           fragment.binding.errorView.visibility = View.GONE
         }
-        is UiState.Idle -> {
+        is UiState.Idle<*> -> {
           // Only answers whose status is visible are shown, so a list of only hidden answers falls
           // through to the empty view.
+          @Suppress("UNCHECKED_CAST")
           val answers = (state.lastResult as List<Answer>?)
             ?.filter { it.status.isVisible }
 
@@ -155,7 +157,7 @@ class AnswersFragment :
           fragment.binding.errorView.visibility = View.GONE
 
         }
-        is UiState.Failed -> {
+        is UiState.Failed<*> -> {
           fragment.binding.emptyView.visibility = View.GONE
           fragment.binding.list.visibility = View.GONE
           // List and empty view are hidden so only the error is shown.

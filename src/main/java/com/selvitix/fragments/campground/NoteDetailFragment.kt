@@ -58,7 +58,7 @@ class NoteDetailFragment :
     activity?.addMenuProvider(this, viewLifecycleOwner)
 
     // Set before the early return below, so the note shows even without campground state.
-    binding.note.setSource(noteViewModel.selectedNote)
+    binding.note.source = noteViewModel.selectedNote
 
     // Without campground state nothing is tracked.
     val campground = campgroundViewModel.campgroundState.value ?: return
@@ -82,7 +82,7 @@ class NoteDetailFragment :
     menu.clear()
   }
 
-  private class BindingDelegate : DelegatedViewBindingProperty<NoteDetailBinding>(
+  private class BindingDelegate : DelegatedViewBindingProperty<Any, NoteDetailBinding>(
     NoteDetailBinding::class.java
   ) {
     /**

@@ -14,9 +14,9 @@ import com.selvitix.android.R
 import com.selvitix.managers.AnalyticsManager
 import com.selvitix.models.Review
 import com.selvitix.viewmodels.CampgroundViewModel
-import compat.getParcelableCompat
+import com.selvitix.utils2.getParcelableCompat
 import app.binding.FragmentReviewDetailBinding
-import app.maintenance.NavigationHelper
+import app.maintenance.NavDescriptorFragment
 import app.campground.ui.ReviewDetailBaseFragment
 import app.campground.ui.ScrollSelectListener
 
@@ -39,13 +39,12 @@ class ReviewDetailFragment : ReviewDetailBaseFragment(R.layout.fragment_review_d
         activity?.addMenuProvider(this, viewLifecycleOwner)
 
         binding.run {
-            scrollArea.setOnScrollChangeListener(ScrollSelectListener(this@ReviewDetailFragment, 0))
+            scrollArea.setOnScrollChangeListener(ScrollSelectListener(0, this@ReviewDetailFragment))
             toolbar.isSelected = false
 
             // Null when the fragment has no arguments or the bundle has no review under that key.
             val review = arguments?.let { bundle ->
-                getParcelableCompat(
-                    bundle,
+                bundle.getParcelableCompat(
                     Review::class.java,
                     getString(R.string.arg_review_object)
                 )
@@ -58,7 +57,7 @@ class ReviewDetailFragment : ReviewDetailBaseFragment(R.layout.fragment_review_d
             }
 
             toolbar.subtitle = review.title
-            summary.setReview(review)
+            summary.review = review
 
             val descriptions = arrayListOf<String>()
             // The rate is truncated to a whole number, so 12.75 shows as 12, and 0.4 becomes 0 and
@@ -115,7 +114,7 @@ class ReviewDetailFragment : ReviewDetailBaseFragment(R.layout.fragment_review_d
 
                 accessRating.isVisible = true
                 // Truncated to a whole number before it is shown.
-                accessRating.rating = review.access.toInt()
+                accessRating.rating = review.access.toInt().toFloat()
             }
 
             if (review.location == null) {
@@ -128,7 +127,7 @@ class ReviewDetailFragment : ReviewDetailBaseFragment(R.layout.fragment_review_d
                 locationLabel.text = getString(R.string.colon, getString(R.string.location), "")
 
                 locationRating.isVisible = true
-                locationRating.rating = review.location.toInt()
+                locationRating.rating = review.location.toInt().toFloat()
             }
 
             if (review.cleanliness == null) {
@@ -141,7 +140,7 @@ class ReviewDetailFragment : ReviewDetailBaseFragment(R.layout.fragment_review_d
                 cleanlinessLabel.text = getString(R.string.colon, getString(R.string.cleanliness), "")
 
                 cleanlinessRating.isVisible = true
-                cleanlinessRating.rating = review.cleanliness.toInt()
+                cleanlinessRating.rating = review.cleanliness.toInt().toFloat()
             }
 
             if (review.siteQuality == null) {
@@ -154,7 +153,7 @@ class ReviewDetailFragment : ReviewDetailBaseFragment(R.layout.fragment_review_d
                 siteQualityLabel.text = getString(R.string.colon, getString(R.string.site_quality), "")
 
                 siteQualityRating.isVisible = true
-                siteQualityRating.rating = review.siteQuality.toInt()
+                siteQualityRating.rating = review.siteQuality.toInt().toFloat()
 
             }
 
@@ -168,16 +167,16 @@ class ReviewDetailFragment : ReviewDetailBaseFragment(R.layout.fragment_review_d
                 noiseLabel.text = getString(R.string.colon, getString(R.string.noise), "")
 
                 noiseRating.isVisible = true
-                noiseRating.rating = review.noise.toInt()
+                noiseRating.rating = review.noise.toInt().toFloat()
             }
 
-            verizon.setReview(review)
+            verizon.review = review
             att.setReview(review)
-            tmobile.setReview(review)
+            tmobile.review = review
 
             // If this review is for the campground we are already looking at, hide the "View campground" button.
             val campground = viewModel.campgroundState.value
-            if (campground == null || review.id != campground.id)
+            if (campground == null || review.campgroundId != campground.id)
             {
                 viewCampground.isVisible = true
                 viewCampground.setOnClickListener(
@@ -200,7 +199,7 @@ class ReviewDetailFragment : ReviewDetailBaseFragment(R.layout.fragment_review_d
             AnalyticsManager.trackPlaceViewed(
                 cg,
                 R.string.track_context_cg_details,
-                review.reviewId,
+                review.id,
                 R.string.track_content_type_review
             )
         }
@@ -219,17 +218,17 @@ class ReviewDetailFragment : ReviewDetailBaseFragment(R.layout.fragment_review_d
     /**
      * Resolved through requireView, so it is usable only while the view exists.
      */
-    private val binding: FragmentReviewDetailBinding by ReviewDetailBindingProperty()
+    val binding: FragmentReviewDetailBinding by ReviewDetailBindingProperty()
     /**
      * Shared with the activity, so the campground state is the one the hosting screens hold.
      */
-    private val viewModel: CampgroundViewModel by activityViewModels()
+    val viewModel: CampgroundViewModel by activityViewModels()
 
     companion object {
-        private val navOptions = NavigationHelper.NavDescriptor(
+        val navOptions = NavDescriptorFragment.NavDescriptor(
             R.navigation.nav_review,
             null,
-            NavigationHelper.NavDescriptor.Animations(
+            NavDescriptorFragment.NavDescriptor.Animations(
                 R.anim.slide_in_right,
                 R.anim.slide_out_left,
                 R.anim.slide_in_left,

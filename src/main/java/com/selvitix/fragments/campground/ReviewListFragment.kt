@@ -10,11 +10,11 @@ import com.selvitix.android.R
 import com.selvitix.fragments.ugc.AddReviewSummaryFragment
 import com.selvitix.viewmodels.ReviewsViewModel
 import com.selvitix.views.ugc.RateCampgroundView
-import app.maintenance.NavigationHelper
+import app.maintenance.NavDescriptorFragment.NavigationHelper
 import app.campground.ui.ReviewClickListener
-import ui.ReviewListBaseFragment
+import app.campground.ui.BaseInjectableFragment
 
-class ReviewListFragment : ReviewListBaseFragment(), Observer<Int> {
+class ReviewListFragment : BaseInjectableFragment(), Observer<Int> {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -38,10 +38,10 @@ class ReviewListFragment : ReviewListBaseFragment(), Observer<Int> {
             // Index 0 puts the card above everything else in the content area.
             contentArea.addView(cardView, 0, layoutParams)
 
-            viewModel.rating.observe(viewLifecycleOwner, this@ReviewListFragment)
+            reviewsViewModel.rating.observe(viewLifecycleOwner, this@ReviewListFragment)
             // A null campground is ignored. Reviews are observed only once a campground is
             // present.
-            viewModel.campground.observe(viewLifecycleOwner) { cg ->
+            reviewsViewModel.campground.observe(viewLifecycleOwner) { cg ->
                 cg?.run {
                     reviewsLiveData.observe(
                         viewLifecycleOwner,
@@ -56,10 +56,10 @@ class ReviewListFragment : ReviewListBaseFragment(), Observer<Int> {
      * Returns the same lazy instance that adapter exposes. The base class and ReviewDataObserver
      * therefore share one adapter.
      */
-    override fun createAdapter() = adapterLazy.value
+    override fun getAdapter() = adapterLazy.value
 
-    override fun loadReviews() {
-        viewModel.loadReviews(campground)
+    override fun onRetry() {
+        reviewsViewModel.loadReviews(campground)
     }
 
     // Once the user picks a rating, continue with the add-review flow.
@@ -73,12 +73,12 @@ class ReviewListFragment : ReviewListBaseFragment(), Observer<Int> {
     private val adapterLazy = lazy {
         ReviewAdapter(
             this,
-            ReviewClickListener(this, 0)
+            ReviewClickListener(0, this)
         )
     }
 
     internal val adapter by adapterLazy
-    private val viewModel: ReviewsViewModel by activityViewModels()
+    private val reviewsViewModel: ReviewsViewModel by activityViewModels()
 
     companion object {
         private const val defaultRequestCode = 0

@@ -1,7 +1,7 @@
 package com.selvitix.fragments.search
 
-import androidx.paging.internal.n0_2
-import androidx.paging.internal.t_2
+import androidx.paging.CombinedLoadStates
+import androidx.paging.LoadState
 
 import com.selvitix.utils2.Logger2
 import app.screens.CameraAnimationEndListener
@@ -12,23 +12,23 @@ import com.mapbox.maps.plugin.animation.flyTo
 
 /** Reacts to load state changes by zooming the camera to the search bounds. */
 class CameraZoomCoroutine(
-    private val state: t_2,
+    private val state: CombinedLoadStates,
     private val fragment: SearchMapFragment
 ) {
 
     fun run() {
-        Logger2.log('v', "refresh = ${state.a}, append = ${state.c}")
+        Logger2.log('v', "refresh = ${state.refresh}, append = ${state.append}")
 
         val previousRefresh = fragment.pendingUpdate
-        val refresh = state.a
+        val refresh = state.refresh
         // Acts only when the refresh state changes, so repeated emissions of the same state never
         // trigger a second zoom.
         if (refresh != previousRefresh) {
             fragment.pendingUpdate = refresh
-            if (refresh is n0_2.c_2) {
+            if (refresh is LoadState.NotLoading) {
                 // A null count is not equal to 0, so an unknown count still takes the zoom path;
                 // only an exact zero shows the empty snackbar.
-                if (fragment.searchViewModel.resultCount.d() as Int? != 0) {
+                if (fragment.searchViewModel.resultCount.value != 0) {
                     // Zoom to the bounds
                     if (fragment.searchViewModel.zoomToBoundsPending) {
                         // The flag is cleared before bounds and map are checked, so each request

@@ -67,24 +67,32 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.launch
+import kotlin.jvm.internal.Ref
 
-import adapters.NoopListUpdateCallback
-import banners.BannerState
+import app.encoding.ByteBufferEncoder
+import app.services.RemoteConfigManager
 import app.campground.ui.CampgroundFragment
-import campgrounds.CampgroundResult
-import campgrounds.CampgroundViewState
+import app.campground.BaseCampground
+import app.campground.ResultsTab
 import app.campground.SearchQuery
 import com.selvitix.utils2.Logger2
 import com.selvitix.utils2.UiState
-import environments.ApiConfig
-import extensions.findBackStackEntry
-import extensions.isImeVisible
-import navigation.Navigator
+import network.auth.ApiClient
+import ui.isImeVisible
+import app.maintenance.NavDescriptorFragment
 import app.repository.UserRepository
 import app.screens.BaseSearchFragment
 import app.screens.FilterFragment
 import app.screens.LayersFragment
-import searchui.ResultsListFragment
+import app.screens.SearchListFragment
+import app.screens.AnimationUpdateListener
+import app.screens.AzTrustFilter
+import app.screens.EnvironmentClickListener
+import app.screens.FunctionPredicate
+import app.screens.MapObserver
+import app.screens.ScreenObserver
+import app.screens.SelectionClickListener
+import kotlinx.coroutines.flow.map
 
 class SearchFragment : BaseSearchFragment(0), FragmentManager.OnBackStackChangedListener, MenuProvider,
     TextView.OnEditorActionListener, View.OnClickListener, View.OnTouchListener {
@@ -94,12 +102,12 @@ class SearchFragment : BaseSearchFragment(0), FragmentManager.OnBackStackChanged
      */
     lateinit var userRepository: UserRepository
 
-    private val binding by BindingDelegate()
+    val binding by BindingDelegate()
 
-    private val searchViewModel by activityViewModels<SearchViewModel>()
-    private val userViewModel by activityViewModels<UserViewModel>()
+    val searchViewModel by activityViewModels<SearchViewModel>()
+    val userViewModel by activityViewModels<UserViewModel>()
     private val mapViewModel by activityViewModels<MapViewModel>()
-    private val campgroundViewModel by activityViewModels<CampgroundViewModel>()
+    val campgroundViewModel by activityViewModels<CampgroundViewModel>()
 
     private val toolbarHeight by lazy { resources.getDimension(R.dimen.action_bar_height) }
     /**
@@ -133,7 +141,7 @@ class SearchFragment : BaseSearchFragment(0), FragmentManager.OnBackStackChanged
                 (bottomSheet.height - bottomSheetBehavior.peekHeight) * slideOffset + d
             }
 
-            mapFragment?.placeUserPuck(currentTop, false)
+            mapFragment?.moveButtons(currentTop, false)
 
             if (slideOffset < 0.75f)
                 binding.toolbarArea.translationY = -peekOffset
@@ -146,7 +154,7 @@ class SearchFragment : BaseSearchFragment(0), FragmentManager.OnBackStackChanged
             binding.layerButton.isVisible =
                 slideOffset < 0.55f && searchViewModel.filterState.value == "list"
             binding.overlayCount.isVisible =
-                binding.layerButton.isVisible && (mapViewModel.overlays.value?.size ?: 0) > 0
+                binding.layerButton.isVisible && (mapViewModel.selectedLayers.value?.size ?: 0) > 0
             binding.listButton.isVisible = slideOffset < 0.45f
             updateCampgroundViewState()
             updateControls(slideOffset)
@@ -164,7 +172,7 @@ class SearchFragment : BaseSearchFragment(0), FragmentManager.OnBackStackChanged
                 searchViewModel.filterState.value = "map"
             when (newState) {
                 STATE_HIDDEN -> {
-                    campgroundViewModel.selectedItem.value = null
+                    campgroundViewModel.campgroundState.value = null
                     backPressedCallback.isEnabled = false
                 }
                 else -> backPressedCallback.isEnabled = parentFragmentManager.backStackEntryCount == 0
@@ -172,12 +180,12 @@ class SearchFragment : BaseSearchFragment(0), FragmentManager.OnBackStackChanged
             // Read before the collapse step can swap details for a summary, so the title and
             // padding below use the item as it was when the state changed. Hiding has already
             // cleared it to null.
-            val item = campgroundViewModel.selectedItem.value
+            val item = campgroundViewModel.campgroundState.value
             // Collapsing a detail view goes back to the matching summary
             if (newState == STATE_COLLAPSED && item is CampgroundDetails)
                 // If the summary is not loaded, the selection stays on the details item.
                 indexOfSummary(resultsAdapter, item.id)?.let {
-                    campgroundViewModel.selectedItem.value = resultsAdapter.getItem(it)
+                    campgroundViewModel.campgroundState.value = resultsAdapter.getItem(it)
                 }
             if (newState == STATE_HALF_EXPANDED) {
                 bottomSheet.post {
@@ -203,13 +211,13 @@ class SearchFragment : BaseSearchFragment(0), FragmentManager.OnBackStackChanged
             if (visibleHeight > bottomSheetBehavior.peekHeight &&
                 binding.bottomSheet.top <= binding.root.height / 2
             ) {
-                binding.suggestion.isShowing.value = false
+                binding.suggestion.showing.value = false
                 if (searchViewModel.filterState.value == "map")
-                    campgroundViewModel.viewState.value = CampgroundViewState.DETAIL
+                    campgroundViewModel.displayMode.value = ResultsTab.DETAIL
             } else {
-                campgroundViewModel.viewState.value = CampgroundViewState.SUMMARY
+                campgroundViewModel.displayMode.value = ResultsTab.SUMMARY
             }
-            Logger2.log('v', "setCampgroundViewState: ${campgroundViewModel.viewState.value}")
+            Logger2.log('v', "setCampgroundViewState: ${campgroundViewModel.displayMode.value}")
         }
     }
 
@@ -217,12 +225,12 @@ class SearchFragment : BaseSearchFragment(0), FragmentManager.OnBackStackChanged
         updateSearchBarIcon()
     }
 
-    private val resultsObserver = Observer<PagingData<SearchViewModel.SearchItem>> { data ->
+    private val resultsObserver = Observer<PagingData<SearchViewModel.SearchUiState>> { data ->
         viewLifecycleOwner.lifecycleScope.launch {
             // Only campground items reach the differ; other search item kinds are dropped.
             resultsAdapter.submitData(
-                data.filter { it is SearchViewModel.SearchItem.CampgroundItem }
-                    .map { (it as SearchViewModel.SearchItem.CampgroundItem).campground }
+                data.filter { it is SearchViewModel.SearchUiState.CampgroundItem }
+                    .map { (it as SearchViewModel.SearchUiState.CampgroundItem).campground }
             )
         }
     }
@@ -239,9 +247,9 @@ class SearchFragment : BaseSearchFragment(0), FragmentManager.OnBackStackChanged
      * The differ feeds no list view: its callback does nothing, and it is only read through
      * itemCount and peek.
      */
-    private val resultsAdapter: AsyncPagingDataDiffer<CampgroundSummary> = AsyncPagingDataDiffer(
+    val resultsAdapter: AsyncPagingDataDiffer<CampgroundSummary> = AsyncPagingDataDiffer(
         CampgroundSummary.DiffCallback(),
-        NoopListUpdateCallback(),
+        ByteBufferEncoder(),
         Dispatchers.Main,
         Dispatchers.Default
     ).apply {
@@ -254,56 +262,50 @@ class SearchFragment : BaseSearchFragment(0), FragmentManager.OnBackStackChanged
                 setProgressVisible(false)
                 // Only a failed refresh offers a retry. Append errors just hide the spinner.
                 if (loadState.refresh is LoadState.Error) {
-                    (activity as? MainActivity)?.showSnackbar(R.string.cant_load_results, R.string.retry) {
+                    (activity as? MainActivity)?.showErrorResource(R.string.cant_load_results, R.string.retry) {
                         resultsAdapter.retry()
                     }
                 } else {
-                    binding.suggestion.isShowing.value = false
+                    binding.suggestion.showing.value = false
                     // One loaded result in map mode is selected automatically. peek reads loaded
                     // items without fetching further pages.
                     if (itemCount == 1 && searchViewModel.filterState.value == "map") {
-                        peek(0)?.let { campgroundViewModel.selectedItem.value = it }
+                        peek(0)?.let { campgroundViewModel.campgroundState.value = it }
                     } else {
-                        val selected = campgroundViewModel.selectedItem.value
+                        val selected = campgroundViewModel.campgroundState.value
                         // A selected summary that has dropped out of the loaded results is
                         // cleared. A selected details item is kept.
                         if (selected is CampgroundSummary && indexOfSummary(this, selected.id) == null)
-                            campgroundViewModel.selectedItem.value = null
+                            campgroundViewModel.campgroundState.value = null
                     }
                 }
             }
         }
     }
 
-    private val selectedItemObserver = Observer<CampgroundResult?> { item ->
+    private val selectedItemObserver = Observer<BaseCampground?> { item ->
         if (item != null) showFrontFragment()
         updateTitleArea(item)
     }
 
     private var longPressJob: Job? = null
 
-    private var pendingFlow: Job? = null
+    var pendingFlow: Job? = null
 
-    private val frontFragment: Fragment?
+    val frontFragment: Fragment?
         get() = childFragmentManager.findFragmentById(R.id.front_fragment)
 
     /**
      * Scans only the items loaded so far and returns null when the id is not among them.
      */
-    private fun indexOfSummary(list: AsyncPagingDataDiffer<CampgroundSummary>, id: Long): Int? {
-        for (i in 0 until list.itemCount) {
-            if (list.peek(i)?.id == id) return i
-        }
-        return null
-    }
 
     private fun updateOverlayCount(
-        layers: Set<MapLayer> = mapViewModel.overlays.value ?: emptySet(),
-        flag: Boolean = mapViewModel.flag.value == true
+        layers: Set<MapLayer> = mapViewModel.selectedLayers.value ?: emptySet(),
+        flag: Boolean = mapViewModel.overlapping.value == true
     ) {
         // Filters a copy, so the set held by the view model is not changed. An empty result leaves
         // the badge text as it was.
-        val overlays = HashSet(layers).apply { removeIf { layer -> layer.isHidden(flag) } }
+        val overlays = HashSet(layers).apply { removeIf(FunctionPredicate(AzTrustFilter(flag))) }
         if (overlays.isNotEmpty()) binding.overlayCount.run {
             val size = overlays.size
             // 8 shows "8"; 9 or more shows "9+".
@@ -330,10 +332,10 @@ class SearchFragment : BaseSearchFragment(0), FragmentManager.OnBackStackChanged
     private fun updateSearchBarIcon() {
         updateControls(null)
         val arrowDrawable: Int
-        if (binding.suggestion.isShowing.value == true) arrowDrawable = R.drawable.ic_search_up
+        if (binding.suggestion.showing.value == true) arrowDrawable = R.drawable.ic_search_up
         else if (searchViewModel.filterState.value == "list") arrowDrawable = R.drawable.ic_search_down
         else {
-            binding.searchBarIcon.setUser(userViewModel.currentUser.value)
+            binding.searchBarIcon.bindUser(userViewModel.currentUser.value)
             return
         }
         binding.searchBarIcon.setImageResource(arrowDrawable)
@@ -353,15 +355,15 @@ class SearchFragment : BaseSearchFragment(0), FragmentManager.OnBackStackChanged
      * A null offset recomputes every control from current state. A number means mid-slide, where
      * only the layer and list buttons follow the 0.55 and 0.45 thresholds.
      */
-    private fun updateControls(slideOffset: Float?) {
-        val showCount = (mapViewModel.overlays.value?.size ?: 0) > 0
+    fun updateControls(slideOffset: Float?) {
+        val showCount = (mapViewModel.selectedLayers.value?.size ?: 0) > 0
         if (slideOffset == null) {
-            val isCollapsed = binding.suggestion.isShowing.value != true
+            val isCollapsed = binding.suggestion.showing.value != true
             val loadVisible = binding.progressCircular.isVisible
             // results must already hold a value; a null here throws.
-            val haveResult = searchViewModel.results.value!!.isNotEmpty()
+            val haveResult = searchViewModel.filters.value!!.isNotEmpty()
             val isMapMode = searchViewModel.filterState.value == "map"
-            val showDetail = campgroundViewModel.selectedItem.value != null &&
+            val showDetail = campgroundViewModel.campgroundState.value != null &&
                     bottomSheetBehavior.state == STATE_EXPANDED
             // Hidden while loading, otherwise shown when there is text or the field has focus.
             binding.clearSearch.isVisible = !loadVisible && (!binding.searchText.text.isNullOrBlank() || binding
@@ -381,14 +383,14 @@ class SearchFragment : BaseSearchFragment(0), FragmentManager.OnBackStackChanged
 
     private var offsetAnimator: ValueAnimator? = null
 
-    private fun updateTopPadding(item: CampgroundResult?, state: Int) {
+    fun updateTopPadding(item: BaseCampground?, state: Int) {
         Logger2.log('v', "setTopPadding $state, $item")
         var insets = 0
         if (state == STATE_EXPANDED && item is CampgroundDetails) {
             insets = resources.getDimensionPixelOffset(R.dimen.action_bar_height)
             // The margin is subtracted, so a negative margin enlarges the padding: bar 56 and
             // margin -16 give 72.
-            if (item.ratingValue == 1 && !item.campersChoiceUrl.isNullOrBlank())
+            if (item.ratingValue == 1f && !item.campersChoiceUrl.isNullOrBlank())
                 insets -= resources.getDimensionPixelOffset(R.dimen.campers_choice_margin)
         }
         // Cancelled before the early return, so an old animation stops even when the front
@@ -396,18 +398,18 @@ class SearchFragment : BaseSearchFragment(0), FragmentManager.OnBackStackChanged
         offsetAnimator?.cancel()
         val campgroundFragment = frontFragment as? CampgroundFragment ?: return
         // Animates from the current padding to the target over 100 ms.
-        val progress = ValueAnimator.ofInt(campgroundFragment.topPadding2, insets).setDuration(100)
-        progress.addUpdateListener { campgroundFragment.topPadding2 = it.animatedValue as Int }
+        val progress = ValueAnimator.ofInt(campgroundFragment.topPadding, insets).setDuration(100)
+        progress.addUpdateListener(AnimationUpdateListener(this, campgroundFragment))
         progress.start()
         offsetAnimator = progress
     }
 
-    private fun showFrontFragment() {
+    fun showFrontFragment() {
         // Replaces only when needed. A back stack entry is added only when coming from the results
         // list, so back returns to the list.
         if (frontFragment !is CampgroundFragment) childFragmentManager.beginTransaction().run {
             replace(R.id.front_fragment, CampgroundFragment())
-            if (frontFragment is ResultsListFragment) addToBackStack(CampgroundFragment.TAG)
+            if (frontFragment is SearchListFragment) addToBackStack(CampgroundFragment.TAG)
             // Allows the commit even after state is saved, since the selection can change then.
             commitAllowingStateLoss()
         }
@@ -418,7 +420,7 @@ class SearchFragment : BaseSearchFragment(0), FragmentManager.OnBackStackChanged
         parentFragmentManager.run {
             // Does nothing when the entry found already carries this class name, so repeated taps
             // do not stack duplicates.
-            if (findBackStackEntry(this)?.name == id) return
+            if (backStackEntryCount > 0 && getBackStackEntryAt(backStackEntryCount - 1).name == id) return
             beginTransaction().apply {
                 setCustomAnimations(
                     R.anim.slide_in_right, R.anim.slide_out_left,
@@ -445,7 +447,7 @@ class SearchFragment : BaseSearchFragment(0), FragmentManager.OnBackStackChanged
         }
     }
 
-    private fun updateTitleArea(item: CampgroundResult?) {
+    fun updateTitleArea(item: BaseCampground?) {
         Logger2.log('d', "updateTitleArea: $item")
 
         // Skipped while another screen is on the parent back stack. onBackStackChanged calls it
@@ -535,31 +537,32 @@ class SearchFragment : BaseSearchFragment(0), FragmentManager.OnBackStackChanged
         })
         userViewModel.currentUser.observe(viewLifecycleOwner) { updateSearchBarIcon() }
         // The upsell banner only shows in map mode and to users without a subscription
-        BannerState.message
-            .combine(userRepository.isSubscribed) { message, subscribed ->
+        RemoteConfigManager.upsellBannerFlow
+            .combine(userRepository.userFlow.map { it?.isSubscriber }) { message, subscribed ->
                 if (subscribed == true) null else message
             }
             .combine(userViewModel.currentUser.asFlow()) { message, user ->
-                if (user?.isPro() == true) null else message
+                if (user?.isSubscriber == true) null else message
             }
             .combine(searchViewModel.filterState.asFlow()) { message, mode ->
                 binding.upsellBanner.isVisible = mode == "map" && !message.isNullOrBlank()
             }
             .launchIn(viewLifecycleOwner.lifecycleScope)
-        searchViewModel.query.observe(viewLifecycleOwner, queryObserver)
-        searchViewModel.pagingData.observe(viewLifecycleOwner, resultsObserver)
+        searchViewModel.searchQuery.observe(viewLifecycleOwner, queryObserver)
+        searchViewModel.searchResults.observe(viewLifecycleOwner, resultsObserver)
         searchViewModel.filterState.observe(viewLifecycleOwner, modeObserver)
-        searchViewModel.results.observe(viewLifecycleOwner, filtersObserver)
+        searchViewModel.filterState.observe(viewLifecycleOwner, ScreenObserver(0, this))
+        searchViewModel.filters.observe(viewLifecycleOwner, filtersObserver)
         searchViewModel.searchState.observe(viewLifecycleOwner) { state ->
             setProgressVisible(state is UiState.Loading)
         }
-        mapViewModel.overlays.observe(viewLifecycleOwner) { updateOverlayCount(it) }
-        mapViewModel.flag.observe(viewLifecycleOwner) { updateOverlayCount(flag = it) }
-        campgroundViewModel.selectedItem.observe(viewLifecycleOwner, selectedItemObserver)
+        mapViewModel.selectedLayers.observe(viewLifecycleOwner) { updateOverlayCount(it) }
+        mapViewModel.overlapping.observe(viewLifecycleOwner) { updateOverlayCount(flag = it) }
+        campgroundViewModel.campgroundState.observe(viewLifecycleOwner, MapObserver(this, 0))
         // Repeated equal values are ignored, so the suggestion text is not reset on each emission.
-        binding.suggestion.isShowing.distinctUntilChanged().observe(viewLifecycleOwner) { isShowing ->
+        binding.suggestion.showing.distinctUntilChanged().observe(viewLifecycleOwner) { isShowing ->
             updateSearchBarIcon()
-            if (isShowing) binding.suggestion.setText(binding.searchText.text)
+            if (isShowing) binding.suggestion.text = binding.searchText.text
         }
         parentFragmentManager.addOnBackStackChangedListener(this)
     }
@@ -604,7 +607,7 @@ class SearchFragment : BaseSearchFragment(0), FragmentManager.OnBackStackChanged
             val text = binding.searchText.text.toString()
             // Blank text starts no search, but the action is still reported as handled.
             if (!text.isBlank()) {
-                searchViewModel.search(SearchQuery.Text(text), true)
+                searchViewModel.search(SearchQuery.TextQuery(text), true)
             }
             return true
         }
@@ -615,14 +618,14 @@ class SearchFragment : BaseSearchFragment(0), FragmentManager.OnBackStackChanged
         Logger2.log('d', "onClick '${view?.contentDescription}'")
         when (view) {
             binding.searchBarIcon -> {
-                if (binding.suggestion.isShowing.value == true) {
+                if (binding.suggestion.showing.value == true) {
                     setKeyboardVisible(false)
                     // Posted so the suggestions close after the keyboard hide request.
-                    binding.suggestion.post { binding.suggestion.isShowing.value = false }
+                    binding.suggestion.post { binding.suggestion.showing.value = false }
                 } else if (searchViewModel.filterState.value == "list") {
                     searchViewModel.filterState.value = "map"
                 } else {
-                    Navigator.open(activity, MyProfileFragment.TAG, null)
+                    NavDescriptorFragment.NavigationHelper.showNavigationFragment(activity, MyProfileFragment.navigationTarget)
                 }
             }
             binding.clearSearch -> {
@@ -643,11 +646,11 @@ class SearchFragment : BaseSearchFragment(0), FragmentManager.OnBackStackChanged
                 // Second pointer only (action index 1), or any press in debug builds.
                 if (event.actionIndex == 1 || Logger2.debug) {
                     Logger2.log('d', "Double press started")
-                    val current = ApiConfig.environment.value
-                    val environments = ApiConfig.Environment.values()
+                    val current = ApiClient.environment.value
+                    val environments = ApiClient.Environment.values()
                     // indexOf gives -1 when the current environment is not listed, and the dialog
                     // then opens with nothing checked.
-                    var selectedIndex = environments.indexOf(current)
+                    val selectedIndex = Ref.IntRef().apply { element = environments.indexOf(current) }
                     val names = environments.map { it.name }.toTypedArray()
                     // Any up or cancel event cancels this job, so only an unbroken five-second
                     // hold reaches the dialog. The scope is not tied to the view's lifecycle.
@@ -658,13 +661,10 @@ class SearchFragment : BaseSearchFragment(0), FragmentManager.OnBackStackChanged
                         binding.searchText.performHapticFeedback(HapticFeedbackConstants.LONG_PRESS)
                         AlertDialog.Builder(requireContext())
                             .setTitle("Select environment:\n(note that this will log you out)")
-                            .setSingleChoiceItems(names, selectedIndex) { _, which -> selectedIndex = which }
+                            .setSingleChoiceItems(names, selectedIndex.element, SelectionClickListener(selectedIndex))
                             .setCancelable(true)
                             .setNegativeButton("Cancel", null)
-                            .setPositiveButton("OK") { _, _ ->
-                                val selected = environments[selectedIndex]
-                                if (selected != current) ApiConfig.changeEnvironment(requireActivity(), selected)
-                            }
+                            .setPositiveButton("OK", EnvironmentClickListener(selectedIndex, current!!, this@SearchFragment))
                             .show()
                     }
                     // In debug builds this returns false, so the view still handles the touch
@@ -698,7 +698,7 @@ class SearchFragment : BaseSearchFragment(0), FragmentManager.OnBackStackChanged
             }
             binding.suggestion.isEnabled = true
             if (campgroundViewModel.roadblock.value != null &&
-                campgroundViewModel.viewState.value == CampgroundViewState.DETAIL
+                campgroundViewModel.displayMode.value == ResultsTab.DETAIL
             )
                 // With a roadblock in detail view, map mode collapses the sheet. List mode pops
                 // back to the campground entry but keeps it, since flag 0 is not inclusive.
@@ -706,17 +706,17 @@ class SearchFragment : BaseSearchFragment(0), FragmentManager.OnBackStackChanged
                 else childFragmentManager.popBackStack(CampgroundFragment.TAG, 0)
             updateTitleArea(
                 if (bottomSheetBehavior.state == STATE_EXPANDED)
-                    campgroundViewModel.selectedItem.value else null
+                    campgroundViewModel.campgroundState.value else null
             )
         }
     }
 
-    private val mapFragment: SearchMapFragment?
+    val mapFragment: SearchMapFragment?
         get() = childFragmentManager.findFragmentById(R.id.map_fragment) as? SearchMapFragment
 
     private val backPressedCallback: OnBackPressedCallback = object : OnBackPressedCallback(true) {
         override fun handleOnBackPressed() {
-            var item: CampgroundResult? = null
+            var item: BaseCampground? = null
             Logger2.log('d')
             // Expanded: leave review detail, collapse in map mode, pop the campground in list
             // mode, otherwise switch to map. Collapsed hides the sheet. Half-expanded expands.
@@ -725,7 +725,7 @@ class SearchFragment : BaseSearchFragment(0), FragmentManager.OnBackStackChanged
                 STATE_EXPANDED -> {
                     if (frontFragment is ReviewDetailFragment) {
                         childFragmentManager.popBackStackImmediate()
-                        item = campgroundViewModel.selectedItem.value
+                        item = campgroundViewModel.campgroundState.value
                     } else if (searchViewModel.filterState.value == "map") bottomSheetBehavior.state = STATE_COLLAPSED
                     else if (frontFragment is CampgroundFragment) childFragmentManager.popBackStackImmediate()
                     else searchViewModel.filterState.value = "map"
@@ -743,7 +743,7 @@ class SearchFragment : BaseSearchFragment(0), FragmentManager.OnBackStackChanged
     /**
      * Looked up from the view on every access, so it only works while the view exists.
      */
-    private val bottomSheetBehavior: BottomSheetBehavior<LinearLayout>
+    val bottomSheetBehavior: BottomSheetBehavior<LinearLayout>
         get() = BottomSheetBehavior.from(binding.bottomSheet)
 
     private val actionBarSupport: ActionBar?
@@ -752,5 +752,17 @@ class SearchFragment : BaseSearchFragment(0), FragmentManager.OnBackStackChanged
     private class BindingDelegate :
         DelegatedViewBindingProperty<Fragment, FragmentSearchBinding>(FragmentSearchBinding::class.java) {
         override fun getView(thisRef: Fragment): View = thisRef.requireView()
+    }
+
+    companion object {
+        /**
+         * Scans only the items loaded so far and returns null when the id is not among them.
+         */
+        fun indexOfSummary(list: AsyncPagingDataDiffer<CampgroundSummary>, id: Long): Int? {
+            for (i in 0 until list.itemCount) {
+                if (list.peek(i)?.id == id) return i
+            }
+            return null
+        }
     }
 }

@@ -63,8 +63,16 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import logging.Logger
-import markers.MarkerAdapter
+import com.selvitix.utils2.Logger2
+import app.map.MapAdapter
+import app.screens.RemoveAllCampgroundMarkersCoroutine
+import app.screens.RemoveMarkerCoroutine
+import app.screens.ScreenObserver
+import com.mapbox.turf.TurfConstants
+import com.mapbox.turf.TurfMeasurement
+import androidx.paging.LoadState
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.coroutineScope
 import app.screens.BaseSearchMapFragment
 import app.screens.MapPaddingSnackbarCallback
 import kotlin.math.min
@@ -78,33 +86,35 @@ class SearchMapFragment : BaseSearchMapFragment(0), OnPointAnnotationClickListen
 		 * The binding is read from requireView(), so it is only usable between onViewCreated and
 		 * onDestroyView.
 		 */
-		override fun viewOf(thisRef: Fragment): View = thisRef.requireView()
+		override fun getView(thisRef: Fragment): View = thisRef.requireView()
 	}
-	private val searchViewModel: SearchViewModel by activityViewModels()
-	private val mapViewModel: MapViewModel by activityViewModels()
-	private val campgroundViewModel: CampgroundViewModel by activityViewModels()
+	val searchViewModel: SearchViewModel by activityViewModels()
+	val mapViewModel: MapViewModel by activityViewModels()
+	val campgroundViewModel: CampgroundViewModel by activityViewModels()
 	private var selectedAnnotation: PointAnnotation? = null
 	lateinit var locationRepository: LocationRepository
 	private var moveEndJob: Job? = null
 	private var dataJob: Job? = null
-	private var mapboxMap: MapboxMap? = null
-	private var pointAnnotationManager: PointAnnotationManager? = null
-	private var markerAdapter: MarkerAdapter? = null
+	var mapboxMap: MapboxMap? = null
+	var pointAnnotationManager: PointAnnotationManager? = null
+	var markerAdapter: MapAdapter? = null
 	private var userPuckAnnotation: PointAnnotation? = null
 	private var cameraSettled = false
-	private var snackbar: Snackbar? = null
+	var snackbar: Snackbar? = null
 	/**
 	 * Built on the fragment's lifecycleScope, not the view's, so launched work outlives a
 	 * destroyed view until the fragment itself is destroyed.
 	 */
 	private val mapScope = CoroutineScope(lifecycleScope.coroutineContext + Dispatchers.Main)
 	private val userPuckBitmap by lazy {
-		MarkerIconFactory.instance(requireContext()).getIcon(R.drawable.ic_user_puck)
+		MarkerIconFactory.getInstance(requireContext()).drawableToBitmap(R.drawable.ic_user_puck)
 	}
 	private val markerHitRadius by lazy {
 		resources.getDimension(R.dimen.marker_hit_target) / 2.0
 	}
-	private var padding = EdgeInsets(0.0, 0.0, 0.0, 0.0)
+	var mapPadding = EdgeInsets(0.0, 0.0, 0.0, 0.0)
+	/** The refresh state that CameraZoomCoroutine last acted on. */
+	var pendingUpdate: LoadState? = null
 	/**
 	 * Shared by setIcon and placeUserPuck. Each use takes the current value and increments it, so
 	 * every later annotation gets a lower sort key than the one before.
@@ -119,21 +129,21 @@ class SearchMapFragment : BaseSearchMapFragment(0), OnPointAnnotationClickListen
 
 	override fun onAttach(context: Context) {
 		super.onAttach(context)
-		Logger.log('v')
+		Logger2.log('v')
 		cameraSettled = false
 	}
 
 	override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 		super.onViewCreated(view, savedInstanceState)
-		Logger.log('v')
+		Logger2.log('v')
 
 		// A saved camera means the map is being restored, so tracking stays off. Otherwise this is
 		// a first open: queue a nearby search, follow location updates and start at zoom 2.
 		val startingCameraOptions = mapViewModel.cameraOptions?.also {
 			searchViewModel.isTrackingCamera = false
 		} ?: run {
-			searchViewModel.pendingSearchQuery = SearchQuery.Nearby(requireContext(), null, 50.0f)
-			locationRepository.location.asLiveData().observe(viewLifecycleOwner, locationObserver)
+			searchViewModel.pendingSearchQuery = SearchQuery.NearbyQuery(requireContext(), null, 50.0f)
+			locationPoints.observe(viewLifecycleOwner, locationObserver)
 			CameraOptions.Builder()
 				.center(Point.fromLngLat(-99.0, 40.0))
 				.zoom(2.0)
@@ -157,22 +167,22 @@ class SearchMapFragment : BaseSearchMapFragment(0), OnPointAnnotationClickListen
 		binding.locationButton.setOnClickListener(this)
 		binding.directionsButton.setOnClickListener(this)
 
-		markerAdapter = MarkerAdapter(this)
+		markerAdapter = MapAdapter(this)
 
-		mapViewModel.style.observe(viewLifecycleOwner) { styleResId ->
-			mapViewModel.state.removeObserver(mapStateObserver)
-			mapViewModel.selection.removeObserver(selectionObserver)
+		mapViewModel.styleId.observe(viewLifecycleOwner) { styleResId ->
+			mapViewModel.selectedLayers.removeObserver(mapStateObserver)
+			mapViewModel.selectedLayers.removeObserver(selectionObserver)
 			mapboxMap?.loadStyleUri(resources.getString(styleResId))
 		}
 
-		locationRepository.locationUpdate.asLiveData().observe(viewLifecycleOwner, pagingObserver)
+		locationPoints.observe(viewLifecycleOwner, pagingObserver)
 		searchViewModel.searchQuery.observe(viewLifecycleOwner, searchResultsObserver)
 
 		searchViewModel.searchResults.observe(viewLifecycleOwner) { data ->
 			dataJob?.cancel()
 			dataJob = markerAdapter?.let { adapter ->
 				val lifecycle = viewLifecycleOwner.lifecycle
-				Logger.log('v')
+				Logger2.log('v')
 				val differ = adapter.differ
 				differ.submitData(lifecycle, data)
 				adapter.updateJob?.cancel()
@@ -180,7 +190,7 @@ class SearchMapFragment : BaseSearchMapFragment(0), OnPointAnnotationClickListen
 				// Empty data clears markers and stops updates. Otherwise every page update redraws
 				// markers.
 				if (data == PagingData.empty<BaseCampground>()) {
-					Logger.log('d', "submitData received empty PagingData")
+					Logger2.log('d', "submitData received empty PagingData")
 					adapter.updateJob = null
 					adapter.launch { adapter.clearMarkers() }
 				} else {
@@ -195,7 +205,7 @@ class SearchMapFragment : BaseSearchMapFragment(0), OnPointAnnotationClickListen
 			}
 		}
 
-		campgroundViewModel.selectedPlace.observe(viewLifecycleOwner, campgroundSelectedObserver)
+		campgroundViewModel.campgroundState.observe(viewLifecycleOwner, campgroundSelectedObserver)
 	}
 
 
@@ -220,17 +230,17 @@ class SearchMapFragment : BaseSearchMapFragment(0), OnPointAnnotationClickListen
 			placeUserPuck(annotation.point, true)
 		} else if (annotation.isSelected) {
 			selectedAnnotation = annotation
-			campgroundViewModel.selectedPlace.value = null
+			campgroundViewModel.campgroundState.value = null
 		} else {
 			selectedAnnotation = null
 			val base = annotation.getData()?.let { BaseCampground.fromJsonElement(it) }
-			campgroundViewModel.selectedPlace.value = base
+			campgroundViewModel.campgroundState.value = base
 
 			if (base is CampgroundSummary) {
-				val properties = base.trackingProperties()
+				val properties = base.getAnalyticsProperties()
 				properties[R.string.track_property_context] =
 					AnalyticsManager.app.getString(R.string.track_context_search_map)
-				AnalyticsManager.track(R.string.track_event_place_selected, properties)
+				AnalyticsManager.trackEvent(R.string.track_event_place_selected, properties)
 			}
 		}
 
@@ -240,14 +250,14 @@ class SearchMapFragment : BaseSearchMapFragment(0), OnPointAnnotationClickListen
 	override fun onClick(view: View) {
 		if (view == binding.locationButton) {
 			val point = userPuckAnnotation?.point
-			searchViewModel.setSearchQuery(SearchQuery.Nearby(requireContext(), point, 50.0f), true)
+			searchViewModel.search(SearchQuery.NearbyQuery(requireContext(), point, 50.0f), true)
 			point?.also {
 				// A negative key comes from an animated placement. Re-placing without animation
 				// gives key 91, above selected pins.
 				if ((userPuckAnnotation?.symbolSortKey ?: 0.0) < 0.0) placeUserPuck(point, animated = false)
-			} ?: locationRepository.startLocationUpdates(requireActivity())
+			} ?: locationRepository.requestLocation(requireActivity())
 		} else if (view == binding.directionsButton) {
-			campgroundViewModel.selectedPlace.value?.directions(requireActivity())
+			campgroundViewModel.campgroundState.value?.openGoogleNavigation(requireActivity())
 		}
 	}
 
@@ -263,12 +273,12 @@ class SearchMapFragment : BaseSearchMapFragment(0), OnPointAnnotationClickListen
 		val sortKey = if (annotation.isSelected) {
 			90.0
 		} else {
-			result.sortKey().let {
+			result.latitude.let {
 				if (annotation == selectedAnnotation) it - sortKeyCounter++ else it
 			}
 		}
 		val pointAnnotationOptions = PointAnnotationOptions()
-			.withPoint(result.point())
+			.withPoint(result.point)
 			.withIconImage(icon)
 			.also { annotation.getData()?.let(it::withData) }
 			.withSymbolSortKey(sortKey)
@@ -284,17 +294,17 @@ class SearchMapFragment : BaseSearchMapFragment(0), OnPointAnnotationClickListen
 	 */
 	@Synchronized
 	fun showEmptySnackbar() {
-		if (snackbar == null && searchViewModel.state.value == "map") {
+		if (snackbar == null && searchViewModel.filterState.value == "map") {
 			val messageResId = when (searchViewModel.searchQuery.value) {
-				is SearchQuery.Favorites -> when (searchViewModel.totalResultsIfComplete.value) {
+				is SearchQuery.FavoritesQuery -> when (searchViewModel.resultCount.value) {
 					0 -> R.string.no_favorites
 					else -> R.string.no_favorites_in_area
 				}
-				is SearchQuery.Location -> when (searchViewModel.filters.value.isEmpty()) {
+				is SearchQuery.LocationQuery -> when (searchViewModel.filters.value!!.isEmpty()) {
 					true -> R.string.no_results_in_area_unfiltered
 					else -> R.string.no_results_in_area_filtered
 				}
-				else -> when (searchViewModel.filters.value.isEmpty()) {
+				else -> when (searchViewModel.filters.value!!.isEmpty()) {
 					true -> R.string.no_results_unfiltered
 					else -> R.string.no_results_filtered
 				}
@@ -303,8 +313,8 @@ class SearchMapFragment : BaseSearchMapFragment(0), OnPointAnnotationClickListen
 			snackbar = Snackbar.make(binding.root, messageResId, Snackbar.LENGTH_INDEFINITE).also { snackbar ->
 				if (messageResId == R.string.no_favorites_in_area) {
 					snackbar.setAction(R.string.search) {
-						searchViewModel.setSearchQuery(
-							SearchQuery.Nearby(requireContext(), userPuckAnnotation?.point, 50.0f),
+						searchViewModel.search(
+							SearchQuery.NearbyQuery(requireContext(), userPuckAnnotation?.point, 50.0f),
 							true
 						)
 					}
@@ -325,7 +335,7 @@ class SearchMapFragment : BaseSearchMapFragment(0), OnPointAnnotationClickListen
 							it.addCallback(MapPaddingSnackbarCallback(this, it))
 						}
 					} catch (e: Exception) {
-						Logger.log('e', throwable = e)
+						Logger2.log('e', throwable = e)
 					}
 				}
 			}
@@ -366,7 +376,7 @@ class SearchMapFragment : BaseSearchMapFragment(0), OnPointAnnotationClickListen
 		val duration =
 			if (isInitial) resources.getInteger(android.R.integer.config_shortAnimTime).toLong() else 0L
 		binding.directionsButton.animate().setDuration(duration).translationY(bottomY)
-		if (campgroundViewModel.selectedPlace.value == null) {
+		if (campgroundViewModel.campgroundState.value == null) {
 			binding.directionsButton.isInvisible = true
 		} else {
 			binding.directionsButton.isInvisible = false
@@ -381,7 +391,7 @@ class SearchMapFragment : BaseSearchMapFragment(0), OnPointAnnotationClickListen
 		}
 	}
 
-	override suspend fun addMarker(pointAnnotationOptions: PointAnnotationOptions): PointAnnotation? {
+	suspend fun addMarker(pointAnnotationOptions: PointAnnotationOptions): PointAnnotation? {
 		// Suspends, polling every 10 ms, until the first full render frame. There is no timeout,
 		// so the caller waits until its scope is cancelled.
 		while (!cameraSettled) delay(10)
@@ -394,34 +404,24 @@ class SearchMapFragment : BaseSearchMapFragment(0), OnPointAnnotationClickListen
 		}
 	}
 
-	override fun flyCamera(point: Point, zoom: Double?): Long {
+	fun flyCamera(point: Point, zoom: Double?): Long {
 		val cameraOptions = CameraOptions.Builder()
 			.center(point)
 			.also { builder ->
 				zoom.also(builder::zoom) ?: builder.zoom(mapViewModel.cameraOptions?.zoom ?: 9.5)
 			}
-			.padding(padding)
+			.padding(mapPadding)
 			.build()
 
 		// Saved before the flight starts, so the target is stored even if the animation is
 		// interrupted.
-		mapViewModel.updateCameraOptions(mapboxMap, cameraOptions)
+		mapViewModel.onCameraChanged(mapboxMap, cameraOptions)
 		val duration = animationDuration(point, mapboxMap?.cameraState?.center)
 
 		mapboxMap?.run {
 			flyTo(cameraOptions, MapAnimationOptions.Builder().duration(duration).build())
 		}
 
-		return duration
-	}
-
-	private fun animationDuration(from: Point?, to: Point?): Long {
-		if (from == null || to == null) return 2000L
-		// The n_2.n value is divided by 500 and clamped to 333..3000 ms. For example, 100000 gives
-		// 200, which becomes 333. A null point gives 2000.
-		var duration = androidx.activity.n_2.n(from, to).toLong() / 500
-		if (duration < 333L) duration = 333L
-		if (duration > 3000L) duration = 3000L
 		return duration
 	}
 
@@ -453,8 +453,8 @@ class SearchMapFragment : BaseSearchMapFragment(0), OnPointAnnotationClickListen
 				// gives 1.
 				val threshold = 2.0.pow(17.0 - zoom)
 
-				if (androidx.activity.n_2.n(center, prev) > threshold) {
-					Logger.log('d', "mapMoveListener rejecting move < ${threshold}m")
+				if (TurfMeasurement.distance(center, prev, TurfConstants.UNIT_METERS) > threshold) {
+					Logger2.log('d', "mapMoveListener rejecting move < ${threshold}m")
 					emitCameraChange()
 				}
 			}
@@ -478,8 +478,8 @@ class SearchMapFragment : BaseSearchMapFragment(0), OnPointAnnotationClickListen
 
 		val zoom = cameraOptions.zoom ?: return
 		val bounds = mapboxMap?.coordinateBoundsForCamera(cameraOptions) ?: return
-		Logger.log('v', "onMapViewChanged: $cameraOptions")
-		mapViewModel.updateCameraOptions(mapboxMap, cameraOptions)
+		Logger2.log('v', "onMapViewChanged: $cameraOptions")
+		mapViewModel.onCameraChanged(mapboxMap, cameraOptions)
 
 		mapScope.launch {
 			searchViewModel.onMapViewChanged(bounds, zoom)
@@ -507,19 +507,17 @@ class SearchMapFragment : BaseSearchMapFragment(0), OnPointAnnotationClickListen
 	}
 
 	private val styleLoadedListener = OnStyleLoadedListener {
-		mapViewModel.state.observe(viewLifecycleOwner, mapStateObserver)
+		mapViewModel.selectedLayers.observe(viewLifecycleOwner, mapStateObserver)
 	}
 
-	private val searchResultsObserver = Observer<SearchQuery?> {
-		snackbar?.dismiss()
-	}
+	private val searchResultsObserver = ScreenObserver(1, this)
 
 	private val renderFrameListener = OnRenderFrameFinishedListener {
 		// Only a FULL frame settles the camera. The listener then removes itself, so this runs
 		// once per view. onAttach resets the flag.
 		if (it.renderMode != RenderMode.FULL) return@OnRenderFrameFinishedListener
 
-		Logger.log('d')
+		Logger2.log('d')
 		mapboxMap?.removeOnRenderFrameFinishedListener(renderFrameListener)
 		cameraSettled = true
 	}
@@ -536,7 +534,7 @@ class SearchMapFragment : BaseSearchMapFragment(0), OnPointAnnotationClickListen
 		// Every overlay is set here, so unselected ones are hidden. The selection observer only
 		// updates the selected ones.
 		applyOverlayVisibility(style, this, selectedLayers, MapLayer.overlays)
-		mapViewModel.selection.observe(viewLifecycleOwner, selectionObserver)
+		mapViewModel.selectedLayers.observe(viewLifecycleOwner, selectionObserver)
 	}
 
 	/**
@@ -555,7 +553,36 @@ class SearchMapFragment : BaseSearchMapFragment(0), OnPointAnnotationClickListen
 	}
 
 	private val campgroundSelectedObserver = Observer<BaseCampground?> { campground ->
-		campground?.also { flyCamera(it.point(), null) }
+		campground?.also { flyCamera(it.point, null) }
 	}
 
+
+	/** Sets the map padding that camera moves use (in pixels). */
+	fun setInsets(top: Int, left: Int, bottom: Int, right: Int) {
+		mapPadding = EdgeInsets(top.toDouble(), left.toDouble(), bottom.toDouble(), right.toDouble())
+	}
+
+	suspend fun removeMarkerCoroutine(annotation: PointAnnotation?) =
+		coroutineScope(RemoveMarkerCoroutine(this, annotation, null) as suspend CoroutineScope.() -> Any?)
+
+	suspend fun removeAllCampgroundMarkersCoroutine() =
+		coroutineScope(RemoveAllCampgroundMarkersCoroutine(this, null) as suspend CoroutineScope.() -> Any?)
+
+	/** The device location as a point, or null while none is known. */
+	private val locationPoints
+		get() = locationRepository.location.map { state ->
+			state.valueOrNull()?.let { Point.fromLngLat(it.longitude, it.latitude) }
+		}.asLiveData()
+
+	companion object {
+		fun animationDuration(from: Point?, to: Point?): Long {
+			if (from == null || to == null) return 2000L
+			// The distance in metres is divided by 500 and clamped to 333..3000 ms. For example, 100000 gives
+			// 200, which becomes 333. A null point gives 2000.
+			var duration = TurfMeasurement.distance(from, to, TurfConstants.UNIT_METERS).toLong() / 500
+			if (duration < 333L) duration = 333L
+			if (duration > 3000L) duration = 3000L
+			return duration
+		}
+	}
 }

@@ -53,7 +53,7 @@ import com.selvitix.viewmodels.CampgroundViewModel
 import com.selvitix.viewmodels.UserViewModel
 import com.google.android.material.snackbar.Snackbar
 import extensions.mainActivity
-import logging.log
+import com.selvitix.utils2.Logger2.log
 import app.maintenance.NavigationHelper
 import app.map.AddPhotosAdapter
 import app.map.PhotoActionClickHandler

@@ -136,7 +136,7 @@ class AddReviewDetailsFragment : AddReviewDetailsBase(R.layout.fragment_add_revi
         }
     }
 
-    private class BindingDelegate : DelegatedViewBindingProperty<AddReviewDetailsBinding>(
+    private class BindingDelegate : DelegatedViewBindingProperty<Any, AddReviewDetailsBinding>(
         AddReviewDetailsBinding::class.java
     ) {
         override fun getView(thisRef: Any): View {

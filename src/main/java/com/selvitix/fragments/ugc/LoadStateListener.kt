@@ -4,7 +4,7 @@ import app.map.ReviewsAdapter
 import android.view.View
 import androidx.paging.CombinedLoadStates
 import androidx.paging.LoadState
-import common.log
+import com.selvitix.utils2.Logger2.log
 import app.listeners.UserReviewsClickListener
 
 /**

@@ -17,7 +17,7 @@ import kotlinx.coroutines.launch
 import app.listeners.HiltOtherProfileBase
 import app.listeners.OtherProfileScrollListener
 import app.maintenance.NavDescriptorFragment
-import utils.log
+import com.selvitix.utils2.Logger2.log
 
 class OtherProfileFragment : HiltOtherProfileBase(R.layout.fragment_other_profile), MenuProvider {
 

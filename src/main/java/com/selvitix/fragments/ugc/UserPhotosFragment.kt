@@ -13,7 +13,7 @@ import app.campground.ui.GalleryFragment
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import app.listeners.UserPhotosScrollListener
-import utils.getParcelableCompat
+import com.selvitix.utils2.getParcelableCompat
 import app.selvitix.tasks.PhotosViewModel
 import app.selvitix.tasks.UserPagingSourceFactory
 

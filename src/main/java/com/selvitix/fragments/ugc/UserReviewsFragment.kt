@@ -21,7 +21,7 @@ import app.screens.ClickHandler
 import kotlinx.coroutines.launch
 import app.listeners.HiltUserReviewsBase
 import app.listeners.ScrollToolbarListener
-import utils.getParcelableCompat
+import com.selvitix.utils2.getParcelableCompat
 
 class UserReviewsFragment : HiltUserReviewsBase(R.layout.fragment_user_reviews), MenuProvider {
 

@@ -15,7 +15,7 @@ import com.selvitix.models.User
 import com.selvitix.viewmodels.PurchaseViewModel
 import com.selvitix.viewmodels.UserViewModel
 import com.selvitix.utils2.UiState
-import common.log
+import com.selvitix.utils2.Logger2.log
 import app.binding.LinkAccountBinding
 import app.ui.user.LinkAccountDismissListener
 import tasks.UserLinkRunnable
@@ -122,7 +122,7 @@ class LinkAccountFragment : Fragment(R.layout.fragment_link_account), View.OnCli
                         setMessage(R.string.try_later)
                         show()
                     }
-                    log('e', error = state.error)
+                    log('e', throwable = state.error)
                 }
             }
         })

@@ -217,6 +217,6 @@ class LogInFragment :
 
     private class ViewBindingProperty : DelegatedViewBindingProperty<Fragment, LogInBinding>(LogInBinding::class.java) {
         // The binding is bound to the fragment's own view
-        override fun rootView(thisRef: Fragment): View = thisRef.requireView()
+        override fun getView(thisRef: Fragment): View = thisRef.requireView()
     }
 }

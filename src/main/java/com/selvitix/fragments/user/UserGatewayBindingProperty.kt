@@ -5,7 +5,7 @@ import androidx.fragment.app.Fragment
 import app.binding.UserGatewayBinding
 import com.selvitix.utils.DelegatedViewBindingProperty
 
-class UserGatewayBindingProperty : DelegatedViewBindingProperty<UserGatewayBinding>(
+class UserGatewayBindingProperty : DelegatedViewBindingProperty<Any, UserGatewayBinding>(
     UserGatewayBinding::class.java
 ) {
     /**

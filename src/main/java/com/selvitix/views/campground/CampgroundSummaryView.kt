@@ -15,21 +15,20 @@ import base.CampgroundSummaryViewBase
 import com.selvitix.activities.MainActivity
 import com.selvitix.android.R
 import com.selvitix.domain.CampgroundDetails
-import com.selvitix.repositories.LocationRepository
 import com.selvitix.viewmodels.CampgroundViewModel
 import app.binding.CampgroundSummaryBinding
 import handlers.DismissAction
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.campground.BaseCampground
 import app.campground.ResultsTab
 import com.selvitix.utils2.CoordinateUtils
-import util.Logger
-import viewutils.findActivity
-import viewutils.isInRecyclerView
+import com.selvitix.utils2.Logger2
+import ui.findActivityInParent
+import ui.inRecyclerView
 import java.time.format.DateTimeFormatter
 import java.util.Locale
-import javax.inject.Inject
 import kotlin.math.ceil
 import kotlin.properties.Delegates
 
@@ -49,12 +48,6 @@ class CampgroundSummaryView @JvmOverloads constructor(context: Context, attrs: A
             ViewModelProvider(owner).get(CampgroundViewModel::class.java)
         }
     }
-
-    /**
-     * Must be injected before `campground` is assigned a non-null value, because the setter reads
-     * it directly.
-     */
-    @Inject lateinit var locationRepository: LocationRepository
 
     // Every change refreshes the favorite icon.
     private var isFavoriteInProgress by Delegates.observable(false) { _, _, _ ->
@@ -78,7 +71,7 @@ class CampgroundSummaryView @JvmOverloads constructor(context: Context, attrs: A
                 // owner's lifecycle.
                 val detailsLong = value.let { it as? CampgroundDetails }?.let { details ->
                     findViewTreeLifecycleOwner()?.let { lifecycleOwner ->
-                        details.favoritesLiveData(context).observe(lifecycleOwner) { favorite ->
+                        details.getFavoritesLiveData(context).observe(lifecycleOwner) { favorite ->
                             applyFavoriteState(isFavorite = favorite)
                         }
                         campgroundViewModel?.displayMode?.asLiveData()?.observe(lifecycleOwner) { mode ->
@@ -99,8 +92,8 @@ class CampgroundSummaryView @JvmOverloads constructor(context: Context, attrs: A
                     binding.ratingBar.visibility = View.GONE
                     0.0f
                 }
-                binding.reviewsCount.text = value.rating.toString()
-                locationRepository.location.let { myLocation ->
+                binding.reviewsCount.text = value.reviewCount?.toString()
+                locationRepository.location.value.valueOrNull().let { myLocation ->
                     if (myLocation == null) {
                         binding.distance.text = null
                     } else {
@@ -120,7 +113,7 @@ class CampgroundSummaryView @JvmOverloads constructor(context: Context, attrs: A
                         )
                     }
                 }
-                // The rate row needs both reviewCount and createdAt. The longest-RV row needs both
+                // The rate row needs both nightlyRate and its date. The longest-RV row needs both
                 // maxRvLength and its review date.
                 val showRate = when (detailsLong) {
                     null -> {
@@ -142,7 +135,7 @@ class CampgroundSummaryView @JvmOverloads constructor(context: Context, attrs: A
                                 dateFormatter.format(detailsLong.maxRvLengthReviewDate)
                             )
                         }
-                        detailsLong.reviewCount != null && detailsLong.createdAt != null
+                        detailsLong.nightlyRate != null && detailsLong.nightlyRateDate != null
                     }
                 }
                 if (showRate) {
@@ -152,8 +145,8 @@ class CampgroundSummaryView @JvmOverloads constructor(context: Context, attrs: A
                     val currencyFormatter = NumberFormat.getCurrencyInstance(Locale.US).apply { maximumFractionDigits = 0 }
                     binding.rate.text = String.format(
                         resources.getString(R.string.value_and_reported_date),
-                        currencyFormatter.format(detailsLong!!.reviewCount),
-                        dateFormatter.format(detailsLong.createdAt)
+                        currencyFormatter.format(detailsLong!!.nightlyRate),
+                        dateFormatter.format(detailsLong.nightlyRateDate)
                     )
                 } else {
                     binding.rateLabel.visibility = View.GONE
@@ -183,7 +176,7 @@ class CampgroundSummaryView @JvmOverloads constructor(context: Context, attrs: A
      */
     fun applyFavoriteState(isFavorite: Boolean = campground?.isFavorite ?: false, mode: ResultsTab? = campgroundViewModel?.displayMode?.value) {
         binding.favorite.apply {
-            if ((isFavorite && this@CampgroundSummaryView.isInRecyclerView) || mode == ResultsTab.DETAIL) {
+            if ((isFavorite && this@CampgroundSummaryView.inRecyclerView) || mode == ResultsTab.DETAIL) {
                 visibility = View.VISIBLE
                 setImageResource(when {
                     isFavoriteInProgress -> R.drawable.ic_heart_progress_24
@@ -210,16 +203,16 @@ class CampgroundSummaryView @JvmOverloads constructor(context: Context, attrs: A
                         campgroundViewModel?.let { model ->
                             val campground = model.campgroundState.value
                             if (campground != null) {
-                                withContext(model.dispatchers.background) {
+                                withContext(Dispatchers.IO) {
                                     model.toggleFavorite(campground)
                                 }
                             }
                         }
                     } catch (e: Exception) {
-                        (findActivity() as? MainActivity)?.let { activity ->
+                        (findActivityInParent as? MainActivity)?.let { activity ->
                             activity.showErrorResource(R.string.cant_set_favorite, R.string.dismiss, DismissAction(activity))
                         }
-                        Logger.log('e', "Unable to set favorite", exception = e)
+                        Logger2.log('e', "Unable to set favorite", throwable = e)
                     }
                     // Reached after success or a caught failure, restoring the normal heart.
                     isFavoriteInProgress = false

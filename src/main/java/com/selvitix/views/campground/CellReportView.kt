@@ -9,7 +9,7 @@ import com.selvitix.android.R
 import com.selvitix.domain.CellCarrier
 import com.selvitix.models.Review
 import app.binding.CellReportBinding
-import util.Logger
+import com.selvitix.utils2.Logger2
 
 /**
  * Shows one review's signal for the carrier fixed by the layout's `carrier` attribute.
@@ -53,7 +53,7 @@ class CellReportView @JvmOverloads constructor(
                 1 -> CellCarrier.ATT(null, myReviews)
                 2 -> CellCarrier.TMobile(null, myReviews)
                 else -> {
-                    Logger.log(
+                    Logger2.log(
                         'e',
                         "Invalid carrier enum: ${carrierType}. Did you set it in layout?"
                     )
@@ -73,7 +73,7 @@ class CellReportView @JvmOverloads constructor(
                 label.text = String.format(
                     resources.getString(R.string.cell_report_label),
                     resources.getString(carrier.displayName),
-                    CellCarrier.Performance(performance, 1, null).describe(resources)
+                    CellCarrier.CellPerformance(performance, 1, null).describe(resources)
                 )
             }
         }

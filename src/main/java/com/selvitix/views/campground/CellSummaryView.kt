@@ -14,20 +14,20 @@ import app.campground.DateFormatUtil
 class CellSummaryView @JvmOverloads constructor(context: Context, attrs: AttributeSet?) :
     ConstraintLayout(context, attrs, 0, 0) {
     private val binding = ViewCellSummaryBinding.inflate(LayoutInflater.from(context), this)
-    private val shimmer = Shimmer.of(context)
+    private val shimmer = Shimmer.getInstance(context)
 
     /**
-     * Always visible. Null stops the shimmer and returns before `field` is assigned, so the getter
+     * Always visible. Null starts the shimmer and returns before `field` is assigned, so the getter
      * keeps the previous carrier.
      */
     var summary: CellCarrier? = null
         set(value) {
             visibility = View.VISIBLE
             if (value == null) {
-                shimmer.stop(this)
+                shimmer.start(this)
                 return
             }
-            shimmer.start(this)
+            shimmer.stop(this)
             binding.apply {
                 value.setIcon(signal)
                 carrier.setText(value.displayName)

@@ -15,13 +15,12 @@ import com.selvitix.viewmodels.CampgroundViewModel
 import com.selvitix.views.Shimmer
 import com.google.android.material.snackbar.Snackbar
 import app.binding.ItemContactBinding
-import extensions.findLifecycleOwner
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.findViewTreeLifecycleOwner
+import androidx.paging.LoadState
 import app.listeners.ActionClickListener
-import logging.Logs
-import app.campground.BaseCampground
-import state.LoadStatus
-import ui.findActivity
-import viewmodel.activityViewModel
+import com.selvitix.utils2.Logger2
+import ui.findActivityInParent
 import widgets.AddressLongClickListener
 import widgets.DirectionsClickListener
 import widgets.WebsiteClickListener
@@ -116,9 +115,9 @@ class ContactsView(context: Context, attributeSet: AttributeSet?)
         val phone = phoneLayout?.let { ItemContactBinding.bind(it) }
             ?: ItemContactBinding.inflate(inflater, this@ContactsView, true)
         phone.root.id = R.id.phone
-        // details.description is the number that gets formatted. A null value, or a null result
-        // from formatNumber, hides the row.
-        val formattedNumber = details.description?.let {
+        // details.phone is the number that gets formatted. A null value, or a null result from
+        // formatNumber, hides the row.
+        val formattedNumber = details.phone?.let {
             PhoneNumberUtils.formatNumber(it, details.countryCode)}
             ?.replace(" ", "\u00A0")
         if (formattedNumber.isNullOrBlank()) {
@@ -131,10 +130,10 @@ class ContactsView(context: Context, attributeSet: AttributeSet?)
             // If building the dial intent throws, the row stays visible but disabled.
             kotlin.runCatching {
                 // The tag carries the intent that onClick launches. The URI uses the raw
-                // description, not the formatted text.
+                // number, not the formatted text.
                 phone.root.tag = Intent(Intent.ACTION_DIAL)
                     .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                    .setData(Uri.fromParts("tel", details.description, null))
+                    .setData(Uri.fromParts("tel", details.phone, null))
             }.onSuccess {
                 phone.root.setOnClickListener(this@ContactsView)
                 phone.root.isEnabled = true
@@ -185,28 +184,27 @@ class ContactsView(context: Context, attributeSet: AttributeSet?)
 
         // The view model is activity-scoped, so this view shares state with the rest of the
         // screen.
-        viewModel = findActivity()?.activityViewModel(CampgroundViewModel::class.java)
+        viewModel = findActivityInParent?.let { ViewModelProvider(it)[CampgroundViewModel::class.java] }
         // Without a lifecycle owner, no observers are registered and the view keeps its current
         // content.
-        val lifecycleOwner = findLifecycleOwner() ?: return
+        val lifecycleOwner = findViewTreeLifecycleOwner() ?: return
         viewModel?.campgroundState?.observe(lifecycleOwner) {
-            val campground = it as BaseCampground
-            if (campground is CampgroundDetails) {
-                setContacts(campground)
+            if (it is CampgroundDetails) {
+                setContacts(it)
             }
         }
         viewModel?.loadState?.observe(lifecycleOwner) {
             when (it) {
-                is LoadStatus.Loading -> {
+                is LoadState.Loading -> {
                     with(context) { Shimmer.getInstance(context).start(this@ContactsView) }
                     visibility = VISIBLE
                 }
 
-                is LoadStatus.Success -> {
+                is LoadState.NotLoading -> {
                     visibility = VISIBLE
                 }
 
-                is LoadStatus.Error -> {
+                is LoadState.Error -> {
                     // INVISIBLE rather than GONE keeps the layout space on error.
                     visibility = INVISIBLE
                 }
@@ -221,7 +219,7 @@ class ContactsView(context: Context, attributeSet: AttributeSet?)
             try {
                 context.startActivity(intent)
             } catch (exception: Exception) {
-                Logs.log('e', "onClick startActivity failed for $intent", throwable = exception)
+                Logger2.log('e', "onClick startActivity failed for $intent", throwable = exception)
                 Snackbar.make(view, R.string.cant_open_link, Snackbar.LENGTH_LONG)
                     .show()
             }

@@ -14,22 +14,20 @@ import com.selvitix.domain.CampgroundDetails
 import com.selvitix.viewmodels.CampgroundViewModel
 import com.selvitix.views.Shimmer
 import app.binding.ItemHeadsUpBinding
-import extensions.findLifecycleOwner
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.findViewTreeLifecycleOwner
+import androidx.paging.LoadState
 import app.campground.AmenityItem
 import app.campground.AmenityItem.AmenityStatus
 import app.campground.AmenityItem.BigRigsAmenity
 import app.campground.AmenityItem.CellularAmenity
 import app.campground.AmenityItem.HookupsAmenity
 import app.campground.AmenityItem.TentsAmenity
-import app.campground.BaseCampground
-import state.LoadStatus
-import ui.findActivity
-import viewmodel.activityViewModel
-import widgets.BaseLinearLayout
+import ui.findActivityInParent
 
 /** Row of amenity chips (big rigs, cell, hookups, tents) for a campground. */
 class HeadsUpView(context: Context, attributeSet: AttributeSet?)
-    : BaseLinearLayout(context, attributeSet, 0)
+    : LinearLayout(context, attributeSet, 0)
 {
     private val inflater = LayoutInflater.from(context)
     private var shimmer: Shimmer? = Shimmer.getInstance(context)
@@ -37,7 +35,7 @@ class HeadsUpView(context: Context, attributeSet: AttributeSet?)
         resources.getDimensionPixelSize(R.dimen.button_icon_padding)
     }
     private val questionStates by lazy { AmenityStatus.run {
-        setOf(YES, MAYBE, NO, UNKNOWN).toTypedArray()
+        setOf(UNKNOWN).toTypedArray()
     } }
 
     init {
@@ -113,25 +111,24 @@ class HeadsUpView(context: Context, attributeSet: AttributeSet?)
         super.onAttachedToWindow()
 
         // With no activity view model, nothing is observed.
-        val model = findActivity()?.activityViewModel(CampgroundViewModel::class.java) ?: return
-        val lifecycleOwner = findLifecycleOwner() ?: return
+        val model = findActivityInParent?.let { ViewModelProvider(it)[CampgroundViewModel::class.java] } ?: return
+        val lifecycleOwner = findViewTreeLifecycleOwner() ?: return
         model.campgroundState.observe(lifecycleOwner) {
-            val campground = it as BaseCampground
-            if (campground is CampgroundDetails) {
-                setHeadsUp(campground)
+            if (it is CampgroundDetails) {
+                setHeadsUp(it)
             }
         }
         model.loadState.observe(lifecycleOwner) {
             when (it) {
-                is LoadStatus.Loading -> {
+                is LoadState.Loading -> {
                     // These ids match setHeadsUp, so the shimmer runs on the same chips that data
                     // later fills. Missing chips are created here.
                     listOf(R.id.big_rigs, R.id.cell, R.id.hookups, R.id.tents).forEach { id ->
                         shimmer?.start(getChip(id).root)
                     }
                 }
-                is LoadStatus.Success -> { visibility = VISIBLE }
-                is LoadStatus.Error -> { visibility = INVISIBLE }
+                is LoadState.NotLoading -> { visibility = VISIBLE }
+                is LoadState.Error -> { visibility = INVISIBLE }
             }
         }
     }

@@ -14,9 +14,9 @@ import com.selvitix.models.Note
 import com.selvitix.viewmodels.NotesViewModel
 import app.binding.NoteViewBinding
 import app.listeners.ReviewClickListener
-import ui.findActivity
+import ui.findActivityInParent
 import ui.isEllipsized
-import ui.isInRecyclerView
+import ui.inRecyclerView
 import ui.linkifyAll
 import ui.setMargins
 
@@ -28,7 +28,7 @@ class NoteView(context: Context, attributeSet: AttributeSet?) :
      * activity is not a ViewModelStoreOwner.
      */
     private val notesViewModel: NotesViewModel? by lazy {
-        (findActivity() as? ViewModelStoreOwner)?.let { ViewModelProvider(it)[NotesViewModel::class.java] }
+        (findActivityInParent as? ViewModelStoreOwner)?.let { ViewModelProvider(it)[NotesViewModel::class.java] }
     }
     var source: Note? = null
         set(value) {
@@ -68,16 +68,16 @@ class NoteView(context: Context, attributeSet: AttributeSet?) :
         }
         binding.content.text = value?.content
 
-        // The line limit depends on isInRecyclerView, so it is set now only when attached;
+        // The line limit depends on inRecyclerView, so it is set now only when attached;
         // otherwise it waits for the first attach.
         if (ViewCompat.isAttachedToWindow(this)) {
-            binding.content.maxLines = if (isInRecyclerView) 4 else Int.MAX_VALUE
+            binding.content.maxLines = if (inRecyclerView) 4 else Int.MAX_VALUE
         } else {
             addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
                 override fun onViewAttachedToWindow(view: View) {
                     // Unregisters first so the limit is applied once per registration.
                     removeOnAttachStateChangeListener(this)
-                    binding.content.maxLines = if (isInRecyclerView) 4 else Int.MAX_VALUE
+                    binding.content.maxLines = if (inRecyclerView) 4 else Int.MAX_VALUE
                 }
 
                 override fun onViewDetachedFromWindow(view: View) {

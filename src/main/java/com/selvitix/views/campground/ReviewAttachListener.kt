@@ -2,7 +2,7 @@ package com.selvitix.views.campground
 
 import android.view.View
 import com.selvitix.models.Review
-import ui.isInRecyclerView
+import ui.inRecyclerView
 
 /**
  * Applies ReviewSummaryView's line-limit and equipment rule on first attach. attachedView must be
@@ -16,7 +16,7 @@ class ReviewAttachListener(
     override fun onViewAttachedToWindow(v: View) {
         // Removed first so the rule runs only once.
         attachedView.removeOnAttachStateChangeListener(this)
-        if (summaryView.isInRecyclerView) {
+        if (summaryView.inRecyclerView) {
             summaryView.binding.body.maxLines = 4
         } else {
             summaryView.binding.body.maxLines = Int.MAX_VALUE

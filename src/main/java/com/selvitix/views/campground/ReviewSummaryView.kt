@@ -11,7 +11,7 @@ import com.selvitix.models.Review
 import app.binding.ReviewSummaryViewBinding
 import handlers.UserClickListener
 import ui.isEllipsized
-import ui.isInRecyclerView
+import ui.inRecyclerView
 import ui.linkifyAll
 
 class ReviewSummaryView(context: Context, attrs: AttributeSet?) : ConstraintLayout(context, attrs, 0) {
@@ -32,10 +32,10 @@ class ReviewSummaryView(context: Context, attrs: AttributeSet?) : ConstraintLayo
             binding.ratingBar.rating = value.rating
 
             binding.body.text = value.body
-            // Line limit and equipment depend on isInRecyclerView, so they are applied now only
+            // Line limit and equipment depend on inRecyclerView, so they are applied now only
             // when attached; otherwise ReviewAttachListener applies the same rule on first attach.
             if (ViewCompat.isAttachedToWindow(this)) {
-                if (isInRecyclerView) {
+                if (inRecyclerView) {
                     binding.body.maxLines = 4
                 } else {
                     binding.body.maxLines = Int.MAX_VALUE
@@ -57,7 +57,7 @@ class ReviewSummaryView(context: Context, attrs: AttributeSet?) : ConstraintLayo
                     }
                     binding.body.setTextIsSelectable(true)
                     // Links are added only outside a recycler view.
-                    if (!isInRecyclerView) {
+                    if (!inRecyclerView) {
                         binding.body.linkifyAll()
                     }
                 }

@@ -12,15 +12,15 @@ import com.selvitix.viewmodels.SearchViewModel
 import app.binding.BookableFilterBinding
 import app.ui.user.SwitchClickListener
 import app.campground.ui.DispatchingObserver
-import ui.findActivity
-import utils.Logger
+import ui.findActivityInParent
+import com.selvitix.utils2.Logger2
 import app.filter.ui.BookableCardListener
 
 class BookableFilterView(context: Context, attrs: AttributeSet?) :
     LinearLayout(context, attrs, 0), CompoundButton.OnCheckedChangeListener {
 
     private val binding = BookableFilterBinding.inflate(LayoutInflater.from(context), this)
-    private val viewModel = this.findActivity()?.let { ViewModelProvider(it)[SearchViewModel::class.java] }
+    private val viewModel = this.findActivityInParent?.let { ViewModelProvider(it)[SearchViewModel::class.java] }
 
 
     init {
@@ -29,7 +29,7 @@ class BookableFilterView(context: Context, attrs: AttributeSet?) :
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        Logger.log('v')
+        Logger2.log('v')
 
         binding.card.setOnClickListener(SwitchClickListener(1, this))
         binding.card.setOnCheckedChangeListener(BookableCardListener(this))
@@ -46,7 +46,7 @@ class BookableFilterView(context: Context, attrs: AttributeSet?) :
 
     override fun onCheckedChanged(buttonView: CompoundButton, isChecked: Boolean) {
         viewModel?.apply {
-            Logger.log('d')
+            Logger2.log('d')
             // Keeps the card's checked state the same as the checkbox before the filters are
             // checked.
             binding.card.isChecked = isChecked

@@ -19,8 +19,8 @@ import com.selvitix.viewmodels.UserViewModel
 import com.google.android.material.card.MaterialCardView
 import app.maintenance.NavDescriptorFragment
 import observers.SelectionObserver
-import ui.findActivity
-import utils.Logger
+import ui.findActivityInParent
+import com.selvitix.utils2.Logger2
 import app.filter.ui.BaseFilterView
 
 class CellFilterView(context: Context, attrs: AttributeSet?) : BaseFilterView(context, attrs, 0) {
@@ -52,7 +52,7 @@ class CellFilterView(context: Context, attrs: AttributeSet?) : BaseFilterView(co
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        Logger.log('v')
+        Logger2.log('v')
         binding.title.setText(R.string.cellular)
 
         val resources = context.resources
@@ -88,7 +88,7 @@ class CellFilterView(context: Context, attrs: AttributeSet?) : BaseFilterView(co
                 }
             })
         }
-        findActivity()?.apply {
+        findActivityInParent?.apply {
             ViewModelProvider(this)[UserViewModel::class.java].apply {
                 // A null user counts as not subscribed, so the filter stays locked.
                 currentUser.observe(lifecycleOwner, ConnectivityObserverDispatcher(3) { user ->
@@ -100,7 +100,7 @@ class CellFilterView(context: Context, attrs: AttributeSet?) : BaseFilterView(co
 
     override fun onClick(view: View) {
         if (view == binding.ctaOverlay || view == binding.ctaButton) {
-            NavDescriptorFragment.show(findActivity(), UpsellFragment.navigationTarget, null)
+            NavDescriptorFragment.show(findActivityInParent, UpsellFragment.navigationTarget, null)
             AnalyticsManager.Tracker.trackPurchasePrompt(R.string.track_context_cell_filter)
         } else {
             // indexOfChild gives -1 for views outside items, and getOrNull turns that into null,
@@ -108,7 +108,7 @@ class CellFilterView(context: Context, attrs: AttributeSet?) : BaseFilterView(co
             val carrier = carriers.getOrNull(binding.items.indexOfChild(view)) ?: return
             // Asks for the opposite of the card's current state; the card itself is only rechecked
             // by the filters observer.
-            viewModel?.selectCarrier(carrier, !(view as Checkable).isChecked, true)
+            viewModel?.toggleFilter(carrier, !(view as Checkable).isChecked, true)
         }
     }
 

@@ -20,7 +20,7 @@ import kotlinx.coroutines.Job
 import app.maintenance.NavDescriptorFragment
 import app.campground.ui.ForceConnectObserver
 import app.campground.ui.FragmentSwitchObserver
-import ui.findActivity
+import ui.findActivityInParent
 import com.selvitix.utils2.CoordinateUtils
 import app.filter.ui.ElevationSliderListener
 import kotlin.math.roundToInt
@@ -31,17 +31,17 @@ import kotlin.math.roundToInt
 class ElevationFilterView(context: Context, attrs: AttributeSet?) : ConstraintLayout(context, attrs, 0), View.OnClickListener {
 
     private val binding = RangeFilterViewBinding.inflate(LayoutInflater.from(context), this)
-    private val viewModel = this.findActivity()?.let { ViewModelProvider(it)[SearchViewModel::class.java] }
+    private val viewModel = this.findActivityInParent?.let { ViewModelProvider(it)[SearchViewModel::class.java] }
     private val labelFormat: String = resources.getString(R.string.elevation_format_short)
     private val minValue: Float =
-        viewModel?.run { app.resources.getInteger(R.integer.elevation_filter_min).toFloat() } ?: -200f
+        viewModel?.run { application.resources.getInteger(R.integer.elevation_filter_min).toFloat() } ?: -200f
     private var job: Job? = null
     private val maxValue: Float =
         viewModel?.run {
             // maxElevation() is multiplied by 0.3048 (feet to meters) before convertDistance, then
             // rounded so the slider ends on a whole number; 16000 × 0.3048 = 4876.8 before
             // conversion. 16000f is used only when no view model is found.
-            CoordinateUtils.convertDistance(app.resources, preferences.filterLimits.maxElevation() * 0.3048f).roundToInt().toFloat()
+            CoordinateUtils.convertDistance(application.resources, repository.searchConfig.maxElevation * 0.3048f).roundToInt().toFloat()
         } ?: 16000f
     private val sliderListener = ElevationSliderListener(this)
 
@@ -80,7 +80,7 @@ class ElevationFilterView(context: Context, attrs: AttributeSet?) : ConstraintLa
             binding.slider.values = listOf(rangeFilter.minElevation.feetToMeters(), rangeFilter.maxElevation.feetToMeters())
         })
 
-        findActivity()?.apply {
+        findActivityInParent?.apply {
             ViewModelProvider(this)[UserViewModel::class.java].apply {
                 currentUser.observe(lifecycleOwner, ForceConnectObserver(3) { user ->
                     isEnabled = user?.isSubscriber == true
@@ -91,7 +91,7 @@ class ElevationFilterView(context: Context, attrs: AttributeSet?) : ConstraintLa
 
     override fun onClick(view: View) {
         if (view == binding.ctaOverlay || view == binding.ctaButton) {
-            NavDescriptorFragment.show(findActivity(), UpsellFragment.navigationTarget, null)
+            NavDescriptorFragment.show(findActivityInParent, UpsellFragment.navigationTarget, null)
             AnalyticsManager.Tracker.trackPurchasePrompt(R.string.track_context_elevation_filter)
         }
     }

@@ -13,7 +13,7 @@ import com.selvitix.domain.HookupFilter
 import com.google.android.material.card.MaterialCardView
 import app.binding.ItemFilterFiftyAmpBinding
 import app.filter.ui.BaseFilterView
-import logging.Logger
+import com.selvitix.utils2.Logger2
 import viewtree.findLifecycleOwner
 
 class HookupFilterView constructor(context: Context, attrs: AttributeSet?) : BaseFilterView(context, attrs, 0) {
@@ -27,7 +27,7 @@ class HookupFilterView constructor(context: Context, attrs: AttributeSet?) : Bas
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        Logger.log('v')
+        Logger2.log('v')
         binding.title.setText(R.string.amenities_hookups)
         // Only the first three hookup values get cards in binding.items. onClick and the observer
         // map a card's child index directly to HookupFilter.values(), so the card order must

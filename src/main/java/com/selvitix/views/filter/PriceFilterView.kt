@@ -11,9 +11,9 @@ import com.selvitix.viewmodels.SearchViewModel
 import app.binding.RangeFilterViewBinding
 import app.filter.ui.SliderChangeListener
 import kotlinx.coroutines.Job
-import logging.Logger
+import com.selvitix.utils2.Logger2
 import providers.viewModelOf
-import ui.findActivity
+import ui.findActivityInParent
 import viewtree.findLifecycleOwner
 
 class PriceFilterView constructor(context: Context, attrs: AttributeSet?) : ConstraintLayout(context, attrs, 0) {
@@ -22,7 +22,7 @@ class PriceFilterView constructor(context: Context, attrs: AttributeSet?) : Cons
     /**
      * Null when no activity is found, and then every view model step is skipped.
      */
-    private val viewModel = findActivity()?.let { viewModelOf(it, SearchViewModel::class.java) }
+    private val viewModel = findActivityInParent?.let { viewModelOf(it, SearchViewModel::class.java) }
 
     private val priceFormat: String = resources.getString(R.string.price_format)
 
@@ -76,7 +76,7 @@ class PriceFilterView constructor(context: Context, attrs: AttributeSet?) : Cons
         fun updateFilters(view: PriceFilterView, va: Float, vz: Float) {
             view.run {
                 viewModel?.let { s ->
-                    Logger.log('d', "updateFilters $va - $vz")
+                    Logger2.log('d', "updateFilters $va - $vz")
                     // A new set is built and assigned rather than changed in place, so filters
                     // observers receive a new value.
                     val vms = HashSet<ApiFilter>(s.filters.value).apply {
@@ -89,7 +89,7 @@ class PriceFilterView constructor(context: Context, attrs: AttributeSet?) : Cons
                     s.filters.value = vms
 
                     // Re-run the current search with the updated filters
-                    s.query.value?.let {
+                    s.searchQuery.value?.let {
                         // Existing results are kept. Nothing is searched when there is no query.
                         s.search(it, clearResults = false)
                     }

@@ -14,7 +14,7 @@ import app.map.listeners.EnvironmentalOverlaysLayoutListener
 import rg.o0_2
 import app.selvitix.tasks.LoadSmokeCoordinates
 import app.selvitix.tasks.UserLocalDataReset
-import ui.findActivity
+import ui.findActivityInParent
 import viewmodel.getViewModel
 
 class EnvironmentalOverlaysView(context: Context, set: AttributeSet?) : LayerGroupView(context, set, 0) {
@@ -42,7 +42,7 @@ class EnvironmentalOverlaysView(context: Context, set: AttributeSet?) : LayerGro
                     )
                 }
                 val userViewModel =
-                    findActivity(this)?.let { getViewModel(it, UserViewModel::class.java) } as UserViewModel?
+                    this.findActivityInParent?.let { getViewModel(it, UserViewModel::class.java) } as UserViewModel?
                 if (userViewModel != null) {
                     val user = userViewModel.currentUser.value
                     if (user != null && !user.localData.hasSeenSmokeDisclaimer) {

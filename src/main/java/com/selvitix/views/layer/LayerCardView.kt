@@ -9,7 +9,7 @@ import com.selvitix.fragments.user.UpsellFragment
 import com.selvitix.managers.AnalyticsManager
 import com.google.android.material.card.MaterialCardView
 import app.maintenance.NavigationHelper
-import ui.findActivity
+import ui.findActivityInParent
 
 class LayerCardView(context: Context, set: AttributeSet?) :
     MaterialCardView(context, set, 0) {
@@ -50,7 +50,7 @@ class LayerCardView(context: Context, set: AttributeSet?) :
         // Locked layers open the upsell screen instead of toggling
         return if (locked) {
             NavigationHelper.showNavigationFragment(
-                findActivity(this), UpsellFragment.navigationTarget, null
+                this.findActivityInParent, UpsellFragment.navigationTarget, null
             )
             mapLayer?.let { AnalyticsManager.Tracker.trackPurchasePrompt(it.analyticsContext) }
             false

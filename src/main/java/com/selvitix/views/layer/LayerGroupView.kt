@@ -18,7 +18,7 @@ import com.selvitix.viewmodels.MapViewModel
 import com.selvitix.viewmodels.UserViewModel
 import com.google.android.material.card.MaterialCardView
 import lifecycle.findLifecycleOwner
-import ui.findActivity
+import ui.findActivityInParent
 import viewmodel.getViewModel
 
 open class LayerGroupView(context: Context, set: AttributeSet?, defStyleAttr: Int) :
@@ -29,8 +29,8 @@ open class LayerGroupView(context: Context, set: AttributeSet?, defStyleAttr: In
     private val bindingDelegate: ViewBindingDelegate = ViewBindingDelegate()
     val binding: LayerGroupBinding by bindingDelegate
 
-    val mapViewModel = findActivity(binding.root)?.let { getViewModel(it, MapViewModel::class.java) } as MapViewModel?
-    private val userViewModel = findActivity(binding.root)?.let { getViewModel(it, UserViewModel::class.java) } as UserViewModel?
+    val mapViewModel = (binding.root).findActivityInParent?.let { getViewModel(it, MapViewModel::class.java) } as MapViewModel?
+    private val userViewModel = (binding.root).findActivityInParent?.let { getViewModel(it, UserViewModel::class.java) } as UserViewModel?
 
     val overlayObserver: Observer<Set<MapLayer>> = Observer { selectedLayers ->
         // Sync the tiles' checked state with the selected overlays
@@ -79,7 +79,7 @@ open class LayerGroupView(context: Context, set: AttributeSet?, defStyleAttr: In
     class ViewBindingDelegate :
         DelegatedViewBindingProperty<ViewGroup, LayerGroupBinding>(LayerGroupBinding::class.java) {
 
-        override fun createView(thisRef: ViewGroup): View {
+        override fun getView(thisRef: ViewGroup): View {
             if (thisRef.isAttachedToWindow) {
                 findLifecycleOwner(thisRef)?.lifecycle?.addObserver(lifecycleObserver)
             } else {

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import androidx.lifecycle.findViewTreeLifecycleOwner
 import com.selvitix.viewmodels.ReviewsViewModel
-import ui.findActivity
+import ui.findActivityInParent
 
 class RateCampgroundView @JvmOverloads constructor(
 	context: Context,
@@ -16,7 +16,7 @@ class RateCampgroundView @JvmOverloads constructor(
 	 * View model whose rating is shown and updated by this view
 	 */
 	val viewModel: ReviewsViewModel? =
-		findActivity()?.let { binder.viewModel(it, ReviewsViewModel::class.java) } as ReviewsViewModel?
+		findActivityInParent?.let { binder.viewModel(it, ReviewsViewModel::class.java) } as ReviewsViewModel?
 	
 	override fun onAttachedToWindow() {
 		super.onAttachedToWindow()

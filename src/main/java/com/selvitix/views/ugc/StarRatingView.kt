@@ -89,7 +89,7 @@ open class StarRatingView @JvmOverloads constructor(
 	/**
 	 * Inflates the star rating layout into the view and ties the binding to the view's lifecycle once attached
 	 */
-	class BindingDelegate : DelegatedViewBindingProperty<StarRatingBinding, ViewGroup>(StarRatingBinding::class.java) {
+	class BindingDelegate : DelegatedViewBindingProperty<ViewGroup, StarRatingBinding>(StarRatingBinding::class.java) {
 		override fun getView(thisRef: ViewGroup): View {
 			// The lifecycle observer is added on attach, and only if a lifecycle owner is found.
 			thisRef.doOnAttach { view ->
