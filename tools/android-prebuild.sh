@@ -47,7 +47,7 @@ extra=$(IFS=:; echo "${pkgs[*]}")
 # repeats their ids (NavInflater reads any XML resource)
 navs=$(ls "$res/navigation" 2>/dev/null | sed -n 's/\.xml$//p')
 if [ -n "$navs" ]; then
-  stage=$out/aapt/res; rm -rf "$stage"; cp -a "$res" "$stage"; mkdir -p "$stage/xml"
+  stage=$out/aapt/res; rm -rf "$stage"; mkdir -p "$out/aapt"; cp -a "$res" "$stage"; mkdir -p "$stage/xml"
   for f in "$stage"/navigation/*.xml; do sed 's#@navigation/#@xml/#g' "$f" > "$stage/xml/${f##*/}"; done
   rm -rf "$stage/navigation"; res=$stage
 fi
