@@ -14,13 +14,15 @@ rm -rf "$out/app-src"; mkdir -p "$out"; cp -a "$base/src/main/java" "$out/app-sr
 sed -n 's|^src/main/java/||p' "$leftout" | (cd "$out/app-src" && xargs -r rm -f --)
 # a developer's draft sources, laid over the tree for a trial build (-Doverlay=DIR)
 [ -n "${4:-}" ] && [ -d "$4" ] && cp -a "$4"/. "$out/app-src/"
-if [ -f "$stamp" ] && [ -z "$(find "$res" "$base/src/main/AndroidManifest.xml" "$base/tools" "$out/aars" -newer "$stamp" -print -quit)" ]; then
+# the stamp holds the AAR set: aars/ is copied afresh each build and the copies keep the repository's dates
+aars=$(ls "$out"/aars/* 2>/dev/null || true)
+if [ -f "$stamp" ] && [ "$aars" = "$(cat "$stamp")" ] && [ -z "$(find "$res" "$base/src/main/AndroidManifest.xml" "$base/tools" -newer "$stamp" -print -quit)" ]; then
   echo "android-prebuild: up to date"; exit 0
 fi
 # unzip is much faster than one JVM per archive; jar (JDK) is the fallback
 if command -v unzip >/dev/null; then x() { unzip -q -o "$1"; }; else x() { jar xf "$1"; }; fi
 unpack() { # $1 = aars dir, $2 = unpack dir, $3 = classes dir
-  mkdir -p "$2" "$3"
+  rm -rf "$2"; mkdir -p "$2" "$3"
   for aar in "$1"/*.aar; do
     [ -e "$aar" ] || continue
     d="$2/$(basename "$aar" .aar)"
@@ -74,4 +76,4 @@ mkdir -p "$out/classes"; find "$gen" -name R.java > "$out/aapt/r-sources.txt"
 javac -nowarn -encoding UTF-8 --release 17 -d "$out/classes" @"$out/aapt/r-sources.txt"
 # javac inlines R's ids and recompiles only changed sources: drop its state so all Java is rebuilt
 rm -rf "$out/maven-status/maven-compiler-plugin"
-touch "$stamp"
+echo "$aars" > "$stamp"

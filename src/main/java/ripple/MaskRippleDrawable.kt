@@ -5,7 +5,6 @@ import android.graphics.Color
 import android.graphics.Rect
 import android.graphics.drawable.ColorDrawable
 import android.graphics.drawable.RippleDrawable
-import geometry.Size2
 
 /**
  * A bounded ripple gets a white mask layer that clips it to the drawable's bounds; an unbounded
@@ -21,7 +20,7 @@ internal class MaskRippleDrawable(val bounded: Boolean) : RippleDrawable(
 
     var radius: Int? = null
 
-    var listener: Size2? = null
+    var listener: androidx.compose.ui.graphics.Color? = null
 
     override fun getDirtyBounds(): Rect {
         // An unbounded ripple reports itself as projected while the superclass computes its dirty bounds

@@ -180,7 +180,7 @@ sealed class AmenityGroup(
             if (campground.pets)
                 add(resources.getString(R.string.amenity_pets))
             // The generic restriction label and the free-text restrictions below can both appear.
-            if (campground.petRestrictionsBoolean)
+            if (campground.petRestrictionsBoolean_)
                 add(resources.getString(R.string.amenity_petRestrictionsBoolean))
             if (!campground.petRestrictions.isNullOrEmpty())
                 // The free text is shown verbatim, not localized. The check above rules out null

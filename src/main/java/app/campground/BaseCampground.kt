@@ -53,7 +53,8 @@ abstract class BaseCampground {
     abstract val bookingType: String
     abstract val city: String?
     abstract val typeName: String
-    abstract val country: String?
+    open val country: String?
+        get() = null
     open val countryCode: String
         get() = Locale.US.country
     abstract val placeId: String?
@@ -155,30 +156,6 @@ abstract class BaseCampground {
 
     companion object {
         const val TYPE_FIELD_NAME = "type"
-
-        /** Booking type codes: none, booked in the app's site, booked by calling or at a partner. */
-        const val TYPE_NONE = 1
-        const val TYPE_BOOK = 2
-        const val TYPE_CALL = 3
-        private val BOOKING_TYPES = listOf("none", "book", "call")
-
-        /** Booking type codes: none, booked in the app's site, booked by calling or at a partner. */
-        const val TYPE_NONE = 1
-        const val TYPE_BOOK = 2
-        const val TYPE_CALL = 3
-        private val BOOKING_TYPES = listOf("none", "book", "call")
-
-        /** Booking type codes: none, booked in the app's site, booked by calling or at a partner. */
-        const val TYPE_NONE = 1
-        const val TYPE_BOOK = 2
-        const val TYPE_CALL = 3
-        private val BOOKING_TYPES = listOf("none", "book", "call")
-
-        /** Booking type codes: none, booked in the app's site, booked by calling or at a partner. */
-        const val TYPE_NONE = 1
-        const val TYPE_BOOK = 2
-        const val TYPE_CALL = 3
-        private val BOOKING_TYPES = listOf("none", "book", "call")
 
         /** Booking type codes: none, booked in the app's site, booked by calling or at a partner. */
         const val TYPE_NONE = 1

@@ -1,5 +1,6 @@
 package app.campground
 
+import java.time.LocalDate
 import java.time.ZonedDateTime
 import java.time.format.DateTimeFormatter
 import java.time.format.FormatStyle
@@ -10,3 +11,5 @@ import java.time.format.FormatStyle
 private val formatter by lazy { DateTimeFormatter.ofLocalizedDate(FormatStyle.MEDIUM) }
 
 fun ZonedDateTime?.formatDate(): String? = this?.let(formatter::format)
+
+fun LocalDate?.formatDate(): String? = this?.let(formatter::format)

@@ -1,10 +1,14 @@
 package app.di;
 
 import app.entrypoints.MainActivityInjector;
+import dagger.hilt.android.components.ActivityComponent;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
+import dagger.hilt.internal.GeneratedComponent;
 
 /**
  * Base of ActivityComponentImpl, which supplies these interfaces' methods, including MainActivity
  * injection.
  */
-public abstract class ActivityComponentBase implements MainActivityInjector, gd.a_2.a_3, dagger.hilt.android.internal.managers.f_2.a_2, ViewComponentManager.a_2, jd.a_2 {}
+public abstract class ActivityComponentBase implements ActivityComponent, MainActivityInjector, DefaultViewModelFactories.ActivityEntryPoint, FragmentComponentManager.FragmentComponentBuilderEntryPoint, ViewComponentManager.ViewComponentBuilderEntryPoint, GeneratedComponent {}

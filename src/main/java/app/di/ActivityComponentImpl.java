@@ -1,6 +1,8 @@
 package app.di;
 
 import com.selvitix.activities.MainActivity;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -24,12 +26,12 @@ public final class ActivityComponentImpl extends ActivityComponentBase {
     }
 
     @Override
-    public FragmentComponentImpl d() {
+    public FragmentComponentImpl fragmentComponentBuilder() {
         return new FragmentComponentImpl(singletonComponent, activityRetainedComponent, self);
     }
 
     @Override
-    public ViewComponentHolder c() {
+    public ViewComponentHolder viewComponentBuilder() {
         // Each call builds a new holder; only the singleton component is kept by it.
         return new ViewComponentHolder(singletonComponent, activityRetainedComponent, self);
     }
@@ -42,7 +44,7 @@ public final class ActivityComponentImpl extends ActivityComponentBase {
     }
 
     @Override
-    public gd.a_2.c_2 a() {
+    public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
         // Keys of the view models this activity can create
         List<String> list = new ArrayList<>(11);
         list.add("com.selvitix.viewmodels.AddPhotosViewModel");
@@ -65,6 +67,6 @@ public final class ActivityComponentImpl extends ActivityComponentBase {
         SingletonComponentImpl singletonComponent = this.singletonComponent;
         // A new builder is handed over on every call, carrying both parent components.
         ViewModelFactoryBuilder builder = new ViewModelFactoryBuilder(singletonComponent, activityRetainedComponent);
-        return new gd.a_2.c_2(set, builder);
+        return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(set, builder);
     }
 }

@@ -1,5 +1,10 @@
 package app.di;
 
+import dagger.hilt.android.ActivityRetainedLifecycle;
+import dagger.hilt.android.internal.lifecycle.RetainedLifecycleImpl;
+import dagger.internal.DoubleCheck;
+import javax.inject.Provider;
+
 /**
  * Retained-level component. It keeps one provider for its lifetime and passes itself and the
  * singleton component on through b().
@@ -7,7 +12,7 @@ package app.di;
 public final class ActivityRetainedComponentImpl extends ComponentBase {
     public final ActivityRetainedComponentImpl self;
     public final SingletonComponentImpl singletonComponent;
-    public ld.a_2<cd.a_2> viewModelStoreProvider;
+    public Provider<ActivityRetainedLifecycle> viewModelStoreProvider;
 
     public ActivityRetainedComponentImpl(SingletonComponentImpl singletonComponent) {
         this.self = this;
@@ -17,26 +22,26 @@ public final class ActivityRetainedComponentImpl extends ComponentBase {
 
     private void initialize() {
         // Created once per retained component, so a() always reads the same provider;
-        // SimpleProvider builds a new gd.d_2 on each of its own get() calls.
-        this.viewModelStoreProvider = kd.a_2.a(new SimpleProvider<>());
+        // SimpleProvider builds a new RetainedLifecycleImpl on each of its own get() calls.
+        this.viewModelStoreProvider = DoubleCheck.provider(new SimpleProvider<>());
     }
 
     @Override
-    public ComponentRefs b() {
+    public ComponentRefs activityComponentBuilder() {
         ActivityRetainedComponentImpl self = this.self;
         SingletonComponentImpl singletonComponent = this.singletonComponent;
         return new ComponentRefs(singletonComponent, self);
     }
 
     @Override
-    public cd.a_2 a() {
+    public ActivityRetainedLifecycle getActivityRetainedLifecycle() {
         return viewModelStoreProvider.get();
     }
 
-    public static final class SimpleProvider<T> implements ld.a_2<T> {
+    public static final class SimpleProvider<T> implements Provider<T> {
         @Override
         public T get() {
-            return (T) new gd.d_2();
+            return (T) new RetainedLifecycleImpl();
         }
     }
 }

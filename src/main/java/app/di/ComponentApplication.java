@@ -3,17 +3,26 @@ package app.di;
 import android.app.Application;
 
 import com.selvitix.SelvitixApplication;
+import dagger.hilt.android.internal.managers.ApplicationComponentManager;
+import dagger.hilt.android.internal.managers.ComponentSupplier;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
+import dagger.hilt.internal.GeneratedComponentManager;
 
-public abstract class ComponentApplication extends Application implements jd.b_2 {
+public abstract class ComponentApplication extends Application implements GeneratedComponentManager<Object> {
     /**
-     * Built once per application instance; d() delegates to it.
+     * Built once per application instance; generatedComponent() delegates to it.
      */
-    public final dagger.hilt.android.internal.managers.d_2 componentManager_ = new dagger.hilt.android.internal.managers.d_2(new dagger.hilt.android.internal.managers.e_2() {});
+    public final ApplicationComponentManager componentManager_ = new ApplicationComponentManager(new ComponentSupplier() {
+        @Override
+        public Object get() {
+            return new SingletonComponentImpl(new ApplicationContextModule(ComponentApplication.this));
+        }
+    });
     public boolean injected = false;
 
     @Override
-    public final Object d() {
-        return this.componentManager_.d();
+    public final Object generatedComponent() {
+        return this.componentManager_.generatedComponent();
     }
 
     @Override // android.app.Application
@@ -22,8 +31,8 @@ public abstract class ComponentApplication extends Application implements jd.b_2
         if (!this.injected) {
             // The flag is set before injecting, so a repeated onCreate call skips this block.
             this.injected = true;
-            // The cast fails unless the component from d() implements Injector.
-            Injector injector = (Injector) d();
+            // The cast fails unless the component implements Injector.
+            Injector injector = (Injector) generatedComponent();
             SelvitixApplication application = (SelvitixApplication) this;
             injector.inject();
         }

@@ -24,6 +24,7 @@ import app.listeners.ReviewPriceCallback;
 import app.listeners.ReviewSummaryCallback;
 import app.listeners.UserReviewsCallback;
 import app.maintenance.MaintenanceInjector;
+import app.screens.FilterFragmentInjector;
 import app.screens.LayerFragmentInjector;
 import app.screens.ScreenInjector;
 import app.screens.SearchFragmentInjector;
@@ -33,6 +34,9 @@ import app.ui.user.UserAvatarInjector;
 import app.ui.user.UserListInjector;
 import app.ui.user.UserProfileInjector;
 import app.ui.user.UserSettingsInjector;
+import dagger.hilt.android.components.FragmentComponent;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponent;
 
 /**
  * Gathers every fragment-level injector and callback interface into one type. A concrete subclass
@@ -40,7 +44,8 @@ import app.ui.user.UserSettingsInjector;
  * to that obligation, and removing one drops that contract from every subclass at once. The list
  * order carries no meaning.
  */
-public abstract class FragmentComponentBase implements MaintenanceInjector,
+public abstract class FragmentComponentBase implements FragmentComponent,
+        MaintenanceInjector,
         AmenitiesInjector,
         DetailInjector,
         CampgroundInjector,
@@ -55,6 +60,7 @@ public abstract class FragmentComponentBase implements MaintenanceInjector,
         SupportInjector,
         ScreenInjector,
         LayerFragmentInjector,
+        FilterFragmentInjector,
         SearchFragmentInjector,
         SearchListFragmentInjector,
         SearchMapInjector,
@@ -73,6 +79,6 @@ public abstract class FragmentComponentBase implements MaintenanceInjector,
         UserSettingsInjector,
         UserAvatarInjector,
         UserListInjector,
-        gd.a_2.b_2,
-        jd.a_2 {
+        DefaultViewModelFactories.FragmentEntryPoint,
+        GeneratedComponent {
 }

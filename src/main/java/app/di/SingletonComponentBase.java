@@ -2,6 +2,9 @@ package app.di;
 
 import com.selvitix.managers.AnalyticsManager;
 import com.selvitix.repositories.FavoritesRepository;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager;
+import dagger.hilt.internal.GeneratedComponent;
 import search.suggestions.SuggestionViewHolder;
 
 /**
@@ -13,7 +16,7 @@ public abstract class SingletonComponentBase
         SuggestionViewHolder.LocationProvider,
         AnalyticsManager.ComponentProvider,
         FavoritesRepository.SessionProvider,
-        ed.a_2.a_3,
-        dagger.hilt.android.internal.managers.c_2.a_2,
-        jd.a_2 {
+        FragmentGetContextFix.FragmentGetContextFixEntryPoint,
+        ActivityRetainedComponentManager.ActivityRetainedComponentBuilderEntryPoint,
+        GeneratedComponent {
 }

@@ -1,10 +1,14 @@
 package app.di;
 
-import app.modules.AppModuleProviders;
 import app.repository.UserRepository;
 import com.selvitix.repositories.LocationRepository;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory;
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
+import dagger.internal.DoubleCheck;
 import java.util.Collections;
 import java.util.Set;
+import javax.inject.Provider;
 import network.auth.RemoteDataSource;
 
 /**
@@ -12,13 +16,13 @@ import network.auth.RemoteDataSource;
  * the other components.
  */
 public final class SingletonComponentImpl extends SingletonComponentBase {
-    public final hd.a_2 appModule;
-    public ld.a_2<LocationRepository> locationRepositoryProvider;
+    public final ApplicationContextModule appModule;
+    public Provider<LocationRepository> locationRepositoryProvider;
     public final SingletonComponentImpl self;
-    public ld.a_2<UserRepository> favoritesRepositoryProvider;
-    public ld.a_2<RemoteDataSource> remoteDataSourceProvider;
+    public Provider<UserRepository> favoritesRepositoryProvider;
+    public Provider<RemoteDataSource> remoteDataSourceProvider;
 
-    public SingletonComponentImpl(hd.a_2 appModule) {
+    public SingletonComponentImpl(ApplicationContextModule appModule) {
         this.self = this;
         this.appModule = appModule;
         initialize();
@@ -27,11 +31,11 @@ public final class SingletonComponentImpl extends SingletonComponentBase {
     private void initialize() {
         // Each index must match a case in SingletonProvider.get(). An unmatched index throws
         // AssertionError only when get() runs, not here.
-        this.locationRepositoryProvider = kd.a_2.a(new SingletonProvider<>(this, 0));
-        this.remoteDataSourceProvider = kd.a_2.a(new SingletonProvider<>(this, 2));
+        this.locationRepositoryProvider = DoubleCheck.provider(new SingletonProvider<>(this, 0));
+        this.remoteDataSourceProvider = DoubleCheck.provider(new SingletonProvider<>(this, 2));
         // Index 1 reads remoteDataSourceProvider only inside get(). So that field only has to be
         // assigned before the first read, not before this line.
-        this.favoritesRepositoryProvider = kd.a_2.a(new SingletonProvider<>(this, 1));
+        this.favoritesRepositoryProvider = DoubleCheck.provider(new SingletonProvider<>(this, 1));
     }
 
     @Override
@@ -40,7 +44,7 @@ public final class SingletonComponentImpl extends SingletonComponentBase {
     }
 
     @Override
-    public Set<Boolean> c() {
+    public Set<Boolean> getDisableFragmentGetContextFix() {
         return Collections.emptySet();
     }
 
@@ -50,17 +54,17 @@ public final class SingletonComponentImpl extends SingletonComponentBase {
     }
 
     @Override
-    public UserRepository getFavoritesRepository() {
+    public UserRepository getComponent() {
         return favoritesRepositoryProvider.get();
     }
 
     @Override
-    public ServiceBuilder e() {
+    public ServiceBuilder retainedComponentBuilder() {
         return new ServiceBuilder(self);
     }
 
     // Creates the singleton binding selected by providerIndex
-    public static final class SingletonProvider<T> implements ld.a_2<T> {
+    public static final class SingletonProvider<T> implements Provider<T> {
         public final SingletonComponentImpl singletonComponent;
         public final int providerIndex;
 
@@ -71,15 +75,15 @@ public final class SingletonComponentImpl extends SingletonComponentBase {
 
         @Override
         public T get() {
-            // All three cases take their context from appModule through AppModuleProviders; only
-            // case 1 depends on another binding.
+            // All three cases take their context from appModule; only case 1 depends on another
+            // binding.
             switch (providerIndex) {
                 case 0:
-                    return (T) new LocationRepository(AppModuleProviders.provideContext(singletonComponent.appModule));
+                    return (T) new LocationRepository(ApplicationContextModule_ProvideApplicationFactory.provideApplication(singletonComponent.appModule));
                 case 1:
-                    return (T) new UserRepository(AppModuleProviders.provideContext(singletonComponent.appModule), singletonComponent.remoteDataSourceProvider.get());
+                    return (T) new UserRepository(ApplicationContextModule_ProvideApplicationFactory.provideApplication(singletonComponent.appModule), singletonComponent.remoteDataSourceProvider.get());
                 case 2:
-                    return (T) new RemoteDataSource(AppModuleProviders.provideContext(singletonComponent.appModule));
+                    return (T) new RemoteDataSource(ApplicationContextModule_ProvideContextFactory.provideContext(singletonComponent.appModule));
                 default:
                     throw new AssertionError(providerIndex);
             }

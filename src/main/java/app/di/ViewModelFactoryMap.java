@@ -1,6 +1,6 @@
 package app.di;
 
-import androidx.lifecycle.x0_2;
+import androidx.lifecycle.ViewModel;
 
 import com.selvitix.viewmodels.AddPhotosViewModel;
 import com.selvitix.viewmodels.CampgroundViewModel;
@@ -13,9 +13,10 @@ import com.selvitix.viewmodels.ReviewsViewModel;
 import com.selvitix.viewmodels.SearchViewModel;
 import com.selvitix.viewmodels.UserContentViewModel;
 import com.selvitix.viewmodels.UserViewModel;
-import com.google.android.gms.internal.ads.vz;
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory;
+import dagger.internal.MapBuilder;
+import javax.inject.Provider;
 
-import app.modules.AppModuleProviders;
 import java.util.Collections;
 import java.util.Map;
 
@@ -58,32 +59,30 @@ public final class ViewModelFactoryMap extends ViewModelComponentBase {
 
     @SuppressWarnings("unchecked")
     @Override
-    public Map<String, ld.a_2<x0_2>> a() {
-        vz builder = new vz();
+    public Map<String, Provider<ViewModel>> getHiltViewModelMap() {
+        MapBuilder<String, Provider<ViewModel>> builder = MapBuilder.newMapBuilder(11);
         // Key strings are plain text, so a renamed view model class must be renamed here and in
         // ActivityComponentImpl.a().
-        builder.b("com.selvitix.viewmodels.AddPhotosViewModel", addPhotosViewModelProvider);
-        builder.b("com.selvitix.viewmodels.CampgroundViewModel", campgroundViewModelProvider);
-        builder.b("com.selvitix.viewmodels.MapViewModel", mapViewModelProvider);
-        builder.b("com.selvitix.viewmodels.NotesViewModel", notesViewModelProvider);
-        builder.b("com.selvitix.viewmodels.OtherProfileViewModel", otherProfileViewModelProvider);
-        builder.b("com.selvitix.viewmodels.PurchaseViewModel", purchaseViewModelProvider);
-        builder.b("com.selvitix.viewmodels.QuestionsViewModel", questionsViewModelProvider);
-        builder.b("com.selvitix.viewmodels.ReviewsViewModel", reviewsViewModelProvider);
-        builder.b("com.selvitix.viewmodels.SearchViewModel", searchViewModelProvider);
-        builder.b("com.selvitix.viewmodels.UserContentViewModel", userContentViewModelProvider);
-        builder.b("com.selvitix.viewmodels.UserViewModel", userViewModelProvider);
+        builder.put("com.selvitix.viewmodels.AddPhotosViewModel", addPhotosViewModelProvider);
+        builder.put("com.selvitix.viewmodels.CampgroundViewModel", campgroundViewModelProvider);
+        builder.put("com.selvitix.viewmodels.MapViewModel", mapViewModelProvider);
+        builder.put("com.selvitix.viewmodels.NotesViewModel", notesViewModelProvider);
+        builder.put("com.selvitix.viewmodels.OtherProfileViewModel", otherProfileViewModelProvider);
+        builder.put("com.selvitix.viewmodels.PurchaseViewModel", purchaseViewModelProvider);
+        builder.put("com.selvitix.viewmodels.QuestionsViewModel", questionsViewModelProvider);
+        builder.put("com.selvitix.viewmodels.ReviewsViewModel", reviewsViewModelProvider);
+        builder.put("com.selvitix.viewmodels.SearchViewModel", searchViewModelProvider);
+        builder.put("com.selvitix.viewmodels.UserContentViewModel", userContentViewModelProvider);
+        builder.put("com.selvitix.viewmodels.UserViewModel", userViewModelProvider);
 
-        // The entries are read back from builder.b as a raw map. The unchecked cast holds because
-        // every value put in is a SwitchingProvider.
-        Map<String, ld.a_2<x0_2>> map = (Map<String, ld.a_2<x0_2>>) builder.b;
+        Map<String, Provider<ViewModel>> map = builder.build();
         // With eleven entries the map is never empty here, so callers always get an unmodifiable
         // view of it.
         return map.isEmpty() ? Collections.emptyMap() : Collections.unmodifiableMap(map);
     }
 
     // Creates the view model selected by id
-    public static final class SwitchingProvider<T> implements ld.a_2<T> {
+    public static final class SwitchingProvider<T> implements Provider<T> {
         public final SingletonComponentImpl singletonComponent;
         public final int id;
 
@@ -103,25 +102,25 @@ public final class ViewModelFactoryMap extends ViewModelComponentBase {
                 case 1:
                     // Ids 1, 2, 5, 8 and 10 also read the user repository provider. Id 8 adds the
                     // location repository, and id 10 adds the remote data source.
-                    return (T) new CampgroundViewModel(AppModuleProviders.provideContext(singletonComponent.appModule), singletonComponent.favoritesRepositoryProvider.get());
+                    return (T) new CampgroundViewModel(ApplicationContextModule_ProvideApplicationFactory.provideApplication(singletonComponent.appModule), singletonComponent.favoritesRepositoryProvider.get());
                 case 2:
-                    return (T) new MapViewModel(AppModuleProviders.provideContext(singletonComponent.appModule), singletonComponent.favoritesRepositoryProvider.get());
+                    return (T) new MapViewModel(ApplicationContextModule_ProvideApplicationFactory.provideApplication(singletonComponent.appModule), singletonComponent.favoritesRepositoryProvider.get());
                 case 3:
-                    return (T) new NotesViewModel(AppModuleProviders.provideContext(singletonComponent.appModule));
+                    return (T) new NotesViewModel(ApplicationContextModule_ProvideApplicationFactory.provideApplication(singletonComponent.appModule));
                 case 4:
                     return (T) new OtherProfileViewModel();
                 case 5:
-                    return (T) new PurchaseViewModel(AppModuleProviders.provideContext(singletonComponent.appModule), singletonComponent.favoritesRepositoryProvider.get());
+                    return (T) new PurchaseViewModel(ApplicationContextModule_ProvideApplicationFactory.provideApplication(singletonComponent.appModule), singletonComponent.favoritesRepositoryProvider.get());
                 case 6:
-                    return (T) new QuestionsViewModel(AppModuleProviders.provideContext(singletonComponent.appModule));
+                    return (T) new QuestionsViewModel(ApplicationContextModule_ProvideApplicationFactory.provideApplication(singletonComponent.appModule));
                 case 7:
-                    return (T) new ReviewsViewModel(AppModuleProviders.provideContext(singletonComponent.appModule));
+                    return (T) new ReviewsViewModel(ApplicationContextModule_ProvideApplicationFactory.provideApplication(singletonComponent.appModule));
                 case 8:
-                    return (T) new SearchViewModel(AppModuleProviders.provideContext(singletonComponent.appModule), singletonComponent.favoritesRepositoryProvider.get(), singletonComponent.locationRepositoryProvider.get());
+                    return (T) new SearchViewModel(ApplicationContextModule_ProvideApplicationFactory.provideApplication(singletonComponent.appModule), singletonComponent.favoritesRepositoryProvider.get(), singletonComponent.locationRepositoryProvider.get());
                 case 9:
-                    return (T) new UserContentViewModel(AppModuleProviders.provideContext(singletonComponent.appModule));
+                    return (T) new UserContentViewModel(ApplicationContextModule_ProvideApplicationFactory.provideApplication(singletonComponent.appModule));
                 case 10:
-                    return (T) new UserViewModel(AppModuleProviders.provideContext(singletonComponent.appModule), singletonComponent.favoritesRepositoryProvider.get(), singletonComponent.remoteDataSourceProvider.get());
+                    return (T) new UserViewModel(ApplicationContextModule_ProvideApplicationFactory.provideApplication(singletonComponent.appModule), singletonComponent.favoritesRepositoryProvider.get(), singletonComponent.remoteDataSourceProvider.get());
                 default:
                     // An id outside 0 to 10 fails here, when get() runs, not when the provider is
                     // constructed.

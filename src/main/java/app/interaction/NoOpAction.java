@@ -1,12 +1,12 @@
 package app.interaction;
 
-import runtime.Disposable;
+import androidx.compose.runtime.DisposableEffectResult;
 
 /**
  * Disposable whose dispose does nothing, for when nothing needs releasing.
  */
 public final class NoOpAction
-implements Disposable {
+implements DisposableEffectResult {
     @Override
     public final void dispose() {
     }

@@ -1,21 +1,20 @@
 package app.interaction;
 
-import interaction.EventListener;
-import interaction.ValueEntry;
-import interaction.ValueEntryRemoved;
-import runtime.Disposable;
-import runtime.MutableState;
+import androidx.compose.foundation.interaction.FocusInteraction;
+import androidx.compose.foundation.interaction.MutableInteractionSource;
+import androidx.compose.runtime.DisposableEffectResult;
+import androidx.compose.runtime.MutableState;
 
 /**
  * On dispose, reports the held entry as removed and then empties the holder. An empty holder sends
  * no event.
  */
 public final class ValueClearAction
-implements Disposable {
+implements DisposableEffectResult {
     public final MutableState holder;
-    public final EventListener listener;
+    public final MutableInteractionSource listener;
 
-    public ValueClearAction(MutableState mutableState, EventListener eventListener) {
+    public ValueClearAction(MutableState mutableState, MutableInteractionSource eventListener) {
         this.holder = mutableState;
         this.listener = eventListener;
     }
@@ -23,13 +22,13 @@ implements Disposable {
     @Override
     public final void dispose() {
         MutableState mutableState = this.holder;
-        ValueEntry valueEntry = (ValueEntry)mutableState.getValue();
+        FocusInteraction.Focus valueEntry = (FocusInteraction.Focus)mutableState.getValue();
         if (valueEntry != null) {
-            ValueEntryRemoved valueEntryRemoved = new ValueEntryRemoved(valueEntry);
-            EventListener eventListener = this.listener;
+            FocusInteraction.Unfocus valueEntryRemoved = new FocusInteraction.Unfocus(valueEntry);
+            MutableInteractionSource eventListener = this.listener;
             // The listener is optional. The holder is cleared even when no listener is set.
             if (eventListener != null) {
-                eventListener.onEvent(valueEntryRemoved);
+                eventListener.tryEmit(valueEntryRemoved);
             }
             mutableState.setValue(null);
         }

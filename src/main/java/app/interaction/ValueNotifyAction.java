@@ -1,17 +1,16 @@
 package app.interaction;
 
-import interaction.EventListener;
-import interaction.Value;
-import interaction.ValueChanged;
-import runtime.Disposable;
-import runtime.MutableState;
+import androidx.compose.foundation.interaction.HoverInteraction;
+import androidx.compose.foundation.interaction.MutableInteractionSource;
+import androidx.compose.runtime.DisposableEffectResult;
+import androidx.compose.runtime.MutableState;
 
 public final class ValueNotifyAction
-implements Disposable {
+implements DisposableEffectResult {
     public final MutableState holder;
-    public final EventListener listener;
+    public final MutableInteractionSource listener;
 
-    public ValueNotifyAction(MutableState mutableState, EventListener eventListener) {
+    public ValueNotifyAction(MutableState mutableState, MutableInteractionSource eventListener) {
         this.holder = mutableState;
         this.listener = eventListener;
     }
@@ -19,12 +18,12 @@ implements Disposable {
     @Override
     public final void dispose() {
         MutableState mutableState = this.holder;
-        Value value = (Value)mutableState.getValue();
+        HoverInteraction.Enter value = (HoverInteraction.Enter)mutableState.getValue();
         // A null holder means nothing is pending, so no event fires. The listener must be
         // non-null. Clearing afterwards makes a second dispose do nothing.
         if (value != null) {
-            ValueChanged valueChanged = new ValueChanged(value);
-            this.listener.onEvent(valueChanged);
+            HoverInteraction.Exit valueChanged = new HoverInteraction.Exit(value);
+            this.listener.tryEmit(valueChanged);
             mutableState.setValue(null);
         }
     }

@@ -1,6 +1,5 @@
 package app.listeners
 
-import android.net.Uri
 import android.view.View
 import androidx.core.os.bundleOf
 import androidx.navigation.fragment.findNavController
@@ -23,7 +22,7 @@ class ActionClickListener(
                 val navController = fragment.findNavController()
                 navController.navigate(
                     R.id.action_addPhotoPreviewFragment_to_addPhotoMetadataFragment,
-                    bundleOf(fragment.getString(R.string.arg_photo_uri) to (fragment.photoUri.value as Uri).toString())
+                    bundleOf(fragment.getString(R.string.arg_photo_uri) to fragment.photoUri.toString())
                 )
             }
             else -> {

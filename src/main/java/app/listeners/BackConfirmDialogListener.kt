@@ -1,10 +1,11 @@
 package app.listeners
 
 import android.content.DialogInterface
+import androidx.activity.OnBackPressedCallback
 import com.selvitix.fragments.ugc.AddPhotoMetadataFragment
 
 class BackConfirmDialogListener(
-    private val backCallback: AddPhotoMetadataFragment.BackPressedCallback,
+    private val backCallback: OnBackPressedCallback,
     private val fragment: AddPhotoMetadataFragment
 ) : DialogInterface.OnClickListener {
     override fun onClick(dialog: DialogInterface?, which: Int) {

@@ -11,8 +11,8 @@ class ClearPhotosClickListener(
 ) : DialogInterface.OnClickListener {
 
     override fun onClick(dialog: DialogInterface, id: Int): Unit = with(fragment) {
-        (photosViewModel.photos as MutableLiveData<List<PhotoSubmission>>).l(emptyList())
-        NavDescriptorFragment.removeNavigationFragment(activity)
+        (photosViewModel.photos as MutableLiveData<List<PhotoSubmission>>).value = emptyList()
+        NavDescriptorFragment.NavigationHelper.removeNavigationFragment(activity)
         dialog.dismiss()
     }
 

@@ -96,7 +96,7 @@ abstract class ContentFragment : HiltGenericFragmentBase(R.layout.fragment_add_u
         activity?.addMenuProvider(this, viewLifecycleOwner)
 
         // Property initializers run once, so the header keeps the user as of view creation.
-        binding.header.setSource(object : AnswerItem {
+        binding.header.source = object : AnswerItem {
             override val userId: Long? = userViewModel.currentUser.value?.id
             override val userName: String? = userViewModel.currentUser.value?.userName
             override val avatar: Avatar? = userViewModel.currentUser.value?.avatar
@@ -104,7 +104,7 @@ abstract class ContentFragment : HiltGenericFragmentBase(R.layout.fragment_add_u
             override val isSubscriber: Boolean = userViewModel.currentUser.value?.isSubscriber ?: false
             override val answerId: String? = null
             override val status: ModerationStatus = ModerationStatus.DRAFT
-        })
+        }
 
         binding.newContent.addTextChangedListener(contentTextWatcher)
         binding.newContent.setOnEditorActionListener(SubmitEditorActionListener(this))

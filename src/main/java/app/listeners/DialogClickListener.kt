@@ -3,8 +3,7 @@ package app.listeners
 import android.content.DialogInterface
 import com.selvitix.android.R
 import com.selvitix.fragments.ugc.AddReviewDetailsFragment
-import com.google.android.gms.internal.ads.uo0
-import com.mapbox.maps.plugin.attribution.AttributionDialogManagerImpl
+import androidx.navigation.fragment.findNavController
 
 class DialogClickListener(
     val type: Int,
@@ -12,15 +11,14 @@ class DialogClickListener(
 ) : DialogInterface.OnClickListener {
 
     /**
-     * Type 0 belongs to the review details dialog; every other type passes the original arguments
-     * on to the attribution dialog manager.
+     * Type 0 belongs to the review details dialog.
      */
     override fun onClick(dialog: DialogInterface, which: Int): Unit = when (type) {
         0    -> with(target as AddReviewDetailsFragment) {
-            androidx.activity.r_2.w(uo0.q(this), R.id.action_reviewDetailsFragment_to_navAddPhotos, null)
+            findNavController().navigate(R.id.action_reviewDetailsFragment_to_navAddPhotos, null)
             dialog.dismiss()
         }
-        else -> AttributionDialogManagerImpl.b(target as AttributionDialogManagerImpl, dialog, which)
+        else -> Unit
     }
 
 }

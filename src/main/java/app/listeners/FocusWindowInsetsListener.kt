@@ -2,7 +2,8 @@ package app.listeners
 
 import android.os.Build
 import android.view.View
-import c3.n1_2
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.WindowInsetsControllerCompat
 
 class FocusWindowInsetsListener(private val fragment: ContentFragment) : View.OnFocusChangeListener {
     /**
@@ -13,12 +14,7 @@ class FocusWindowInsetsListener(private val fragment: ContentFragment) : View.On
             val window = fragment.activity?.window
             if (window != null) {
                 val decorView = window.decorView
-                // API 30 (R) and newer use a different helper from older releases.
-                val insetsController = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R)
-                    n1_2.d_2(window)
-                else
-                    n1_2.c_2(window, decorView)
-                insetsController.d()
+                WindowInsetsControllerCompat(window, decorView).show(WindowInsetsCompat.Type.ime())
             }
         }
     }

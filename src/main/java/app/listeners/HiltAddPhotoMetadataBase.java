@@ -10,18 +10,19 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.selvitix.fragments.ugc.AddPhotoMetadataFragment;
-import com.google.android.gms.internal.ads.ke_2;
+import dagger.hilt.internal.Preconditions;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-import jd.b_2;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
  * A subclass must be an AddPhotoMetadataFragment, because attach casts this to it and throws
  * otherwise.
  */
-public abstract class HiltAddPhotoMetadataBase extends Fragment implements b_2 {
+public abstract class HiltAddPhotoMetadataBase extends Fragment implements GeneratedComponentManager<Object> {
 
     public ContextWrapper componentContext;
 
@@ -51,12 +52,16 @@ public abstract class HiltAddPhotoMetadataBase extends Fragment implements b_2 {
     private void ensureContextWrapper() {
         if (componentContext == null) {
             // Built once from the first base context, and reused by every later attach.
-            componentContext = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
-            fragmentContextReady = ed.a_2.a(super.getContext());
+            componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            fragmentContextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     @Override
+    public final Object generatedComponent() {
+        return d();
+    }
+
     public final Object d() {
         if (componentManager == null) {
             synchronized (componentLock) {
@@ -84,7 +89,7 @@ public abstract class HiltAddPhotoMetadataBase extends Fragment implements b_2 {
         ContextWrapper contextWrapper = componentContext;
         // This holds on a first attach, when no wrapper exists yet, or when the wrapper's activity
         // is this activity.
-        ke_2.h((contextWrapper == null
+        Preconditions.checkState((contextWrapper == null
                         || FragmentComponentManager.findActivity(contextWrapper)
                         == activity),
                 "onAttach called multiple times with different Context! Hilt Fragments"
@@ -114,7 +119,7 @@ public abstract class HiltAddPhotoMetadataBase extends Fragment implements b_2 {
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return gd.a_2.a(
+        return DefaultViewModelFactories.getFragmentFactory(
                 this,
                 super.getDefaultViewModelProviderFactory());
     }
@@ -124,6 +129,6 @@ public abstract class HiltAddPhotoMetadataBase extends Fragment implements b_2 {
         LayoutInflater layoutInflater = super.onGetLayoutInflater(savedInstanceState);
         // Each inflater gets a fresh wrapper, so inflated views see a context tied to this
         // fragment.
-        return layoutInflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(layoutInflater, this));
+        return layoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(layoutInflater, this));
     }
 }

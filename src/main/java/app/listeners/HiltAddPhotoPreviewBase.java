@@ -10,17 +10,18 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.selvitix.fragments.ugc.AddPhotoPreviewFragment;
-import com.google.android.gms.internal.ads.ke_2;
+import dagger.hilt.internal.Preconditions;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-import jd.b_2;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
  * Subclasses must be AddPhotoPreviewFragment; the cast during attach throws for any other type.
  */
-public abstract class HiltAddPhotoPreviewBase extends Fragment implements b_2 {
+public abstract class HiltAddPhotoPreviewBase extends Fragment implements GeneratedComponentManager<Object> {
 
     public ContextWrapper componentContext;
 
@@ -51,12 +52,16 @@ public abstract class HiltAddPhotoPreviewBase extends Fragment implements b_2 {
         if (componentContext == null) {
             // Created only on the first call; later attaches keep this wrapper and its original
             // base context.
-            componentContext = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
-            fragmentContextReady = ed.a_2.a(super.getContext());
+            componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            fragmentContextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     @Override
+    public final Object generatedComponent() {
+        return d();
+    }
+
     public final Object d() {
         if (componentManager == null) {
             synchronized (componentLock) {
@@ -84,7 +89,7 @@ public abstract class HiltAddPhotoPreviewBase extends Fragment implements b_2 {
         ContextWrapper contextWrapper = componentContext;
         // The condition passes when no wrapper exists yet, or when the existing wrapper belongs to
         // this same activity.
-        ke_2.h((contextWrapper == null
+        Preconditions.checkState((contextWrapper == null
                         || FragmentComponentManager.findActivity(contextWrapper)
                         == activity),
                 "onAttach called multiple times with different Context! Hilt Fragments"
@@ -114,7 +119,7 @@ public abstract class HiltAddPhotoPreviewBase extends Fragment implements b_2 {
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return gd.a_2.a(
+        return DefaultViewModelFactories.getFragmentFactory(
                 this,
                 super.getDefaultViewModelProviderFactory());
     }
@@ -123,6 +128,6 @@ public abstract class HiltAddPhotoPreviewBase extends Fragment implements b_2 {
     public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater layoutInflater = super.onGetLayoutInflater(savedInstanceState);
         // Views inflated here get a wrapper around this fragment, not the bare activity context.
-        return layoutInflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(layoutInflater, this));
+        return layoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(layoutInflater, this));
     }
 }

@@ -10,17 +10,18 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.selvitix.fragments.ugc.AddReviewPriceFragment;
-import com.google.android.gms.internal.ads.ke_2;
+import dagger.hilt.internal.Preconditions;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-import jd.b_2;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
  * Subclasses must be AddReviewPriceFragment, since attach casts this and throws for other types.
  */
-public abstract class HiltAddReviewPriceBase extends Fragment implements b_2 {
+public abstract class HiltAddReviewPriceBase extends Fragment implements GeneratedComponentManager<Object> {
 
     public ContextWrapper componentContext;
 
@@ -50,12 +51,16 @@ public abstract class HiltAddReviewPriceBase extends Fragment implements b_2 {
     private void ensureContextWrapper() {
         if (componentContext == null) {
             // Wrapped once from the first base context and never replaced afterwards.
-            componentContext = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
-            fragmentContextReady = ed.a_2.a(super.getContext());
+            componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            fragmentContextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     @Override
+    public final Object generatedComponent() {
+        return d();
+    }
+
     public final Object d() {
         if (componentManager == null) {
             synchronized (componentLock) {
@@ -82,7 +87,7 @@ public abstract class HiltAddReviewPriceBase extends Fragment implements b_2 {
         super.onAttach(activity);
         ContextWrapper contextWrapper = componentContext;
         // True on a first attach, with no wrapper yet, or when the same activity attaches again.
-        ke_2.h((contextWrapper == null
+        Preconditions.checkState((contextWrapper == null
                         || FragmentComponentManager.findActivity(contextWrapper)
                         == activity),
                 "onAttach called multiple times with different Context! Hilt Fragments"
@@ -112,7 +117,7 @@ public abstract class HiltAddReviewPriceBase extends Fragment implements b_2 {
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return gd.a_2.a(
+        return DefaultViewModelFactories.getFragmentFactory(
                 this,
                 super.getDefaultViewModelProviderFactory());
     }
@@ -122,6 +127,6 @@ public abstract class HiltAddReviewPriceBase extends Fragment implements b_2 {
         LayoutInflater layoutInflater = super.onGetLayoutInflater(savedInstanceState);
         // Each inflater is cloned around a new fragment wrapper, so views inflated by it use this
         // fragment's context.
-        return layoutInflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(layoutInflater, this));
+        return layoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(layoutInflater, this));
     }
 }

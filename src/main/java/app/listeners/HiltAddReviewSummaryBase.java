@@ -10,17 +10,18 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.selvitix.fragments.ugc.AddReviewSummaryFragment;
-import com.google.android.gms.internal.ads.ke_2;
+import dagger.hilt.internal.Preconditions;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-import jd.b_2;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
  * An extending class must be AddReviewSummaryFragment, because the attach cast throws otherwise.
  */
-public abstract class HiltAddReviewSummaryBase extends Fragment implements b_2 {
+public abstract class HiltAddReviewSummaryBase extends Fragment implements GeneratedComponentManager<Object> {
 
     public ContextWrapper componentContext;
 
@@ -49,12 +50,16 @@ public abstract class HiltAddReviewSummaryBase extends Fragment implements b_2 {
     private void ensureContextWrapper() {
         if (componentContext == null) {
             // Created once, on the first attach; later attaches reuse this wrapper unchanged.
-            componentContext = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
-            fragmentContextReady = ed.a_2.a(super.getContext());
+            componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            fragmentContextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     @Override
+    public final Object generatedComponent() {
+        return d();
+    }
+
     public final Object d() {
         if (componentManager == null) {
             synchronized (componentLock) {
@@ -82,7 +87,7 @@ public abstract class HiltAddReviewSummaryBase extends Fragment implements b_2 {
         ContextWrapper contextWrapper = componentContext;
         // The condition holds when no wrapper exists yet, or when the wrapper's activity matches
         // the one attaching.
-        ke_2.h((contextWrapper == null
+        Preconditions.checkState((contextWrapper == null
                         || FragmentComponentManager.findActivity(contextWrapper)
                         == activity),
                 "onAttach called multiple times with different Context! Hilt Fragments"
@@ -113,7 +118,7 @@ public abstract class HiltAddReviewSummaryBase extends Fragment implements b_2 {
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return gd.a_2.a(
+        return DefaultViewModelFactories.getFragmentFactory(
                 this,
                 super.getDefaultViewModelProviderFactory());
     }
@@ -122,6 +127,6 @@ public abstract class HiltAddReviewSummaryBase extends Fragment implements b_2 {
     public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater layoutInflater = super.onGetLayoutInflater(savedInstanceState);
         // A new wrapper per inflater gives inflated views a context tied to this fragment.
-        return layoutInflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(layoutInflater, this));
+        return layoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(layoutInflater, this));
     }
 }

@@ -9,18 +9,19 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import com.google.android.gms.internal.ads.ke_2;
+import dagger.hilt.internal.Preconditions;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-import jd.b_2;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
  * Unlike the other bases, getContext, both onAttach overloads, onGetLayoutInflater and
  * injectMembers can be overridden here.
  */
-public abstract class HiltGenericFragmentBase extends Fragment implements b_2 {
+public abstract class HiltGenericFragmentBase extends Fragment implements GeneratedComponentManager<Object> {
 
     public ContextWrapper componentContext;
 
@@ -45,12 +46,16 @@ public abstract class HiltGenericFragmentBase extends Fragment implements b_2 {
 
     private void ensureContextWrapper() {
         if (componentContext == null) {
-            componentContext = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
-            fragmentContextReady = ed.a_2.a(super.getContext());
+            componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            fragmentContextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     @Override
+    public final Object generatedComponent() {
+        return d();
+    }
+
     public final Object d() {
         if (componentManager == null) {
             synchronized (componentLock) {
@@ -77,7 +82,7 @@ public abstract class HiltGenericFragmentBase extends Fragment implements b_2 {
         super.onAttach(activity);
         ContextWrapper contextWrapper = componentContext;
         // Passes on a first attach, or when the same activity is attached again.
-        ke_2.h(
+        Preconditions.checkState(
                 (contextWrapper == null
                         || FragmentComponentManager.findActivity(contextWrapper) == activity),
                 "onAttach called multiple times with different Context! Hilt Fragments"
@@ -97,7 +102,7 @@ public abstract class HiltGenericFragmentBase extends Fragment implements b_2 {
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return gd.a_2.a(
+        return DefaultViewModelFactories.getFragmentFactory(
                 this,
                 super.getDefaultViewModelProviderFactory());
     }
@@ -105,7 +110,7 @@ public abstract class HiltGenericFragmentBase extends Fragment implements b_2 {
     @Override
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater layoutInflater = super.onGetLayoutInflater(savedInstanceState);
-        return layoutInflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(layoutInflater, this));
+        return layoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(layoutInflater, this));
     }
 
     /**

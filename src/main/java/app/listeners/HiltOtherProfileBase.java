@@ -10,18 +10,19 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.selvitix.fragments.ugc.OtherProfileFragment;
-import com.google.android.gms.internal.ads.ke_2;
+import dagger.hilt.internal.Preconditions;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-import jd.b_2;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
  * Subclasses must be OtherProfileFragment, since attach casts this to it and throws for other
  * types.
  */
-public abstract class HiltOtherProfileBase extends Fragment implements b_2 {
+public abstract class HiltOtherProfileBase extends Fragment implements GeneratedComponentManager<Object> {
 
     public ContextWrapper componentContext;
 
@@ -50,12 +51,16 @@ public abstract class HiltOtherProfileBase extends Fragment implements b_2 {
     private void ensureContextWrapper() {
         if (componentContext == null) {
             // Only the first base context is wrapped; a later attach keeps this wrapper.
-            componentContext = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
-            fragmentContextReady = ed.a_2.a(super.getContext());
+            componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            fragmentContextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     @Override
+    public final Object generatedComponent() {
+        return d();
+    }
+
     public final Object d() {
         if (componentManager == null) {
             synchronized (componentLock) {
@@ -83,7 +88,7 @@ public abstract class HiltOtherProfileBase extends Fragment implements b_2 {
         ContextWrapper contextWrapper = componentContext;
         // The condition holds when no wrapper exists, or when the wrapper's activity is the
         // attaching activity.
-        ke_2.h(
+        Preconditions.checkState(
                 (contextWrapper == null
                         || FragmentComponentManager.findActivity(contextWrapper) == activity),
                 "onAttach called multiple times with different Context! Hilt Fragments"
@@ -113,7 +118,7 @@ public abstract class HiltOtherProfileBase extends Fragment implements b_2 {
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return gd.a_2.a(
+        return DefaultViewModelFactories.getFragmentFactory(
                 this,
                 super.getDefaultViewModelProviderFactory());
     }
@@ -123,6 +128,6 @@ public abstract class HiltOtherProfileBase extends Fragment implements b_2 {
         LayoutInflater layoutInflater = super.onGetLayoutInflater(savedInstanceState);
         // Inflated views receive a fresh wrapper around this fragment, not the raw inflater
         // context.
-        return layoutInflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(layoutInflater, this));
+        return layoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(layoutInflater, this));
     }
 }

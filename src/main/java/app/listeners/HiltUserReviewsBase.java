@@ -10,18 +10,19 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.selvitix.fragments.ugc.UserReviewsFragment;
-import com.google.android.gms.internal.ads.ke_2;
+import dagger.hilt.internal.Preconditions;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-import jd.b_2;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
  * Subclasses must be UserReviewsFragment, because the cast during attach throws for any other
  * type.
  */
-public abstract class HiltUserReviewsBase extends Fragment implements b_2 {
+public abstract class HiltUserReviewsBase extends Fragment implements GeneratedComponentManager<Object> {
 
     public ContextWrapper componentContext;
 
@@ -51,12 +52,16 @@ public abstract class HiltUserReviewsBase extends Fragment implements b_2 {
     private void ensureContextWrapper() {
         if (componentContext == null) {
             // Built from the first base context only; every later attach reuses it.
-            componentContext = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
-            fragmentContextReady = ed.a_2.a(super.getContext());
+            componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            fragmentContextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     @Override
+    public final Object generatedComponent() {
+        return d();
+    }
+
     public final Object d() {
         if (componentManager == null) {
             synchronized (componentLock) {
@@ -83,7 +88,7 @@ public abstract class HiltUserReviewsBase extends Fragment implements b_2 {
         super.onAttach(activity);
         ContextWrapper contextWrapper = componentContext;
         // Satisfied on a first attach, or when the existing wrapper resolves to the same activity.
-        ke_2.h((contextWrapper == null
+        Preconditions.checkState((contextWrapper == null
                         || FragmentComponentManager.findActivity(contextWrapper)
                         == activity),
                 "onAttach called multiple times with different Context! Hilt Fragments"
@@ -113,7 +118,7 @@ public abstract class HiltUserReviewsBase extends Fragment implements b_2 {
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return gd.a_2.a(
+        return DefaultViewModelFactories.getFragmentFactory(
                 this,
                 super.getDefaultViewModelProviderFactory());
     }
@@ -122,6 +127,6 @@ public abstract class HiltUserReviewsBase extends Fragment implements b_2 {
     public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater layoutInflater = super.onGetLayoutInflater(savedInstanceState);
         // Views inflated here get a context wrapping this fragment, made fresh for each inflater.
-        return layoutInflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(layoutInflater, this));
+        return layoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(layoutInflater, this));
     }
 }

@@ -11,7 +11,7 @@ class NoteDismissListener(
     override fun onDismiss(dialog: DialogInterface?): Unit = with(fragment) {
         // Every dismissal removes the navigation fragment; requireActivity throws if the fragment
         // is detached.
-        NavDescriptorFragment.removeNavigationFragment(requireActivity())
+        NavDescriptorFragment.NavigationHelper.removeNavigationFragment(requireActivity())
     }
 
 }

@@ -1,49 +1,32 @@
 package app.listeners
 
 import android.content.res.ColorStateList
-import android.database.sqlite.SQLiteDatabase
 import android.graphics.Color
 import android.view.View
-import androidx.activity.result.j_2
 import androidx.core.content.res.ResourcesCompat
-import c8.w_2
 import com.selvitix.android.R
 import com.selvitix.fragments.ugc.AddPhotoPreviewFragment
-import o7.g_2
+import com.github.chrisbanes.photoview.OnScaleChangedListener
 
 class PhotoPreviewTask(
     private val owner: Any,
     private val argument: Any
-) : g_2, w_2.a_2<Any?, Any?> {
-    /**
-     * Expects owner as w_2, argument as v7.r_2 and input as SQLiteDatabase. Returns false when no
-     * context id is found, otherwise whether at least one event row matches it.
-     */
-    override fun apply(input: Any?): Any? {
-        val eventStore: w_2 = owner as w_2
-        val transportContext: v7.r_2 = argument as v7.r_2
-        val db: SQLiteDatabase = input as SQLiteDatabase
-
-        val contextId = w_2.y(db, transportContext) ?: return false
-        val cursor = eventStore.x().rawQuery("SELECT 1 FROM events WHERE context_id = ? LIMIT 1", arrayOf("$contextId"))
-        return cursor.use {
-            it.moveToNext()
-        }
-    }
+) : OnScaleChangedListener {
     /**
      * Expects owner as an AddPhotoPreviewFragment and argument as a View; other types throw
      * ClassCastException.
      */
-    override fun a() {
+    override fun onScaleChange(scaleFactor: Float, focusX: Float, focusY: Float) {
         val fragment: AddPhotoPreviewFragment = owner as AddPhotoPreviewFragment
         val view = argument as View
         val content = fragment.binding.title
-        val showContent = !j_2.q(fragment.binding.image)
+        val zoomed = fragment.binding.image.scale > fragment.binding.image.minimumScale
+        val showContent = !zoomed
                 && !fragment.binding.title.text.isNullOrEmpty()
         content.visibility = if (!showContent) View.GONE else View.VISIBLE
 
         fragment.binding.caption.visibility =
-            if (!j_2.q(fragment.binding.image)
+            if (!zoomed
                 && !fragment.binding.caption.text.isNullOrEmpty())
                 View.VISIBLE
             else

@@ -11,7 +11,7 @@ class ReviewCancelListener(
     override fun onCancel(dialog: DialogInterface): Unit = with(fragment) {
         // Cancelling the dialog removes the navigation fragment; requireActivity throws if the
         // fragment is detached.
-        NavDescriptorFragment.removeNavigationFragment(requireActivity())
+        NavDescriptorFragment.NavigationHelper.removeNavigationFragment(requireActivity())
     }
 
 }

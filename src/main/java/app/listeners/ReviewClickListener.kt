@@ -2,12 +2,13 @@ package app.listeners
 
 import android.view.View
 import androidx.lifecycle.MutableLiveData
-import androidx.fragment.app.x0_2
+import androidx.lifecycle.viewModelScope
 import app.selvitix.tasks.SubmitReviewCoroutine
 import com.selvitix.fragments.ugc.AddReviewDetailsFragment
 import com.selvitix.models.Review
-import com.selvitix.utils.OperationState
+import com.selvitix.utils2.UiState
 import com.selvitix.views.campground.NoteView
+import kotlinx.coroutines.launch
 
 class ReviewClickListener(
     val type: Int,
@@ -20,9 +21,9 @@ class ReviewClickListener(
             // submission.
             if (!view.isActivated) {
                 with(viewModel) {
-                    (reviewsState as MutableLiveData<OperationState<Review>>).l(OperationState.Loading(null, null))
-                    // Launch the review submission in the view model's scope
-                    x0_2.L(scope, null, 0, SubmitReviewCoroutine(this, null), 3)
+                    (reviewsState as MutableLiveData<UiState<Review>>).value = UiState.Loading(null, null)
+                    // Launch the review submission on the main thread, where its results are set
+                    viewModelScope.launch { SubmitReviewCoroutine(this@with).run() }
                 }
             }
         }

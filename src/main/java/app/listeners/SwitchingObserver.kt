@@ -10,10 +10,10 @@ import com.selvitix.android.R
 import com.selvitix.fragments.ugc.AddPhotosFragment
 import com.selvitix.models.User
 import com.selvitix.utils2.Logger2
-import com.selvitix.utils.OperationState
+import com.selvitix.utils2.UiState
+import androidx.navigation.fragment.findNavController
 import com.selvitix.views.layer.LayerCardView
 import com.selvitix.views.layer.LayerGroupView
-import com.google.android.gms.internal.ads.uo0
 import app.campground.AnswerItem
 
 /**
@@ -31,7 +31,7 @@ class SwitchingObserver(
      */
     override fun onChanged(value: Any?): Unit = when (type) {
         0 -> listener0(target as AddPhotosFragment, value as Collection<*>)
-        1 -> listener1(target as ContentFragment, value as OperationState<*>?)
+        1 -> listener1(target as ContentFragment, value as UiState<*>?)
         else -> listener2(target as LayerGroupView, value as User?)
     }
 
@@ -40,13 +40,13 @@ class SwitchingObserver(
      * disabled.
      */
     private fun listener0(fragment: AddPhotosFragment, submissions: Collection<*>): Unit = with(fragment) {
-        (binding13.grid.layoutManager as? GridLayoutManager)?.q1(
+        (binding.grid.layoutManager as? GridLayoutManager)?.setSpanCount(
             if (submissions.isEmpty()) 1 else columnCount
         )
-        binding13.submitButton.isEnabled = submissions.isNotEmpty()
+        binding.submitButton.isEnabled = submissions.isNotEmpty()
         // The plural comes from submissions.size, so 0, 1 and many photos each pick their own
         // quantity string.
-        binding13.submitButton.text = resources.getString(
+        binding.submitButton.text = resources.getString(
             R.string.submit_photos,
             resources.getQuantityString(R.plurals.photo_only, submissions.size)
         )
@@ -54,32 +54,32 @@ class SwitchingObserver(
 
     private fun listener1(
         fragment: ContentFragment,
-        state: OperationState<*>?,
+        state: UiState<*>?,
     ): Unit = with(fragment) {
         // Only Idle, Loading and Failed change the UI; a null state or any other state is ignored.
         when (state) {
-            is OperationState.Idle -> resetSubmitState(state.lastResult as AnswerItem?)
-            is OperationState.Loading  -> with(binding5) {
+            is UiState.Idle -> resetSubmitState(state.lastResult as AnswerItem?)
+            is UiState.Loading  -> with(binding) {
                 newContent.isEnabled = false
                 submitButton.isActivated = true
                 progress.visibility = View.VISIBLE
             }
-            is OperationState.Failed   -> {
+            is UiState.Failed   -> {
                 val ex = state.error
                 Logger2.log('e', "Submitting content failed", throwable = ex)
                 resetSubmitState(null)
                 // An unauthenticated user goes to the user gateway instead of seeing the error
                 // dialog.
                 if (ex is UserNotAuthenticatedException) {
-                    androidx.activity.r_2.w(uo0.q(this), R.id.action_to_navUserGateway, null)
+                    findNavController().navigate(R.id.action_to_navUserGateway, null)
                 } else {
                     val builder = AlertDialog.Builder(requireContext())
-                    builder.e(R.string.something_went_wrong)
+                    builder.setTitle(R.string.something_went_wrong)
                     // If the error or its message is null, the text is a single space followed by
                     // the try-later string.
-                    builder.a.f = (ex?.message ?: "") + " " + getString(R.string.try_later)
-                    builder.d(R.string.ok, null)
-                    builder.f()
+                    builder.setMessage((ex?.message ?: "") + " " + getString(R.string.try_later))
+                    builder.setPositiveButton(R.string.ok, null)
+                    builder.show()
                 }
             }
             else -> {}

@@ -12,7 +12,7 @@ class UserPhotosScrollListener(
     ): Unit = with(fragment) {
         // Reading value creates the lazy toolbar on the first scroll; it is selected while v is
         // away from its top.
-        toolbarLazy.value.isSelected = v.canScrollVertically(-1)
+        toolbar.isSelected = v.canScrollVertically(-1)
     }
 
 }

@@ -9,7 +9,7 @@ class UserReviewsClickListener(
 
     override fun onClick(v: View?): Unit = with(fragment) {
         // Without a user nothing is loaded; otherwise that user's reviews are loaded again.
-        userLazy.value?.let { userContentViewModelLazy.value.loadReviews(it) }
+        userArgument?.let { viewModel.loadReviews(it) }
     }
 
 }

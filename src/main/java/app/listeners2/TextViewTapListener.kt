@@ -3,6 +3,7 @@ package app.listeners2
 import android.view.GestureDetector
 import android.view.MotionEvent
 import com.selvitix.views.SelectableTextView
+import com.selvitix.views.performClickUpwards
 
 class TextViewTapListener (val view: SelectableTextView): GestureDetector.SimpleOnGestureListener()
 {

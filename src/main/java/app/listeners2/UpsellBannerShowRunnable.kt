@@ -8,6 +8,6 @@ class UpsellBannerShowRunnable(val banner: UpsellBannerView): Runnable
     // The flag is set only when this runs, so posting it with a delay delays the banner.
     override fun run()
     {
-        banner.userRepository.canShowBanner.i(true)
+        banner.userRepository.canShowBanner.postValue(true)
     }
 }

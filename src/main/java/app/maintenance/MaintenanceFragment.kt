@@ -60,7 +60,7 @@ class MaintenanceFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // The activity is closed whenever the message becomes null or blank. Observing with
         // viewLifecycleOwner stops updates once the view is destroyed.
-        RemoteConfigManager.getMaintenanceMessageFlow().observe(viewLifecycleOwner) { message ->
+        RemoteConfigManager.maintenanceMessageFlow.observe(viewLifecycleOwner) { message ->
             if (message.isNullOrBlank()) {
                 activity?.finish()
             }
@@ -104,10 +104,10 @@ class MaintenanceFragment : Fragment() {
 
                 // Shown only when the flow holds a non-null, non-empty value.
                 RemoteConfigManager
-                    .getDefaultTextFlow()
+                    .defaultTextFlow
                     .observeAsState().value?.let { defaultText ->
                         if (defaultText.isNotEmpty()) {
-                            TextComponents.SmallText.render(
+                            TextComponents.SmallText(
                                 defaultText,
                                 Modifier.padding(start = 16.dp, top = 16.dp, end = 16.dp),
                                 colorResource(id = R.color.tim_gray_c80),
@@ -118,7 +118,7 @@ class MaintenanceFragment : Fragment() {
 
                 // The bundled string is used while the flow has no value yet.
                 val maintenanceMessage = RemoteConfigManager
-                    .getMaintenanceMessageFlow()
+                    .maintenanceMessageFlow
                     .observeAsState().value ?: stringResource(id = R.string.maintenance_message)
 
                 val context = requireContext()

@@ -11,12 +11,13 @@ import androidx.annotation.MainThread
 import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
+import androidx.navigation.fragment.NavHostFragment
 import com.selvitix.android.R
 import com.selvitix.utils2.getParcelableCompat
 import com.selvitix.utils2.Logger2.log
 import ui.topBackStackEntry
 
-class NavDescriptorFragment: BaseNavigationFragment() {
+class NavDescriptorFragment: NavHostFragment() {
 
   object NavigationHelper {
 

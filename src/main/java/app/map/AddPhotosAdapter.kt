@@ -26,7 +26,7 @@ class AddPhotosAdapter(
     /**
      * Scoped to the activity, so the fragment and this adapter share one photo list.
      */
-    private val viewModel by fragment.activityViewModels<AddPhotosViewModel>()
+    val viewModel by fragment.activityViewModels<AddPhotosViewModel>()
 
     /**
      * A fresh copy on every read; empty while the LiveData has no value.

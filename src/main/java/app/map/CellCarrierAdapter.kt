@@ -18,7 +18,7 @@ import com.selvitix.domain.CellCarrier
  */
 class CellCarrierAdapter(activity: FragmentActivity, private val cellCarrier: CellCarrier) :
   ArrayAdapter<Pair<Int, String>>(activity, android.R.layout.simple_spinner_item) {
-  private val signalItems = ArrayList<CellSignal?>(12) // unselected entry, 1-5 bars at each of two strengths, and a no-signal entry
+  val signalItems = ArrayList<CellSignal?>(12) // unselected entry, 1-5 bars at each of two strengths, and a no-signal entry
   private val resources = activity.resources
   private val inflater = LayoutInflater.from(activity)
 

@@ -2,6 +2,7 @@ package app.map
 
 import androidx.lifecycle.Observer
 import com.selvitix.activities.MainActivity
+import com.selvitix.activities.OpenConnectivitySettingsAction
 import com.selvitix.android.R
 import com.selvitix.utils2.Logger2
 
@@ -37,7 +38,7 @@ class ConnectivityObserverDispatcher(private val kind: Int, private val target: 
                 if (value) {
                     MainActivity.showGenericError(activity, null)
                 } else {
-                    activity.showErrorResource(R.string.network_failure, R.string.connect, MainActivity.ConnectRetryListener(activity))
+                    activity.showErrorResource(R.string.network_failure, R.string.connect, OpenConnectivitySettingsAction(activity))
                     activity.binding.errorMessage.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.ic_no_signal_24, 0, 0, 0)
                 }
             }

@@ -8,6 +8,7 @@ import app.campground.MarkerIconFactory
 import app.encoding.ByteBufferEncoder
 import com.selvitix.utils2.Logger2
 import androidx.paging.AsyncPagingDataDiffer
+import androidx.paging.CombinedLoadStates
 import androidx.paging.LoadStates
 import com.selvitix.fragments.search.CameraZoomCoroutine
 import com.selvitix.fragments.search.SearchMapFragment
@@ -37,6 +38,7 @@ class MapAdapter(val mapFragment: SearchMapFragment) {
     var updateJob: Job? = null
     /** The load states that LoadStateMarkers last acted on. */
     var pendingJob: LoadStates? = null
+    private var loadStates: CombinedLoadStates? = null
 
     var favoritesLoaded = false
 
@@ -65,7 +67,7 @@ class MapAdapter(val mapFragment: SearchMapFragment) {
     init {
         val viewModel: SearchViewModel by mapFragment.activityViewModels()
 
-        campgroundViewModel.campgroundState.observe(mapFragment.viewLifecycleOwner) { campground ->
+        campgroundViewModel.campgroundState.observe(mapFragment.viewLifecycleOwner) { campground: BaseCampground? ->
             launch { MarkerSelector(this, campground).run() }
         }
 
@@ -96,7 +98,8 @@ class MapAdapter(val mapFragment: SearchMapFragment) {
         }
         // Each load-state change places the markers and, once a search has loaded, fits the camera.
         differ.addLoadStateListener { states ->
-            launch { LoadStateMarkers(this, states.source).run() }
+            loadStates = states
+            updateMarkers()
             CameraZoomCoroutine(states, mapFragment).run()
         }
     }
@@ -104,7 +107,7 @@ class MapAdapter(val mapFragment: SearchMapFragment) {
     suspend fun clearMarkers() = DataSubmitter(this).run()
 
     fun updateMarkers() {
-        differ.loadStateFlow.value?.let { states -> launch { LoadStateMarkers(this, states.source).run() } }
+        loadStates?.let { states -> launch { LoadStateMarkers(this, states.source).run() } }
     }
 
     suspend fun isViewportEmpty(bounds: CoordinateBounds): Boolean {

@@ -11,8 +11,6 @@ import androidx.appcompat.app.AlertDialog
 import androidx.core.content.ContextCompat
 import com.selvitix.android.R
 import com.selvitix.fragments.ugc.AddPhotosFragment
-import com.selvitix.utils2.PersistedLiveData
-import com.selvitix.utils2.PreferenceKeys
 import app.listeners.NotificationPermissionDismissListener
 
 /**
@@ -49,9 +47,9 @@ class PhotoActionClickHandler(private val kind: Int, private val target: Any) : 
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU &&
                         ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
 
-                        // Persisted flag defaulting to false; the dialog's dismiss listener
-                        // receives it.
-                        val notificationPermissionState = PersistedLiveData(requireContext(), PreferenceKeys.notifPermExplained, false)
+                        // Persisted flag defaulting to false, loaded since onCreate; the dialog's
+                        // dismiss listener receives it.
+                        val notificationPermissionState = notifPermExplained
 
                         if (notificationPermissionState.value == true) {
                             // rationale already shown to the user

@@ -7,7 +7,7 @@ import android.widget.ImageView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.recyclerview.widget.RecyclerView
 import app.campground.ui.GalleryFragment
-import androidx.paging.internal.b2_2
+import androidx.paging.PagingDataAdapter
 import com.selvitix.android.R
 import com.selvitix.models.Photo
 import com.selvitix.utils2.Logger2
@@ -16,7 +16,7 @@ import com.selvitix.utils2.Logger2
  * Items are compared with Photo.DiffCallback, so list updates rebind only the rows that changed.
  */
 class PhotoAdapter(val fragment: GalleryFragment) :
-    b2_2<Photo, RecyclerView.ViewHolder>(Photo.DiffCallback()) {
+    PagingDataAdapter<Photo, RecyclerView.ViewHolder>(Photo.DiffCallback()) {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = PhotoViewHolder()
 
@@ -39,13 +39,13 @@ class PhotoAdapter(val fragment: GalleryFragment) :
             } else {
                 imageView.contentDescription = photo?.title
                 Logger2.log('v', "bindItem to $photoUrl")
-                photo?.fileUrls?.loadInto2(this, photoUrl, options = GlideOptionsInitializer)
+                photo?.fileUrls?.loadInto(this, photoUrl, block = GlideOptionsInitializer)
                 // photo is non-null here because a non-blank URL can only come from it.
                 imageView.setOnClickListener(PhotoClickListener2(this@PhotoAdapter, photo!!))
             }
         }
 
-        viewHolder.imageView.bindItem(h(position))
+        viewHolder.imageView.bindItem(getItem(position))
     }
 
     /**

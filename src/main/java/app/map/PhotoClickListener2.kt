@@ -8,8 +8,8 @@ class PhotoClickListener2(private val adapter: PhotoAdapter, private val photo: 
 
     override fun onClick(view: View) {
         val model = adapter.fragment.viewModel
-        model.selectedPhoto.l(photo)
-        model.isLoading.l(false)
+        model.selectedPhoto.value = photo
+        model.isLoading.value = false
         // Tracking is optional; when it is null the click still selects the photo.
         model.trackPhotoView?.invoke(R.string.track_context_photo_gallery)
     }

@@ -12,7 +12,7 @@ class PhotoDeleteListener(
     private val uri: Uri
 ) : View.OnClickListener {
     override fun onClick(view: View) {
-        val viewModel = adapter.viewModel.value
+        val viewModel = adapter.viewModel
         val viewModelPhotos = viewModel.photos
         // When the URI is absent nothing is assigned, so observers are not notified.
         if (viewModelPhotos.value?.firstOrNull { it.uri == uri } != null) {

@@ -8,7 +8,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import androidx.paging.PagingData
@@ -87,7 +87,7 @@ class PhotoThumbnailAdapter(
    */
   init {
     if (thumbnails.isAttachedToWindow) {
-      ViewTreeLifecycleOwner.get(thumbnails)?.apply {
+      thumbnails.findViewTreeLifecycleOwner()?.apply {
         campground.getOrCreatePhotos().observe(this, FunctionObserver(PhotosObserver(this, this@PhotoThumbnailAdapter)))
       }
     } else {
@@ -127,7 +127,7 @@ class PhotoThumbnailAdapter(
     override fun onViewAttachedToWindow(view: View) {
       // only the first attach is handled
       hostView.removeOnAttachStateChangeListener(this)
-      (ViewTreeLifecycleOwner.get(adapter.thumbnails))?.apply {
+      adapter.thumbnails.findViewTreeLifecycleOwner()?.apply {
         adapter.campground.getOrCreatePhotos().observe(this, FunctionObserver(PhotosObserver(this, adapter)))
       }
     }
@@ -165,7 +165,7 @@ class PhotoThumbnailAdapter(
         // Blank or placeholder URLs show the local placeholder and drop the click listener, so a
         // recycled row never opens an earlier photo.
         if (path.isBlank().not() && path.contains("placeholder").not()) {
-          photo.fileUrls.loadInto2(image, path, configurer = GlideConfigurer)
+          photo.fileUrls.loadInto(image, path, block = GlideConfigurer)
         } else {
           image.run {
             setImageResource(R.drawable.camp_placeholder)

@@ -92,7 +92,7 @@ class ResultsAdapter(state: UiState<List<SuggestionGroup>>) :
             is UiState.Loading -> {
                 // While loading, only the first previous group is kept, followed by three shimmer
                 // placeholder rows.
-                state.lastResult?.firstOrNull()?.let { addGroup(it) }
+                state.value?.firstOrNull()?.let { addGroup(it) }
                 items.add(RowItem.TopSpacerRow)
                 items.add(RowItem.TopSpacerRow)
                 items.add(RowItem.TopSpacerRow)

@@ -2,7 +2,7 @@ package app.map
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import androidx.recyclerview.widget.ListAdapter
+import androidx.paging.PagingDataAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.ReviewItemBinding
 import app.screens.ClickHandler
@@ -10,7 +10,7 @@ import com.selvitix.fragments.ugc.UserReviewsFragment
 import com.selvitix.models.Review
 import search.suggestions.ReviewViewHolder
 
-class ReviewsAdapter(fragment: UserReviewsFragment, val callback: ClickHandler) : ListAdapter<Review, RecyclerView.ViewHolder>(Review.DiffCallback()) {
+class ReviewsAdapter(fragment: UserReviewsFragment, val callback: ClickHandler) : PagingDataAdapter<Review, RecyclerView.ViewHolder>(Review.DiffCallback()) {
 
     private val layoutInflater = LayoutInflater.from(fragment.requireContext())
 

@@ -29,7 +29,6 @@ import kotlin.reflect.KProperty
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.launchIn
 import ui.findActivityInParent
-import util.getViewModel
 import java.security.InvalidKeyException
 
 /**
@@ -43,7 +42,7 @@ class SearchListAdapter(
     /**
      * Assigning this rebinds both the previously selected row and the newly selected row.
      */
-    private var selectedCampground by SelectedCampgroundProperty()
+    var selectedCampground by SelectedCampgroundProperty()
     private var shouldShowAds by ShouldShowAdsProperty(false)
     private val favoritesRepository = FavoritesRepository.getInstance(fragment.requireContext())
 
@@ -118,7 +117,7 @@ class SearchListAdapter(
             if (holder is CampgroundViewHolder) {
                 // A null favourites list leaves the row unmarked. isFavorite is written back here
                 // so the favourites observer has a value to compare against.
-                val favoriteIds = favoritesRepository.favoritesFlow.value
+                val favoriteIds = favoritesRepository.favoritesFlow.replayCache.firstOrNull()
                 val binding = holder.binding
                 campground.isFavorite = favoriteIds?.contains(campground.id) == true
                 binding.summary.campground = campground
@@ -218,7 +217,7 @@ class SearchListAdapter(
             // Uses the campground last bound to this row. Unbound rows and views without an
             // activity ignore the click.
             val campground = binding.summary.campground ?: return
-            val viewModel = binding.root.findActivityInParent?.getViewModel(CampgroundViewModel::class.java) ?: return
+            val viewModel = binding.root.findActivityInParent?.let { ViewModelProvider(it)[CampgroundViewModel::class.java] } ?: return
             // This is set before the mode switch, so anything reacting to DETAIL reads the clicked
             // campground.
             viewModel.campgroundState.value = campground

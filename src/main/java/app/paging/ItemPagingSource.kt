@@ -55,11 +55,13 @@ abstract class ItemPagingSource<Item : Any> : PagingSource<Int, Item>() {
     abstract suspend fun loadItems(page: Int): List<Item>
 
     companion object {
+        // Keys are page numbers and every page is fetched with its own load size, so the first
+        // load must be one page long too, or page 2 would repeat its second half.
         val defaultConfig = PagingConfig(
                 pageSize = 25,
                 prefetchDistance = 12,
                 enablePlaceholders = true,
-                initialLoadSize = 50
+                initialLoadSize = 25
         )
     }
 }

@@ -20,7 +20,7 @@ abstract class ModeratedPagingSource<T: ModeratedPagingSource.Moderated> : ItemP
         // be short or empty.
         do {
             val item = unfilteredContent.getNext()
-            if (item != null && item.status?.isVisible() == true) {
+            if (item != null && item.status?.isVisible == true) {
                 contents.add(item)
             }
         } while (contents.size < itemsPerPage && item != null)

@@ -19,7 +19,7 @@ class PhotoPagingSource(private val context: Context, private val campground: Ba
                 if (photos.isEmpty())
                     // An empty result becomes a single placeholder photo, so the list is never
                     // empty. When pages hold more than one item, it also ends paging.
-                    listOf(Photo(campground = campground.id, url = PhotoUrls(""))) else photos
+                    listOf(Photo(campgroundId = campground.id, fileUrls = PhotoUrls(""))) else photos
             }.also { list ->
                 list.forEach { photo ->
                     photo.totalCount = pageKey

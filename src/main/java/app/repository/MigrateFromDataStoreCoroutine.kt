@@ -14,7 +14,7 @@ internal suspend fun UserRepository.migrateFromDataStore() {
         if (!data.contains(userDataKey)) return@collect
         val result = runCatching { ApiClient.gson.fromJson(data[userDataKey], User::class.java) }
         result.getOrNull()?.let { user ->
-            user.localData.environmentLoggedInto = ApiClient.environment.current()
+            user.localData.environmentLoggedInto = ApiClient.environment.value
             persistUser(user, false)
             // The database is awaited only after the user has been persisted.
             val database = this.database.await()

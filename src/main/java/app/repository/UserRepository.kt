@@ -2,6 +2,7 @@ package app.repository
 
 import android.app.Application
 import app.services.BrazeUserCallback
+import androidx.lifecycle.MutableLiveData
 import app.services.RemoteConfigManager
 import com.braze.Braze
 import com.selvitix.android.R
@@ -60,12 +61,15 @@ class UserRepository(application: Application, roadpassApi: RoadpassLauncher) {
      * Replay of one, seeded with false, so new collectors get a logged-in state at once.
      */
     val loggedInFlow = MutableSharedFlow<Boolean>(1).also { it.tryEmit(false) }
+
+    /** Whether the upsell banner may show now; set once the banner's delay has passed. */
+    val canShowBanner = MutableLiveData(false)
     private var refreshJob: Job? = null
 
     init {
         userFlow.onEach { user ->
 
-            val oldToken = ApiClient.tokenState
+            val oldToken = ApiClient.token
             // Every emission updates the API token first; a null user (logged out) clears it
             // before any refresh.
             ApiClient.token = user?.token
@@ -193,7 +197,7 @@ class UserRepository(application: Application, roadpassApi: RoadpassLauncher) {
             userDao.getUserById(user.id)?.let { user.localData = it.localData }
 
         if (firstTime) {
-            val environment = ApiClient.environment.current()
+            val environment = ApiClient.environment.value
             user.localData.environmentLoggedInto = environment
             ApiClient.token = user.token
 

@@ -9,11 +9,11 @@ class AddCampgroundContinuation(
 ) {
     suspend fun addCampground() {
         // Nothing is added while pagingBinder is null.
-        fragment.pagingBinder?.let { binder ->
-            val selectedId = fragment.getCampgroundViewModel().selectedCampground.d()?.getId()
+        fragment.markerAdapter?.let { binder ->
+            val selectedId = fragment.campgroundViewModel.campgroundState.value?.id
 
             // A missing selection or id counts as not selected.
-            val isSelected = selectedId?.equals(campground.getId()) == true
+            val isSelected = selectedId?.equals(campground.id) == true
 
             binder.addToMap(campground, isSelected)
         }

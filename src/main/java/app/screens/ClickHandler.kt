@@ -5,14 +5,14 @@ import android.content.Intent
 import android.provider.Settings
 import android.view.View
 import android.widget.Toast
+import androidx.core.os.bundleOf
+import androidx.navigation.fragment.findNavController
 
-import androidx.activity.r_2
 
 import com.selvitix.android.R
 import com.selvitix.android.R.id as ViewIds
 import com.selvitix.fragments.search.SearchMapFragment
 import com.selvitix.fragments.ugc.UserReviewsFragment
-import com.google.android.gms.internal.ads.uo0
 import com.mapbox.maps.plugin.compass.CompassViewImpl
 
 class ClickHandler(
@@ -47,18 +47,13 @@ class ClickHandler(
             1 -> {
                 val fragment = context as UserReviewsFragment
 
-                val nav = uo0.q(fragment)
+                val nav = fragment.findNavController()
 
                 // The clicked view's tag is passed as the review, keyed by the arg_review_object
                 // string.
-                val bundle = m9.a_2.h(
-                    md.l_2(
-                        fragment.getString(R.string.arg_review_object),
-                        v.tag
-                    )
-                )
+                val bundle = bundleOf(fragment.getString(R.string.arg_review_object) to v.tag)
 
-                r_2.w(nav, ViewIds.action_userReviewsFragment_to_ReviewDetailFragment, bundle)
+                nav.navigate(ViewIds.action_userReviewsFragment_to_ReviewDetailFragment, bundle)
             }
 
             else -> {

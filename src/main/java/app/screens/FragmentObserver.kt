@@ -3,10 +3,15 @@ package app.screens
 import android.view.View
 import androidx.core.view.isInvisible
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.x0_2
+import androidx.lifecycle.asLiveData
+import androidx.lifecycle.lifecycleScope
+import androidx.paging.filter
+import androidx.paging.map
+import com.android.billingclient.api.ProductDetails
+import kotlinx.coroutines.launch
 import androidx.lifecycle.Observer
 import app.ui.user.SwitchClickListener
-import androidx.paging.internal.y1_2
+import androidx.paging.PagingData
 import com.selvitix.android.R
 import com.selvitix.fragments.search.SearchFragment
 import com.selvitix.fragments.search.SearchMapFragment
@@ -27,25 +32,28 @@ class FragmentObserver(val fragment: Fragment, val kind: Int) : Observer<Any?> {
         when (kind) {
             0 -> {
                 val fragment = fragment as SearchFragment
-                val result = newValue as y1_2<SearchViewModel.SearchUiState>?
+                val result = newValue as PagingData<SearchViewModel.SearchUiState>?
 
                 fragment.setKeyboardVisible(false)
-                fragment.pendingFlow?.a(null)
+                fragment.pendingFlow?.cancel()
                 // Collects the new results on the view lifecycle's scope
-                fragment.pendingFlow = x0_2.L(
-                    x0_2.G(fragment.viewLifecycleOwner), null, 0,
-                    SearchFragment.ResultsCollector(fragment, result, null), 3
-                )
+                fragment.pendingFlow = fragment.viewLifecycleOwner.lifecycleScope.launch {
+                    // Only campground items reach the differ; other search item kinds are dropped.
+                    result?.let { data ->
+                        fragment.resultsAdapter.submitData(data.filter { it is SearchViewModel.SearchUiState.CampgroundItem }
+                            .map { (it as SearchViewModel.SearchUiState.CampgroundItem).campground })
+                    }
+                }
             }
             1 -> {
                 val fragment = fragment as SearchMapFragment
                 val hasPermission = newValue as Boolean
 
                 if (hasPermission) {
-                    fragment.locationRepository.startLocationUpdates(fragment.requireActivity())
+                    fragment.locationRepository.requestLocation(fragment.requireActivity())
 
-                    androidx.lifecycle.n_2.b(fragment.locationRepository.locationFlow.value, null, 3)
-                        .k(fragment.viewLifecycleOwner)
+                    fragment.locationRepository.location.asLiveData()
+                        .removeObservers(fragment.viewLifecycleOwner)
                 }
             }
             else -> {
@@ -53,11 +61,11 @@ class FragmentObserver(val fragment: Fragment, val kind: Int) : Observer<Any?> {
                 Logger2.log('v', "offerObserver $newValue")
 
                 when (newValue) {
-                    is UiState.Loading -> {
+                    is UiState.Loading<*> -> {
                         fragment.binding.ctaButton.setText(R.string.loading_ellipses)
-                        fragment.startLoading()
+                        fragment.showProgress()
                     }
-                    is UiState.Failed -> {
+                    is UiState.Failed<*> -> {
                         fragment.binding.progress.isInvisible = true
                         fragment.binding.ctaButton.setText(R.string.rp_upsell_cta)
 
@@ -73,11 +81,11 @@ class FragmentObserver(val fragment: Fragment, val kind: Int) : Observer<Any?> {
                             fragment.binding.ctaButton.isActivated = true
                             fragment.snackbar?.setAction(R.string.retry, SwitchClickListener(0, fragment))
                         }
-                        fragment.snackbar?.k()
+                        fragment.snackbar?.show()
                     }
-                    is UiState.Idle -> {
-                        val offer = newValue.lastResult as k5.f_2.d_2?
-                        val phases = offer?.b?.a
+                    is UiState.Idle<*> -> {
+                        val offer = newValue.lastResult as ProductDetails.SubscriptionOfferDetails?
+                        val phases = offer?.pricingPhases?.pricingPhaseList
                         // A null offer or phase list leaves the progress view and button text as
                         // they were.
                         if (phases != null) {
@@ -86,11 +94,11 @@ class FragmentObserver(val fragment: Fragment, val kind: Int) : Observer<Any?> {
                             // last() throws on an empty list, so a non-null phase list must hold
                             // at least one phase.
                             val lastPhase = phases.last()
-                            val price = lastPhase.a
+                            val price = lastPhase.formattedPrice
                             val resources = fragment.resources
 
                             // The count sits between the first and the last character, the last one is the unit
-                            val billingPeriod = lastPhase.c
+                            val billingPeriod = lastPhase.billingPeriod
                             // A period such as "P3M" gives quantity 3 and unit 'M'; the middle
                             // must be a plain integer or toInt throws NumberFormatException.
                             val quantity = billingPeriod.substring(1, billingPeriod.length - 1).toInt()
@@ -104,8 +112,8 @@ class FragmentObserver(val fragment: Fragment, val kind: Int) : Observer<Any?> {
                             }
                             // A first phase whose b is zero counts as the trial only when another
                             // phase follows it; the last phase always supplies the regular price.
-                            if (phases.size > 1 && phases.first().b == 0L) {
-                                val trialPeriod = phases.first().c
+                            if (phases.size > 1 && phases.first().priceAmountMicros == 0L) {
+                                val trialPeriod = phases.first().billingPeriod
                                 val trialQuantity = trialPeriod.substring(1, trialPeriod.length - 1).toInt()
                                 // Trial plurals also take the count as a format argument, so "P7D"
                                 // passes 7 twice.

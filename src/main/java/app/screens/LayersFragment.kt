@@ -54,10 +54,10 @@ class LayersFragment : BaseLayerFragment(), MenuProvider, View.OnClickListener {
         // The host must be an AppCompatActivity; this cast throws otherwise.
         val appCompatActivity = activity as AppCompatActivity
 
-        appCompatActivity.m(binding.toolbar)
-        (activity as? AppCompatActivity)?.l()?.apply {
-            m(true)
-            o(R.drawable.ic_close_24)
+        appCompatActivity.setSupportActionBar(binding.toolbar)
+        (activity as? AppCompatActivity)?.supportActionBar?.apply {
+            setDisplayHomeAsUpEnabled(true)
+            setHomeAsUpIndicator(R.drawable.ic_close_24)
         }
     }
 
@@ -72,13 +72,13 @@ class LayersFragment : BaseLayerFragment(), MenuProvider, View.OnClickListener {
         binding.clearAll.setOnClickListener(this)
         binding.ctaButton.setOnClickListener(this)
 
-        binding.scrollArea.setOnScrollChangeListener(ScrollChangeListener2(this, 0))
+        binding.scrollArea.setOnScrollChangeListener(ScrollChangeListener(binding.toolbar, binding.scrollArea, binding.ctaShadow))
         binding.toolbar.isSelected = false
 
         // Observed with the view lifecycle owner, so user updates stop reaching userObserver after
         // onDestroyView.
         ViewModelProvider(requireActivity())
-            .get(UserViewModel::class.java).currentUser.e(viewLifecycleOwner, userObserver)
+            .get(UserViewModel::class.java).currentUser.observe(viewLifecycleOwner, userObserver)
 
     }
 
@@ -96,7 +96,7 @@ class LayersFragment : BaseLayerFragment(), MenuProvider, View.OnClickListener {
     override fun onClick(v: View?) {
         when (v) {
             binding.clearAll -> {
-                val selectedLayers = mapViewModel.selectedLayers.d()
+                val selectedLayers = mapViewModel.selectedLayers.value
                 // A null selection counts as empty.
                 val selectedLayersArePresent = if (selectedLayers != null) selectedLayers.isNotEmpty() else false
 
@@ -105,12 +105,12 @@ class LayersFragment : BaseLayerFragment(), MenuProvider, View.OnClickListener {
                     AnalyticsManager.Tracker.trackCtaClicked(R.string.track_cta_name_layer_clear_all)
                 }
                 // Set to an empty set rather than null, even when nothing was selected.
-                mapViewModel.selectedLayers.l(emptySet())
+                mapViewModel.selectedLayers.value = emptySet()
             }
             binding.ctaButton -> {
                 // Opens the upsell screen first, then records both the button click and the
                 // purchase prompt.
-                NavDescriptorFragment.NavigationHelper.show(requireActivity(), UpsellFragment.navigationTarget, null)
+                NavDescriptorFragment.NavigationHelper.showNavigationFragment(requireActivity(), UpsellFragment.navigationTarget, null)
                 AnalyticsManager.Tracker.trackCtaClicked(R.string.track_cta_name_layer_button)
                 AnalyticsManager.Tracker.trackPurchasePrompt(R.string.track_context_map_layers)
             }

@@ -2,6 +2,7 @@ package app.screens
 
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
+import com.google.android.material.bottomsheet.BottomSheetBehavior
 import app.campground.BaseCampground
 import app.campground.FillLayerConfigurer
 import app.campground.GeoJsonSourceConfigurer
@@ -33,7 +34,7 @@ class MapObserver(val fragment: Fragment, val kind: Int) : Observer<Any?> {
                     fragment.showFrontFragment()
 
                     if (it is CampgroundDetails) {
-                        fragment.bottomSheetBehavior.E(3)
+                        fragment.bottomSheetBehavior.state = BottomSheetBehavior.STATE_EXPANDED
                         val indexOfSummary = SearchFragment.indexOfSummary(
                             fragment.resultsAdapter, it.id
                         )
@@ -45,20 +46,20 @@ class MapObserver(val fragment: Fragment, val kind: Int) : Observer<Any?> {
                                 true
                             )
                         }
-                    } else if (fragment.bottomSheetBehavior.J == 5) {
-                        fragment.bottomSheetBehavior.E(4)
+                    } else if (fragment.bottomSheetBehavior.state == BottomSheetBehavior.STATE_HIDDEN) {
+                        fragment.bottomSheetBehavior.state = BottomSheetBehavior.STATE_COLLAPSED
                     }
                 } ?: run {
                     // With no selection, non-list modes call E(5); list mode acts only when the
                     // front fragment is a CampgroundFragment.
                     if (fragment.searchViewModel.filterState.value != "list") {
-                        fragment.bottomSheetBehavior.E(5)
+                        fragment.bottomSheetBehavior.state = BottomSheetBehavior.STATE_HIDDEN
                     } else if (fragment.frontFragment is CampgroundFragment) {
-                        fragment.childFragmentManager.R()
+                        fragment.childFragmentManager.popBackStack()
                     }
                 }
                 // Also runs for a null selection, and reads J only after the branches above.
-                fragment.updateTopPadding(campground, fragment.bottomSheetBehavior.J)
+                fragment.updateTopPadding(campground, fragment.bottomSheetBehavior.state)
                 fragment.updateTitleArea(campground)
             }
             else -> {

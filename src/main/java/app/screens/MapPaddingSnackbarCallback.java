@@ -6,7 +6,7 @@ import com.selvitix.fragments.search.SearchMapFragment;
 import com.google.android.material.snackbar.BaseTransientBottomBar;
 import com.google.android.material.snackbar.Snackbar;
 
-public final class MapPaddingSnackbarCallback extends BaseTransientBottomBar.BaseCallback {
+public final class MapPaddingSnackbarCallback extends BaseTransientBottomBar.BaseCallback<Snackbar> {
 
     @NonNull
     public final Snackbar snackbar;
@@ -26,7 +26,7 @@ public final class MapPaddingSnackbarCallback extends BaseTransientBottomBar.Bas
      * Returns the map buttons to zero offset, animated.
      */
     @Override
-    public final void a(Object transientBottomBar) {
+    public final void onDismissed(Snackbar transientBottomBar, int event) {
         mapFragment.moveButtons(0F, true);
     }
 
@@ -34,8 +34,8 @@ public final class MapPaddingSnackbarCallback extends BaseTransientBottomBar.Bas
      * Offsets the map buttons by the height read through the snackbar's c, as a float, animated.
      */
     @Override
-    public final void b(Object transientBottomBar) {
-        int bottomPadding = this.snackbar.c.getHeight();
+    public final void onShown(Snackbar transientBottomBar) {
+        int bottomPadding = this.snackbar.getView().getHeight();
         mapFragment.moveButtons((float) bottomPadding, true);
     }
 }

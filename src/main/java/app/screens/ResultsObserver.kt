@@ -4,7 +4,7 @@ import android.view.View
 import androidx.core.view.isGone
 import androidx.lifecycle.Observer
 import app.map.listeners.PublicLandLayoutListener
-import androidx.paging.internal.y1_2
+import androidx.paging.PagingData
 import com.selvitix.domain.PublicLandLayer
 import com.selvitix.utils2.Logger2
 import com.selvitix.viewmodels.SearchViewModel
@@ -20,22 +20,22 @@ class ResultsObserver(val kind: Int, val listener: View.OnClickListener) : Obser
         when (kind) {
             0 -> {
                 val listener = listener as SearchListFragment
-                val result = newValue as y1_2<SearchViewModel.SearchUiState>?
+                val result = newValue as PagingData<SearchViewModel.SearchUiState>?
 
                 result?.let {
                     Logger2.log('d', "resultsObserver: $result")
-                    listener.listAdapter.b.f(listener.viewLifecycleOwner.lifecycle, result)
+                    listener.listAdapter.submitData(listener.viewLifecycleOwner.lifecycle, result)
                     listener.binding.emptyView.isGone = true
 
                     // The adapter position is shifted down by one before scrolling. An index of
                     // zero or below picks v for the map button, anything higher picks u.
                     val index = listener.listAdapter.findPositionOfCampground(listener.listAdapter.selectedCampground?.id) - 1
-                    listener.binding.list.c0(index)
+                    listener.binding.list.scrollToPosition(index)
                     with(listener.binding.mapButton) {
                         if (index <= 0) {
-                            e(v)
+                            extend()
                         } else {
-                            e(u)
+                            shrink()
                         }
                     }
                 }
@@ -46,7 +46,7 @@ class ResultsObserver(val kind: Int, val listener: View.OnClickListener) : Obser
                 // emission.
                 val includeAz = newValue as Boolean
                 val layersView = listener.binding.itemGrid
-                layersView.adapter = listener.LayerAdapter(
+                layersView.adapter = listener.LayerTileAdapter(
                     PublicLandLayer.values().filter { it != PublicLandLayer.AZ_TRUST || includeAz }.toTypedArray()
                 )
                 listener.addOnLayoutChangeListener(PublicLandLayoutListener(listener))

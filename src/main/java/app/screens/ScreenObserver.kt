@@ -2,7 +2,7 @@ package app.screens
 
 import android.security.keystore.UserNotAuthenticatedException
 import android.view.View
-import androidx.activity.r_2
+import androidx.navigation.fragment.findNavController
 import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.Observer
 import app.campground.SearchQuery
@@ -20,7 +20,6 @@ import com.selvitix.models.Review
 import com.selvitix.utils2.Logger2
 import com.selvitix.utils2.UiState
 import com.selvitix.viewmodels.PurchaseViewModel
-import com.google.android.gms.internal.ads.uo0
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import java.util.concurrent.CancellationException
 
@@ -57,13 +56,15 @@ class ScreenObserver(val kind: Int, val target: Any) : Observer<Any?> {
 
                     // On the map, the sheet is hidden when no campground is selected. If the list
                     // is still in front, the sheet collapses and the front fragment is shown.
-                    target.campgroundViewModel.selectedCampground.d().also { campgroundData ->
+                    target.campgroundViewModel.campgroundState.value.also { campgroundData ->
                         if (campgroundData == null) {
                             target.bottomSheetBehavior.state = BottomSheetBehavior.STATE_HIDDEN
                         } else {
                             if (target.frontFragment is SearchListFragment) {
                                 target.bottomSheetBehavior.state = BottomSheetBehavior.STATE_COLLAPSED
                                 target.showFrontFragment()
+                                // Back on the map: the camera goes to the campground picked in the list.
+                                target.view?.post(TaskRunnable(campgroundData, 0, target))
                             }
                         }
                     }
@@ -77,7 +78,7 @@ class ScreenObserver(val kind: Int, val target: Any) : Observer<Any?> {
                 val query = state as SearchQuery?
 
                 // Dismiss snackbar
-                target.snackbar?.b(3)
+                target.snackbar?.dismiss()
 
                 (query as? SearchQuery.NearbyQuery)?.center?.also {
                     // Only nearby queries with a center move the camera, at zoom 9.5. Other
@@ -105,16 +106,16 @@ class ScreenObserver(val kind: Int, val target: Any) : Observer<Any?> {
                         // An authentication failure sends the user to the gateway instead of
                         // showing a dialog.
                         if (error is UserNotAuthenticatedException) {
-                            r_2.w(uo0.q(target), R.id.action_reviewDetailsFragment_to_navUserGateway, null)
+                            target.findNavController().navigate(R.id.action_reviewDetailsFragment_to_navUserGateway, null)
                         } else {
                             // Error dialog: title, message and an OK button
                             val builder = AlertDialog.Builder(target.requireContext())
-                            builder.e(R.string.something_went_wrong)
+                            builder.setTitle(R.string.something_went_wrong)
                             // A null error message still leaves the leading space, giving " " plus
                             // the try-later text.
-                            builder.a.f = (error?.message ?: "") + " " + target.getString(R.string.try_later)
-                            builder.d(R.string.ok, null)
-                            builder.f()
+                            builder.setMessage((error?.message ?: "") + " " + target.getString(R.string.try_later))
+                            builder.setPositiveButton(R.string.ok, null)
+                            builder.show()
                         }
                     }
 
@@ -143,33 +144,30 @@ class ScreenObserver(val kind: Int, val target: Any) : Observer<Any?> {
                             Logger2.log('d')
 
                             val builder = AlertDialog.Builder(target.requireContext())
-                            builder.e(R.string.something_went_wrong)
-                            builder.b(R.string.already_paid)
-                            val params = builder.a
-                            params.m = true
-                            builder.d(R.string.contact_us, SupportDialogClickListener(target))
-                            builder.c(R.string.dismiss, null)
-                            params.o = UpsellBackPressedDismissListener(target)
-                            builder.f()
+                            builder.setTitle(R.string.something_went_wrong)
+                            builder.setMessage(R.string.already_paid)
+                            builder.setCancelable(true)
+                            builder.setPositiveButton(R.string.contact_us, SupportDialogClickListener(target))
+                            builder.setNegativeButton(R.string.dismiss, null)
+                            builder.setOnDismissListener(UpsellBackPressedDismissListener(target))
+                            builder.show()
                         } else {
                             // Falls back to the generic text when there is no exception message.
                             var msg: String = exception?.message ?: target.getString(R.string.cant_complete_purchase)
 
                             val builder = AlertDialog.Builder(target.requireContext())
-                            builder.e(R.string.something_went_wrong)
-                            val params = builder.a
-                            params.m = true
+                            builder.setTitle(R.string.something_went_wrong)
+                            builder.setCancelable(true)
                             // Dismiss button without a listener
-                            params.k = params.a.getText(R.string.dismiss)
-                            params.l = null
-                            builder.c(R.string.contact_us, DialogClickListener(0, target))
+                            builder.setNeutralButton(R.string.dismiss, null)
+                            builder.setNegativeButton(R.string.contact_us, DialogClickListener(0, target))
 
                             // For a retryable failure, the retry instructions go after a blank
                             // line, a retry button is added and the button is deactivated. Any
                             // other failure leaves the button activated.
                             if (exception is PurchaseViewModel.PurchaseException && exception.retryable) {
                                 msg = msg + "\n\n" + target.getString(R.string.retry_instructions)
-                                builder.d(R.string.retry, PurchaseErrorDialogListener(exception, target))
+                                builder.setPositiveButton(R.string.retry, PurchaseErrorDialogListener(exception, target))
                                 target.binding.ctaButton.isActivated = false
                             } else {
                                 target.binding.ctaButton.isActivated = true
@@ -178,9 +176,9 @@ class ScreenObserver(val kind: Int, val target: Any) : Observer<Any?> {
                             val contactInstructions = target.getString(R.string.contact_instructions)
                             // The final text is the message, a space, then the contact
                             // instructions.
-                            params.f = msg + " " + contactInstructions
+                            builder.setMessage(msg + " " + contactInstructions)
 
-                            builder.f()
+                            builder.show()
                         }
                     }
 
@@ -189,8 +187,8 @@ class ScreenObserver(val kind: Int, val target: Any) : Observer<Any?> {
                         // Only a purchase in PURCHASED state takes this branch. A pending purchase
                         // falls through to the reset below.
                         if (purchase != null && purchase.purchaseState == Purchase.PurchaseState.PURCHASED) {
-                            target.activity?.onBackPressedDispatcher?.b()
-                        } else if (target.purchaseViewModel.productDetailsState.d() !is UiState.Loading) {
+                            target.activity?.onBackPressedDispatcher?.onBackPressed()
+                        } else if (target.purchaseViewModel.productDetailsState.value !is UiState.Loading<*>) {
                             target.binding.ctaButton.isActivated = false
                             target.binding.progress.visibility = View.GONE
                         }

@@ -3,7 +3,9 @@ package app.screens
 import android.view.View
 
 class ScrollChangeListener(
-    val context: FilterFragment,
+    private val toolbar: View,
+    private val scrollArea: View,
+    private val ctaShadow: View,
 ) : android.view.View.OnScrollChangeListener {
 
     override fun onScrollChange(
@@ -13,17 +15,17 @@ class ScrollChangeListener(
         oldScrollX: Int,
         oldScrollY: Int
     ) {
-        with(context) {
+        run {
 
             // The toolbar is selected whenever the content is scrolled away from the top.
-            binding.toolbar.setSelected(
-                binding.scrollArea.canScrollVertically(-1)
+            toolbar.setSelected(
+                scrollArea.canScrollVertically(-1)
             )
 
             // The shadow shows only while more content lies below. Both states are recomputed on
             // every scroll event.
-            binding.ctaShadow.setVisibility(
-                if (binding.scrollArea.canScrollVertically(1))
+            ctaShadow.setVisibility(
+                if (scrollArea.canScrollVertically(1))
                     View.VISIBLE
                 else
                     View.GONE

@@ -8,6 +8,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.paging.LoadState
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.FragmentSearchListBinding
+import app.campground.BaseCampground
 import app.campground.ResultsTab
 import app.campground.SearchQuery
 import app.map.SearchListAdapter
@@ -33,7 +34,7 @@ class SearchListFragment : BaseSearchListFragment(), View.OnClickListener {
     }
 
     private val bindingProperty = SearchListBindingProperty()
-    private val binding by bindingProperty
+    val binding by bindingProperty
 
     private var bottomSheetBehavior: BottomSheetBehavior<*>? = null
 
@@ -66,7 +67,7 @@ class SearchListFragment : BaseSearchListFragment(), View.OnClickListener {
 
         // Other views are only logged; the map button is the only one that changes state.
         if (v == binding.mapButton) {
-            searchViewModel.requestView.value = "map"
+            searchViewModel.filterState.value = "map"
         }
     }
 
@@ -75,18 +76,18 @@ class SearchListFragment : BaseSearchListFragment(), View.OnClickListener {
         log('v')
 
         // restore the selected campground
-        listAdapter.selectedCampground = campgroundViewModel.viewCampground.value
+        listAdapter.selectedCampground = campgroundViewModel.campgroundState.value
         // Cleared after copying so the observer set in onViewCreated skips it, since it ignores
         // null. onStop writes the selection back.
-        campgroundViewModel.viewCampground.value = null
-        campgroundViewModel.activeTabPosition.value = ResultsTab.SUMMARY
+        campgroundViewModel.campgroundState.value = null
+        campgroundViewModel.displayMode.value = ResultsTab.SUMMARY
     }
 
     override fun onStop() {
         log('v')
 
         // save the selected campground
-        campgroundViewModel.viewCampground.value = listAdapter.selectedCampground
+        campgroundViewModel.campgroundState.value = listAdapter.selectedCampground
 
         // Saved before super.onStop() while the view, and so listAdapter, still exist.
         super.onStop()
@@ -126,15 +127,15 @@ class SearchListFragment : BaseSearchListFragment(), View.OnClickListener {
                 // show an appropriate message in the empty view
                 binding.emptyView.setText(
                     if (searchViewModel.searchQuery.value is SearchQuery.FavoritesQuery) R.string.no_favorites
-                    else if (searchViewModel.advancedSearch.value!!.isEmpty()) R.string.no_results_unfiltered
+                    else if (searchViewModel.filters.value!!.isEmpty()) R.string.no_results_unfiltered
                     else R.string.no_results_filtered)
             }
         }
 
-        searchViewModel.searchResultsSource.observe(viewLifecycleOwner, searchObserver)
+        searchViewModel.searchResults.observe(viewLifecycleOwner, searchObserver)
 
         // restore the selected campground
-        campgroundViewModel.viewCampground.observe(viewLifecycleOwner) { campground ->
+        campgroundViewModel.campgroundState.observe(viewLifecycleOwner) { campground: BaseCampground? ->
             if (campground != null) {
                 listAdapter.selectedCampground = campground
             }

@@ -1,7 +1,8 @@
 package app.screens
 
-import androidx.datastore.preferences.protobuf.i1_2
-import androidx.fragment.app.x0_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import app.campground.BaseCampground
 import com.selvitix.fragments.search.SearchFragment
 import com.selvitix.viewmodels.SearchViewModel
@@ -20,16 +21,16 @@ class TaskRunnable(val first: Any?, val kind: Int, val second: Any?) : Runnable 
                 // A null campground does nothing; a null mapFragment skips both the camera move
                 // and the add.
                 if (campground != null) {
-                    fragment.mapFragment?.moveCameraTo(campground.point, 12.0)
+                    fragment.mapFragment?.flyCamera(campground.point, 12.0)
                     val indexOfSummary = SearchFragment.indexOfSummary(fragment.resultsAdapter, campground.id)
                     if (indexOfSummary == null) {
                         fragment.mapFragment?.let {
                             var onMap = false
-                            val snapshot = it.pagingBinder?.snapshot
+                            val snapshot = it.markerAdapter?.differ?.snapshot()
                             // Without a snapshot onMap stays false, so the campground is added.
                             if (snapshot != null) {
-                                for (index in 0 until snapshot.c()) {
-                                    val item = snapshot.d(index) as? SearchViewModel.SearchUiState.CampgroundItem
+                                for (index in 0 until snapshot.size) {
+                                    val item = snapshot[index] as? SearchViewModel.SearchUiState.CampgroundItem
                                     if (item != null && item.campground.id == campground.id) {
                                         onMap = true
                                         break
@@ -38,14 +39,15 @@ class TaskRunnable(val first: Any?, val kind: Int, val second: Any?) : Runnable 
                             }
                             if (!onMap) {
                                 // Not among the map's items yet, so add it
-                                x0_2.L(i1_2.a(kotlinx.coroutines.internal.n_2.a), null, 0, AddCampgroundContinuation(it, campground, null), 3)
+                                CoroutineScope(Dispatchers.Main).launch { AddCampgroundContinuation(it, campground).addCampground() }
                             }
                         }
                     }
                 }
             }
             else -> {
-                ((first as Map.Entry<*, *>).key as ic.b_2).a(second as ic.a_2)
+                @Suppress("UNCHECKED_CAST")
+                ((first as Map.Entry<*, *>).key as com.google.firebase.events.EventHandler<Any?>).handle(second as com.google.firebase.events.Event<Any?>)
             }
         }
     }

@@ -20,7 +20,7 @@ class AnalyticsMiddleware(private val analyticsManager: AnalyticsManager) : Midd
 		}
 
 		// Add user data if present
-		val user = analyticsManager.userFlow.value
+		val user = analyticsManager.userFlow.replayCache.firstOrNull()
 		if (user != null) {
 			properties[AnalyticsManager.app.getString(R.string.track_property_selvitix_id)] = user.id
 			// The second ID is sent only when it is non-blank.

@@ -3,17 +3,17 @@ package app.webview;
 import android.os.Build;
 import android.webkit.WebView;
 
-import androidx.activity.p_2;
-
-import boundary.Reflection;
+import androidx.webkit.internal.IncompatibleApkWebViewProviderFactory;
+import androidx.webkit.internal.WebViewProviderFactory;
+import androidx.webkit.internal.WebViewProviderFactoryAdapter;
+import androidx.webkit.internal.WebkitToCompatConverter;
 
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
 import org.chromium.support_lib_boundary.WebViewProviderFactoryBoundaryInterface;
-
-import webkit.ConverterWrapper;
+import org.chromium.support_lib_boundary.util.BoundaryInterfaceReflectionUtil;
 
 public final class ProviderLoader {
 
@@ -55,7 +55,7 @@ public final class ProviderLoader {
      * factory.
      */
     public static final class ConverterHolder {
-        public static final ConverterWrapper converter = new ConverterWrapper(FactoryHolder.factory.getWebkitToCompatConverter());
+        public static final WebkitToCompatConverter converter = new WebkitToCompatConverter(FactoryHolder.factory.getWebkitToCompatConverter());
     }
 
     /**
@@ -69,7 +69,7 @@ public final class ProviderLoader {
             WebViewProviderFactory factory2;
             try {
                 InvocationHandler invocationHandler = ProviderLoader.createProviderFactoryHandler();
-                factory2 = new ProviderFactoryAdapter(0, (WebViewProviderFactoryBoundaryInterface)Reflection.cast(WebViewProviderFactoryBoundaryInterface.class, invocationHandler));
+                factory2 = new WebViewProviderFactoryAdapter(BoundaryInterfaceReflectionUtil.castToSuppLibClass(WebViewProviderFactoryBoundaryInterface.class, invocationHandler));
             }
             catch (IllegalAccessException illegalAccessException) {
                 // Any failure except a missing class aborts class initialization. Later accesses
@@ -81,7 +81,7 @@ public final class ProviderLoader {
             }
             catch (ClassNotFoundException classNotFoundException) {
                 // The installed WebView has no support library glue.
-                factory2 = new p_2();
+                factory2 = new IncompatibleApkWebViewProviderFactory();
             }
             catch (NoSuchMethodException noSuchMethodException) {
                 throw new RuntimeException(noSuchMethodException);

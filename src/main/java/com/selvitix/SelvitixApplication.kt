@@ -19,15 +19,15 @@ import java.time.ZonedDateTime
 class SelvitixApplication : ComponentApplication(), DefaultLifecycleObserver {
 
     override fun onCreate() {
-        super.onCreate()
+        super<ComponentApplication>.onCreate()
 
         // The process lifecycle follows the whole app going to foreground or background, not any
         // single activity.
         ProcessLifecycleOwner.get().lifecycle.addObserver(
-            FavoritesRepository.createObserver(this)
+            FavoritesRepository.getInstance(this)
         )
 
-        BrazeLogger.setLogLevel(android.util.Log.WARN)
+        BrazeLogger.logLevel = android.util.Log.WARN
         registerActivityLifecycleCallbacks(
             BrazeActivityLifecycleCallbackListener(
                 sessionHandlingEnabled = true,

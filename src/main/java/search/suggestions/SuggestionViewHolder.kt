@@ -1,5 +1,6 @@
 package search.suggestions
 
+import androidx.lifecycle.ViewModelProvider
 import android.content.res.ColorStateList
 import android.os.Build
 import android.view.LayoutInflater
@@ -7,8 +8,11 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.activity.n_2
-import androidx.activity.p_2
+import androidx.lifecycle.findViewTreeLifecycleOwner
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.WindowInsetsControllerCompat
+import com.mapbox.geojson.Point
+import dagger.hilt.android.EntryPointAccessors
 import androidx.core.content.res.ResourcesCompat
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Observer
@@ -18,7 +22,6 @@ import app.campground.SuggestionItem
 import app.campground.buildSignalsKey
 import app.maintenance.NavDescriptorFragment
 import app.map.ResultsAdapter
-import c3.n1_2
 import com.selvitix.android.R
 import com.selvitix.domain.SuggestionIcon
 import com.selvitix.domain.SuggestionType
@@ -31,9 +34,7 @@ import com.selvitix.viewmodels.CampgroundViewModel
 import com.selvitix.viewmodels.SearchViewModel
 import com.selvitix.viewmodels.UserViewModel
 import com.selvitix.views.Shimmer
-import fg.d_2
 import ui.findActivityInParent
-import util.ViewModelLookup
 
 abstract class SuggestionViewHolder(val anchorView: View) : RecyclerView.ViewHolder(anchorView), View.OnClickListener {
 
@@ -41,11 +42,11 @@ abstract class SuggestionViewHolder(val anchorView: View) : RecyclerView.ViewHol
      * Resolved on first access, not at construction, so inflating a row does no lookup.
      */
     val locationRepository by lazy {
-        p_2.j(
+        EntryPointAccessors.fromApplication(
             anchorView.context,
             LocationProvider::class.java
         )
-            .locationRepository
+            .getLocationRepository()
     }
 
     abstract fun bind(row: ResultsAdapter.RowItem)
@@ -65,7 +66,7 @@ abstract class SuggestionViewHolder(val anchorView: View) : RecyclerView.ViewHol
      */
     override fun onClick(clickedView: View) {
         if (requiresLocation()) {
-            if (locationRepository.lastLocation == null) {
+            if (locationRepository.location.value.valueOrNull() == null) {
                 (itemView.findActivityInParent as? FragmentActivity)?.let {
                     locationRepository.requestLocation(it)
                 }
@@ -125,8 +126,8 @@ abstract class SuggestionViewHolder(val anchorView: View) : RecyclerView.ViewHol
 
         var suggestion: SuggestionItem? = null
         val subtitleView: TextView by lazy { itemView.findViewById(R.id.subtitle) }
-        val searchViewModel by lazy { itemView.findActivityInParent?.let { ViewModelLookup.find(it, SearchViewModel::class.java)} }
-        private val campgroundViewModel by lazy { itemView.findActivityInParent?.let { ViewModelLookup.find(it, CampgroundViewModel::class.java)} }
+        val searchViewModel by lazy { itemView.findActivityInParent?.let { ViewModelProvider(it)[SearchViewModel::class.java]} }
+        private val campgroundViewModel by lazy { itemView.findActivityInParent?.let { ViewModelProvider(it)[CampgroundViewModel::class.java]} }
 
         override fun bind(row: ResultsAdapter.RowItem) {
             // Shimmer rows use the same layout, so any running shimmer is stopped before real
@@ -195,13 +196,13 @@ abstract class SuggestionViewHolder(val anchorView: View) : RecyclerView.ViewHol
                     // radius is 50f.
                     SearchQuery.NearbyQuery(
                         clickedView.context,
-                        locationRepository.lastLocation?.let { n_2.B(it) },
+                        locationRepository.location.value.valueOrNull()?.let { Point.fromLngLat(it.longitude, it.latitude) },
                         50f
                     ).apply {
                         selectedPlace = (suggestion as? CategorySuggestion)?.category
                     }
                 }
-                SuggestionType.CUSTOM -> {
+                SuggestionType.TEXT -> {
                     SearchQuery.TextQuery(suggestion.title)
                 }
                 else -> {
@@ -300,17 +301,14 @@ abstract class SuggestionViewHolder(val anchorView: View) : RecyclerView.ViewHol
             super.onClick(clickedView)
             // With no known location, a tap only starts the location request and applies no query,
             // so the user has to tap again once a fix arrives.
-            locationRepository.lastLocation?.let { location ->
+            locationRepository.location.value.valueOrNull()?.let { location ->
                 val query = SearchQuery.NearbyQuery(
                     clickedView.context,
-                    n_2.B(location),
+                    Point.fromLngLat(location.longitude, location.latitude),
                     50f
                 )
                 itemView.findActivityInParent?.let {
-                    ViewModelLookup.find(
-                        it,
-                        SearchViewModel::class.java
-                    )?.search(query, true)
+                    ViewModelProvider(it)[SearchViewModel::class.java]?.search(query, true)
                 }
             }
         }
@@ -324,7 +322,7 @@ abstract class SuggestionViewHolder(val anchorView: View) : RecyclerView.ViewHol
         )
     ), Observer<User?> {
 
-        private val userViewModel by lazy { itemView.findActivityInParent?.let { ViewModelLookup.find(it, UserViewModel::class.java) } }
+        private val userViewModel by lazy { itemView.findActivityInParent?.let { ViewModelProvider(it)[UserViewModel::class.java] } }
 
         override fun bind(row: ResultsAdapter.RowItem) {
             itemView.setOnClickListener(this)
@@ -361,7 +359,7 @@ abstract class SuggestionViewHolder(val anchorView: View) : RecyclerView.ViewHol
             super.onClick(clickedView)
             // The observer stays registered until a non-null user arrives. With a null user, the
             // gateway screen is shown and the row waits for a sign-in.
-            d_2.i(clickedView)?.let { lifecycleOwner ->
+            clickedView.findViewTreeLifecycleOwner()?.let { lifecycleOwner ->
                 userViewModel?.currentUser?.observe(lifecycleOwner, this)
             }
         }
@@ -370,9 +368,9 @@ abstract class SuggestionViewHolder(val anchorView: View) : RecyclerView.ViewHol
             if (user == null) {
                 anchorView.findActivityInParent?.window?.let { window ->
                     val decorView = window.decorView
-                    (if (Build.VERSION.SDK_INT >= 30) n1_2.d_2(window) else n1_2.c_2(window, decorView)).a()
+                    WindowInsetsControllerCompat(window, decorView).hide(WindowInsetsCompat.Type.ime())
                 }
-                NavDescriptorFragment.showNavigationFragment(
+                NavDescriptorFragment.NavigationHelper.showNavigationFragment(
                     anchorView.findActivityInParent,
                     UserGatewayFragment.navigationConfig,
                     null
@@ -381,13 +379,10 @@ abstract class SuggestionViewHolder(val anchorView: View) : RecyclerView.ViewHol
                 // The observer is removed first, so later user changes do not rerun the favorites
                 // query or remove navigation again.
                 userViewModel?.currentUser?.removeObserver(this)
-                NavDescriptorFragment.removeNavigationFragment(anchorView.findActivityInParent)
+                NavDescriptorFragment.NavigationHelper.removeNavigationFragment(anchorView.findActivityInParent)
 
                 itemView.findActivityInParent?.let {
-                    ViewModelLookup.find(
-                        it,
-                        SearchViewModel::class.java
-                    )
+                    ViewModelProvider(it)[SearchViewModel::class.java]
                         ?.search(SearchQuery.FavoritesQuery(itemView.context), true)
                 }
             }

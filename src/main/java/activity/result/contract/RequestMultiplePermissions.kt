@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.content.pm.PackageManager
 import androidx.activity.ComponentActivity
-import p2.a_2
+import androidx.core.content.ContextCompat
 
 class RequestMultiplePermissions : ActivityResultContract<Array<String>, Map<String, Boolean>>() {
 
@@ -29,7 +29,7 @@ class RequestMultiplePermissions : ActivityResultContract<Array<String>, Map<Str
         // Returns at the first permission not yet granted, and the activity is then launched for
         // the whole input.
         input.forEach { perm ->
-            val isGranted = a_2.a(context, perm) == PackageManager.PERMISSION_GRANTED
+            val isGranted = ContextCompat.checkSelfPermission(context, perm) == PackageManager.PERMISSION_GRANTED
             if (!isGranted) {
                 return null
             }

@@ -17,5 +17,5 @@ class StartActivityForResult : ActivityResultContract<Intent, ActivityResult>() 
      * The result code and data are passed through unchecked.
      */
     override fun parseResult(intent: Intent?, resultCode: Int) =
-        ActivityResult(intent, resultCode)
+        ActivityResult(resultCode, intent)
 }

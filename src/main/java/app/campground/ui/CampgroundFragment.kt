@@ -160,7 +160,7 @@ class CampgroundFragment : CampgroundBaseFragment(), MenuProvider, View.OnClickL
         updateActionBarTitle()
     }
 
-    private var scrollChangeListener: ((x: Int) -> Unit)? = null
+    var scrollChangeListener: ((x: Int) -> Unit)? = null
 
     private var pendingLayoutRunnable: Runnable? = null
 
@@ -523,6 +523,6 @@ class CampgroundFragment : CampgroundBaseFragment(), MenuProvider, View.OnClickL
     }
 
     companion object {
-        private val TAG: String = Companion::class.java.enclosingClass.canonicalName
+        val TAG: String = Companion::class.java.enclosingClass.canonicalName
     }
 }

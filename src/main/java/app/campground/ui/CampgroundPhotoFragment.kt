@@ -110,10 +110,10 @@ class CampgroundPhotoFragment : HiltBaseFragment() {
                     }
                 })
 
-                // Tries large first, then sq, then small.
+                // Tries large first, then sq.
                 photo.fileUrls.loadInto(
                     photoView,
-                    (photo.fileUrls.large ?: photo.fileUrls.sq ?: photo.fileUrls.small),
+                    (photo.fileUrls.large ?: photo.fileUrls.sq),
                     true,
                 )
 

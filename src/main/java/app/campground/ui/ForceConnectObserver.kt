@@ -36,7 +36,7 @@ class ForceConnectObserver(
                 // localData time has passed; any other value, including null, pops it.
                 val activity = target as MainActivity
                 val user = value as User?
-                if (user != null && user.linkedAccountId == null && user.localData.timeMillis <= System.currentTimeMillis()) {
+                if (user != null && user.roadpassId == null && user.localData.forceConnectDismissedUntil <= System.currentTimeMillis()) {
                     // Avoid stacking a second force-connect screen on top of an existing one
                     if (activity.supportFragmentManager.topBackStackEntry?.name != "force_connect") {
                         val fm = activity.supportFragmentManager

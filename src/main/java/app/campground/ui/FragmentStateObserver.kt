@@ -92,17 +92,17 @@ class FragmentStateObserver(
                         if (user == null) {
                             signUpButton.isVisible = true
                             logInButton.isVisible = true
-                            setContentVisibility(View.GONE)
+                            MyProfileFragment.setContentVisibility(profileFragment, View.GONE)
                         }
                         else {
                             signUpButton.isVisible = false
                             logInButton.isVisible = false
-                            setContentVisibility(View.VISIBLE)
-                            userInfo.setUser(user)
+                            MyProfileFragment.setContentVisibility(profileFragment, View.VISIBLE)
+                            userInfo.user = user
                             // Set after setUser; keep this order so that hiding memberSince is the
                             // last state applied.
                             userInfo.binding.memberSince.isVisible = false
-                            userActivity.setUser(user)
+                            userActivity.user = user
                             if (user.isSubscriber) {
                                 upsellCard.visibility = View.GONE
                             } else {
@@ -119,7 +119,7 @@ class FragmentStateObserver(
                                 sb.append(getString(R.string.rp_upsell_link))
                                 val linkEnd = sb.length
                                 sb.setSpan(
-                                    com.selvitix.fragments.user.UpsellLinkSpan(),
+                                    MyProfileFragment.UpsellLinkSpan(profileFragment),
                                     linkStart,
                                     linkEnd,
                                     0)
@@ -130,7 +130,7 @@ class FragmentStateObserver(
                             }
 
                             // The link card shows only while no account is linked.
-                            linkCard.isVisible = user.linkedAccountId == null
+                            linkCard.isVisible = user.roadpassId == null
                         }
                     }
                 }

@@ -129,14 +129,14 @@ class ObserverDispatcher(private val mode: Int, val target: Any?) : Observer<Any
                   // waiting branch, so a second flow is not started.
                   model.purchaseState.value = UiState.Loading(null, null)
                   val properties = HashMap<Int, String>(1)
-                  AnalyticsManager.contextId?.let {
+                  AnalyticsManager.trackingContext?.let {
                     properties[R.string.track_property_context] = AnalyticsManager.app.getString(it)
                   }
                   AnalyticsManager.trackEvent(R.string.track_event_purchase_started, properties)
                   val launcher = BillingFlowLauncher(model, activity)
                   // The purchase flow is launched once the billing client is connected
                   synchronized(model) {
-                    model.billingClient.startConnection(BillingConnectionListener(launcher, model, Ref.BooleanRef()))
+                    model.billingClient.startConnection(BillingConnectionListener(launcher, model, Ref.IntRef()))
                   }
                 }
               }

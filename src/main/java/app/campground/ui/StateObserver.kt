@@ -47,7 +47,7 @@ class StateObserver(private val mode: Int, private val fragment: Fragment) : Obs
                     }
                   } else if (this@with is UiState.Idle<*>) {
                     (this@with as UiState.Idle<*>).lastResult?.let { result ->
-                      val messageId = if ((result as Answer).status.isPublishable()) {
+                      val messageId = if ((result as Answer).status.isPublished) {
                         // Answers are reloaded only for a publishable answer. Either message
                         // removes the navigation fragment when dismissed.
                         questionsViewModel.loadAnswers()

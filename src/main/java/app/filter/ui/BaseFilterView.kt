@@ -1,5 +1,6 @@
 package app.filter.ui
 
+import androidx.lifecycle.ViewModelProvider
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
@@ -27,7 +28,6 @@ import kotlin.properties.Delegates
 import ui.findActivityInParent
 import ui.isEllipsized
 import ui.setMargins
-import viewmodel.getViewModel
 
 /**
  * Clicks on every filter item go to onClick, which does nothing here.
@@ -57,7 +57,7 @@ abstract class BaseFilterView @JvmOverloads constructor(
      * during construction.
      */
     val viewModel: SearchViewModel? = findActivityInParent?.let {
-        getViewModel(it, SearchViewModel::class.java)
+        ViewModelProvider(it)[SearchViewModel::class.java]
     }
 
     /**

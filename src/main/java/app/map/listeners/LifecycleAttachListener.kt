@@ -2,7 +2,7 @@ package app.map.listeners
 
 import android.view.View
 import com.selvitix.views.layer.LayerGroupView
-import viewtree.LifecycleLookup
+import androidx.lifecycle.findViewTreeLifecycleOwner
 
 class LifecycleAttachListener(
     val view: View,
@@ -12,7 +12,7 @@ class LifecycleAttachListener(
         // Removes itself from the constructor's view, not from the callback argument.
         this.view.removeOnAttachStateChangeListener(this)
 
-        LifecycleLookup.findOwner(view)?.lifecycle?.addObserver(observer.lifecycleObserver)
+        view.findViewTreeLifecycleOwner()?.lifecycle?.addObserver(observer.lifecycleObserver)
     }
 
     /**

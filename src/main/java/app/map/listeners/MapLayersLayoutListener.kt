@@ -2,7 +2,7 @@ package app.map.listeners
 
 import android.view.View
 import com.selvitix.views.layer.BaseMapLayersView
-import viewtree.LifecycleLookup
+import androidx.lifecycle.findViewTreeLifecycleOwner
 
 class MapLayersLayoutListener(
     val layersView: BaseMapLayersView
@@ -21,7 +21,7 @@ class MapLayersLayoutListener(
         // Removed first, so this runs on the first layout only.
         view.removeOnLayoutChangeListener(this)
         // With no lifecycle owner, view model or styleId, nothing is observed and nothing retries.
-        LifecycleLookup.findOwner(layersView)?.let { owner ->
+        layersView.findViewTreeLifecycleOwner()?.let { owner ->
             layersView.mapViewModel?.styleId?.observe(owner, layersView.observer)
         }
     }

@@ -24,6 +24,6 @@ class PublicLandLayoutListener(
         // Null when there is no view model or no value yet; onChanged still gets called with it.
         val layers = publicLandView.mapViewModel?.selectedLayers?.value
 
-        observer.onChanged(layers)
+        observer.onChanged(layers ?: emptySet())
     }
 }

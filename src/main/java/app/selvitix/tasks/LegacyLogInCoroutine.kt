@@ -9,11 +9,12 @@ internal class LegacyLogInCoroutine(
 ) {
     suspend fun run() {
         // Validation and login errors both become UiState.Failed. Success sets no state here.
+        viewModel.userState.postValue(UiState.Loading(null, null))
         try {
             viewModel.validateInput(email, password)
             viewModel.repository.legacyLogIn(email.toString(), password.toString())
         } catch (e: Throwable) {
-            viewModel.userState.value = UiState.Failed(e)
+            viewModel.userState.postValue(UiState.Failed(e))
         }
     }
 }

@@ -15,12 +15,12 @@ class LoadSmokeCoordinates(
         // Any request or read failure yields null, leaving the earlier data and date untouched.
         val json = runCatching {
             val request = Request.Builder()
-                .url("https://${ApiClient.environmentHolder.currentEnvironment()?.host}/api/v1/smoke_coordinates.json")
+                .url("https://${ApiClient.environment.value?.host}/api/v1/smoke_coordinates.json")
                 .build()
             viewModel.httpClient.newCall(request).execute().body?.string()
         }.getOrNull()
         if (json != null) {
-            viewModel.smokeOverlay.value = json
+            viewModel.smokeOverlay.postValue(json)
             // The date is recorded only together with a successfully loaded body.
             viewModel.date = LocalDate.now()
         }

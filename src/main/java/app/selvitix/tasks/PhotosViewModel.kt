@@ -5,11 +5,11 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.paging.ItemPagingSource
-import androidx.paging.internal.y1_2
+import androidx.paging.PagingData
 import com.selvitix.models.Photo
 import com.selvitix.repositories.CampgroundRepository
 import kotlinx.coroutines.CoroutineScope
-import rg.o0_2
+import kotlinx.coroutines.Dispatchers
 
 class PhotosViewModel(application: Application) : AndroidViewModel(application) {
     val isLoading = MutableLiveData(false)
@@ -18,30 +18,30 @@ class PhotosViewModel(application: Application) : AndroidViewModel(application) 
     /**
      * Must be assigned before its first read, or access throws.
      */
-    lateinit var photoPages: MutableLiveData<y1_2<Photo>>
+    lateinit var photoPages: MutableLiveData<PagingData<Photo>>
 
-    val scope = CoroutineScope(viewModelScope.coroutineContext + o0_2.b)
+    val scope = CoroutineScope(viewModelScope.coroutineContext + Dispatchers.IO)
     lateinit var trackPhotoView: TrackPhotoView
-    private val pagingConfig = ItemPagingSource.defaultRetryPolicy
+    private val pagingConfig = ItemPagingSource.defaultConfig
 
-    inner class UserPagingSource(photoIds: ArrayList<Long>) : ItemPagingSource() {
+    inner class UserPagingSource(photoIds: ArrayList<Long>) : ItemPagingSource<Photo>() {
         private val itemCount = photoIds.size
         /**
-         * Ids are split into lists of pagingConfig.a; with 10 and 25 ids the rows hold 10, 10 and
+         * Ids are split into lists of pagingConfig.pageSize; with 10 and 25 ids the rows hold 10, 10 and
          * 5.
          */
-        val photoRows = photoIds.chunked(pagingConfig.a)
+        val photoRows = photoIds.chunked(pagingConfig.pageSize)
 
         override suspend fun loadItems(page: Int): List<Photo> {
             // Pages are numbered from 1, so page 1 reads row 0.
-            val response = photoRepository.getPhotosForIds(photoRows[page - 1])
+            val response = photoRepository.getPhotos(photoRows[page - 1])
             response.forEach {
                 // Every photo carries the total id count, not the size of its own row.
-                it.totalCount = getPageKey()
+                it.totalCount = pageKey
             }
             return response
         }
 
-        override fun getPageKey() = itemCount
+        override val pageKey get() = itemCount
     }
 }

@@ -1,6 +1,6 @@
 package app.selvitix.tasks
 
-import app.state.Resource
+import com.selvitix.utils2.UiState
 import com.selvitix.android.R
 import com.selvitix.api.requests.AddAnswerRequest
 import com.selvitix.managers.AnalyticsManager
@@ -34,22 +34,22 @@ class SubmitAnswerAction(
             viewModel.repository.submitAnswer(request)
         }
         result.onSuccess { answer ->
-            viewModel.answersState.value = Resource.Success(answer)
+            viewModel.answersState.value = UiState.Idle(answer)
             // The answer list is reloaded only when the returned answer is visible.
             if (answer?.status?.isVisible == true) {
                 viewModel.loadAnswers()
             }
             // Tracked on every success, even when the returned answer is null.
-            AnalyticsManager.tracker.trackContentAdded(
+            AnalyticsManager.trackContentAdded(
                 R.string.track_content_type_answer,
-                viewModel.repository.scope.value,
+                viewModel.repository.stateFlow.value,
                 answer?.id
             )
         }
 
         // Runs only when the result failed, so exactly one state is posted.
         result.exceptionOrNull()?.let {
-            viewModel.answersState.value = Resource.Error(it)
+            viewModel.answersState.value = UiState.Failed(it)
         }
     }
 }

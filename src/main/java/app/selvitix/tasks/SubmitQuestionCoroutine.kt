@@ -19,7 +19,7 @@ internal class SubmitQuestionCoroutine(
             val selectedCampground = repositorySelectedCampgroundId()
             if (questionText.isNullOrBlank())
                 throw IllegalArgumentException(
-                    viewModel.application.getString(R.string.question_text_required)
+                    viewModel.context.getString(R.string.question_text_required)
                 )
             val request = AskQuestionRequest(
                 AskQuestionRequest.QuestionSubmission(selectedCampground.id, questionText.toString())
@@ -34,7 +34,7 @@ internal class SubmitQuestionCoroutine(
             }
             AnalyticsManager.Tracker.trackContentAdded(
                 R.string.track_content_type_question,
-                viewModel.repository.selectedQuestion.value,
+                viewModel.repository.stateFlow.value,
                 askedQuestion?.id
             )
         }.onFailure {
@@ -42,8 +42,8 @@ internal class SubmitQuestionCoroutine(
         }
     }
 
-    private fun repositorySelectedCampgroundId() = viewModel.repository.selectedQuestion.value
+    private fun repositorySelectedCampgroundId() = viewModel.repository.stateFlow.value
         ?: throw IllegalArgumentException(
-            viewModel.application.getString(R.string.no_cg_selected)
+            viewModel.context.getString(R.string.no_cg_selected)
         )
 }

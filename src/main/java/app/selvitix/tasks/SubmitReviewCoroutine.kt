@@ -21,10 +21,10 @@ internal class SubmitReviewCoroutine(
             }
         }.onSuccess { review ->
             viewModel.submission = null
-            viewModel.rating.value = 0
+            viewModel.rating.setValue(0)
             viewModel.reviewsState.value = UiState.Idle(review)
             val campground = viewModel.campground.value
-            val trackingProperties = campground?.analyticsProperties
+            val trackingProperties = campground?.getAnalyticsProperties()
             // The event fires only when both a review id and campground properties exist. The id
             // is written into the campground's own properties map.
             review?.id?.let {

@@ -21,7 +21,7 @@ class ToggleFavoriteAction(
             campground.getAnalyticsProperties().apply {
                 put(R.string.track_property_context, AnalyticsManager.app.getString(R.string.track_context_cg_details))
                 // The context property is put into the map before the event is sent.
-                AnalyticsManager.tracker.trackEvent(R.string.track_event_place_saved, this)
+                AnalyticsManager.Tracker.trackEvent(R.string.track_event_place_saved, this)
             }
         }
     }

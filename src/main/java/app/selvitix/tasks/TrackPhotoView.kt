@@ -10,7 +10,7 @@ class TrackPhotoView(private val viewModel: PhotosViewModel, private val campgro
      */
     override fun invoke(pos: Int) = viewModel.selectedPhoto.value?.let { photo ->
         photo.id?.let { id ->
-            AnalyticsManager.tracker.trackPlaceViewed(
+            AnalyticsManager.Tracker.trackPlaceViewed(
                     campground,
                     pos,
                     id.toLong(),

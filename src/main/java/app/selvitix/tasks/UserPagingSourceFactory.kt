@@ -7,5 +7,5 @@ class UserPagingSourceFactory(private val viewModel: PhotosViewModel, private va
      * Each invocation returns a new source over the user's photo ids.
      */
     override fun invoke(): PhotosViewModel.UserPagingSource =
-        app.selvitix.tasks.UserPagingSource(user.photoIds)
+        viewModel.UserPagingSource(user.photoIds)
 }

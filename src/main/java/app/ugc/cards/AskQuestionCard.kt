@@ -22,8 +22,8 @@ import com.selvitix.viewmodels.UserViewModel
 import com.google.android.material.card.MaterialCardView
 import com.google.android.material.snackbar.Snackbar
 import ui.findActivityInParent
-import viewmodel.ViewModelLocator
-import views.findLifecycleOwner
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.findViewTreeLifecycleOwner
 
 internal class AskQuestionCard constructor(context: FragmentActivity) : MaterialCardView(
     context,
@@ -37,11 +37,11 @@ internal class AskQuestionCard constructor(context: FragmentActivity) : Material
         super.onAttachedToWindow()
         // Without a lifecycle owner nothing is observed, and the instructions keep the text set in
         // init.
-        val lifecycleOwner = findLifecycleOwner() ?: return
+        val lifecycleOwner = findViewTreeLifecycleOwner() ?: return
         val activity = this.findActivityInParent
 
         val campgroundViewModel: CampgroundViewModel? = activity?.let { owner ->
-            ViewModelLocator.get(owner, CampgroundViewModel::class.java)
+            ViewModelProvider(owner)[CampgroundViewModel::class.java]
         } as CampgroundViewModel?
         campgroundViewModel?.campgroundState?.observe(lifecycleOwner) { baseCampground ->
             // Adds more information to instruction field with clickable phone.
@@ -70,11 +70,11 @@ internal class AskQuestionCard constructor(context: FragmentActivity) : Material
 
         val userActivity = this.findActivityInParent
         val userViewModel: UserViewModel? = userActivity?.let { owner ->
-            ViewModelLocator.get(owner, UserViewModel::class.java)
+            ViewModelProvider(owner)[UserViewModel::class.java]
         } as UserViewModel?
         userViewModel?.currentUser?.observe(lifecycleOwner) { nullableUser ->
             binding.apply {
-                avatar.bind(nullableUser)
+                avatar.bindUser(nullableUser)
                 proFlag.isVisible = nullableUser?.isSubscriber == true
             }
         }
@@ -84,21 +84,21 @@ internal class AskQuestionCard constructor(context: FragmentActivity) : Material
         super.onDetachedFromWindow()
         // Only the user observers are removed; the campground observer ends with the owner's
         // lifecycle.
-        val lifecycleOwner = findLifecycleOwner() ?: return
+        val lifecycleOwner = findViewTreeLifecycleOwner() ?: return
         val activity = this.findActivityInParent
 
         (activity?.let { owner ->
-            ViewModelLocator.get(owner, UserViewModel::class.java)
+            ViewModelProvider(owner)[UserViewModel::class.java]
         } as UserViewModel?)?.currentUser?.removeObservers(lifecycleOwner)
     }
 
     inner class PhoneClickableSpan : ClickableSpan {
         constructor(campground: BaseCampground) : super() {
             this.campground = campground
-            // The number is read from the description; formatNumber returns null when it can't
-            // format it, which leaves formattedPhone null and skips the link. Spaces become
-            // non-breaking so the number never wraps.
-            formattedPhone = campground.description?.let { phoneDescription ->
+            // formatNumber returns null when it can't format the phone, which leaves
+            // formattedPhone null and skips the link. Spaces become non-breaking so the number
+            // never wraps.
+            formattedPhone = campground.phone?.let { phoneDescription ->
                 PhoneNumberUtils.formatNumber(phoneDescription, campground.countryCode)
             }?.replace(" ", "\u00a0")
         }
@@ -112,11 +112,11 @@ internal class AskQuestionCard constructor(context: FragmentActivity) : Material
             // A missing dialer or any other start failure is logged and shown as a snackbar
             // instead of crashing.
             runCatching {
-                // The raw description is dialled, not the formatted text.
+                // The raw phone is dialled, not the formatted text.
                 view.context.startActivity(
                     Intent(Intent.ACTION_DIAL)
                         .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                        .setData(Uri.fromParts("tel", campground.description, null))
+                        .setData(Uri.fromParts("tel", campground.phone, null))
                 )
             }.onFailure { throwable ->
                 Logger2.log('e', "onClick startActivity failed to dial $formattedPhone",

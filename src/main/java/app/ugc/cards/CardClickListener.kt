@@ -15,9 +15,9 @@ internal class CardClickListener (
         // Id 0 needs the target to be an AskQuestionCard, and any other id needs a ClickHandler;
         // otherwise the cast throws a ClassCastException.
         when (id) {
-            0 -> NavDescriptorFragment.showNavigationFragment(
+            0 -> NavDescriptorFragment.NavigationHelper.showNavigationFragment(
                 (target as AskQuestionCard).findActivityInParent,
-                AskQuestionFragment.transitionConfig,
+                AskQuestionFragment.navOptions,
                 null
             )
             else -> (target as ClickHandler).handleClick()

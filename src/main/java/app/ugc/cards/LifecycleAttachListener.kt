@@ -2,7 +2,7 @@ package app.ugc.cards
 
 import android.view.View
 import com.selvitix.views.ugc.StarRatingView.BindingDelegate
-import views.findLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 
 internal class LifecycleAttachListener(
     private val view: View,
@@ -14,7 +14,7 @@ internal class LifecycleAttachListener(
         // The listener removes itself on first attach, so the lifecycle observer is added only
         // once, even if the view re-attaches.
         view.removeOnAttachStateChangeListener(this)
-        val lifecycleOwner = v.findLifecycleOwner()
+        val lifecycleOwner = v.findViewTreeLifecycleOwner()
 
         lifecycleOwner?.lifecycle?.addObserver(observer.lifecycleObserver)
     }

@@ -1,7 +1,7 @@
 package app.ugc.cards
 
 import androidx.lifecycle.LifecycleOwner
-import views.findLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 
 internal class LifecycleOwnerProvider(private val card: WriteNoteCard) : () -> LifecycleOwner? {
 
@@ -9,6 +9,6 @@ internal class LifecycleOwnerProvider(private val card: WriteNoteCard) : () -> L
      * Looked up from the card's view tree, so it may be null.
      */
     override fun invoke(): LifecycleOwner? {
-        return card.findLifecycleOwner()
+        return card.findViewTreeLifecycleOwner()
     }
 }

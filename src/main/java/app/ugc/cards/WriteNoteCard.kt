@@ -10,7 +10,7 @@ import com.selvitix.viewmodels.CampgroundViewModel
 import com.selvitix.viewmodels.UserViewModel
 import com.google.android.material.card.MaterialCardView
 import ui.findActivityInParent
-import viewmodel.ViewModelLocator
+import androidx.lifecycle.ViewModelProvider
 
 internal class WriteNoteCard(context: FragmentActivity) : MaterialCardView(
     context,
@@ -31,11 +31,11 @@ internal class WriteNoteCard(context: FragmentActivity) : MaterialCardView(
         lifecycleOwner?.let {
             val activity = this@WriteNoteCard.findActivityInParent
             val userViewModel: UserViewModel? = activity?.let { owner ->
-                ViewModelLocator.get(owner, UserViewModel::class.java)
+                ViewModelProvider(owner)[UserViewModel::class.java]
             } as UserViewModel?
             userViewModel?.currentUser?.observe(it, { nullableUser ->
                 binding.apply {
-                    avatar.bind(nullableUser)
+                    avatar.bindUser(nullableUser)
                     // The badge shows only for a known subscriber; a null user hides it.
                     proFlag.isVisible = nullableUser?.isSubscriber == true
                 }
@@ -43,7 +43,7 @@ internal class WriteNoteCard(context: FragmentActivity) : MaterialCardView(
 
             val campgroundActivity = this@WriteNoteCard.findActivityInParent
             val campgroundViewModel: CampgroundViewModel? = campgroundActivity?.let { owner ->
-                ViewModelLocator.get(owner, CampgroundViewModel::class.java)
+                ViewModelProvider(owner)[CampgroundViewModel::class.java]
             } as CampgroundViewModel?
             campgroundViewModel?.campgroundState?.observe(it, { baseCampground ->
                 binding.instructions.text = resources.getString(R.string.note_instructions).format(
@@ -61,7 +61,7 @@ internal class WriteNoteCard(context: FragmentActivity) : MaterialCardView(
         lifecycleOwner?.apply {
             val activity = this@WriteNoteCard.findActivityInParent
             (activity?.let { owner ->
-                ViewModelLocator.get(owner, UserViewModel::class.java)
+                ViewModelProvider(owner)[UserViewModel::class.java]
             } as UserViewModel?)?.currentUser?.removeObservers(this)
         }
     }

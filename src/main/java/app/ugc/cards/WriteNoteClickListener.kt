@@ -11,9 +11,9 @@ internal class WriteNoteClickListener(private val cardHolder: WriteNoteCard) :
     override fun onClick(v: View) {
         // Every click opens the write-note screen from the card's activity; the clicked view is
         // not used.
-        NavDescriptorFragment.showNavigationFragment(
+        NavDescriptorFragment.NavigationHelper.showNavigationFragment(
             cardHolder.findActivityInParent,
-            WriteNoteFragment.transitionConfig,
+            WriteNoteFragment.navDescriptor,
             null
         )
     }

@@ -1,12 +1,12 @@
 package app.ui.font
 
-import app.font.j_2
-import app.font.v_2
+import androidx.compose.ui.text.font.FontFamily
+import app.font.FontWeight
 
 /**
- * Weight defaults to v_2.n when only a family is given.
+ * Weight defaults to FontWeight.Normal when only a family is given.
  */
 public data class FontFamilyWithWeight(
-    public val fontFamily: j_2,
-    public val weight: v_2 = v_2.n,
+    public val fontFamily: FontFamily,
+    public val weight: FontWeight = FontWeight.Normal,
 )

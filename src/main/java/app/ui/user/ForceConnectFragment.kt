@@ -16,7 +16,7 @@ import network.auth.ApiClient
 /**
  * Opt-in screen with three buttons. One click handler tells them apart by view identity.
  */
-class ForceConnectFragment : BaseFragment(), View.OnClickListener {
+class ForceConnectFragment : Fragment(R.layout.fragment_force_connect), View.OnClickListener {
     private val viewModel: UserViewModel by activityViewModels()
     val binding by object : DelegatedViewBindingProperty<Fragment, ForceConnectBinding>(
         ForceConnectBinding::class.java

@@ -11,6 +11,6 @@ internal class LinkAccountDismissListener(
      * Any dismissal, including back or an outside tap, resets userState to Idle with no payload.
      */
     override fun onDismiss(dialogInterface: DialogInterface?) {
-        fragment.userViewModel.userState.l(UiState.Idle(null))
+        fragment.userViewModel.userState.value = UiState.Idle(null)
     }
 }

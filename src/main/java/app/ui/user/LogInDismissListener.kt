@@ -11,6 +11,6 @@ internal class LogInDismissListener(
      * Any dismissal, including back or an outside tap, resets userState to Idle with no payload.
      */
     override fun onDismiss(dialogInterface: DialogInterface?) {
-        fragment.viewModel.userState.l(UiState.Idle(null))
+        fragment.viewModel.userState.value = UiState.Idle(null)
     }
 }

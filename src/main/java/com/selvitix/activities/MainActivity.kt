@@ -4,32 +4,23 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Build
 import android.os.Bundle
-import android.os.RemoteException
 import android.view.View
 import androidx.activity.viewModels
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.asLiveData
-import ads.AdsInitializer
-import ads.AdsSettings
-import ads.BackgroundInitTask
-import ads.CallingThreadInitTask
-import ads.InitializationStatusListener
 import base.BaseActivity
 import base.ButtonClickListener
 import base.GenericErrorAction
 import base.InitializationCallback
-import app.imagecache.q7_2
+import androidx.core.splashscreen.SplashScreen.Companion.installSplashScreen
 import com.selvitix.android.R
 import com.selvitix.fragments.user.LogInFragment
 import com.selvitix.managers.AnalyticsManager
 import com.selvitix.repositories.LocationRepository
 import com.selvitix.viewmodels.UserViewModel
-import com.google.android.gms.internal.ads.g00
-import com.google.android.gms.internal.ads.n80
-import com.google.android.gms.internal.ads.oq
-import com.google.android.gms.internal.ads.v80
-import com.google.android.gms.internal.ads.wr
-import com.google.firebase.FirebaseApp
+import com.google.android.gms.ads.MobileAds
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
 import app.binding.ActivityMainBinding
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -38,15 +29,10 @@ import app.maintenance.NavDescriptorFragment
 import app.map.ConnectivityObserverDispatcher
 import network.auth.ApiClient
 import network.auth.CampendiumApi
-import remoteconfig.ApplySettingsCallable
-import remoteconfig.ConfigSettings
-import remoteconfig.RemoteConfigRegistry
 import app.services.NetworkMonitor
+import app.services.RemoteConfigFetchListener
 import app.services.RemoteConfigManager
 import app.services.ZeroFetchIntervalSettings
-import splash.SplashScreenApi31
-import splash.SplashScreenLegacy
-import tasks.TaskCalls
 import app.campground.ui.ForceConnectObserver
 import app.campground.ui.FragmentSwitchObserver
 import upsell.UpsellRunnable
@@ -60,7 +46,7 @@ class MainActivity : BaseActivity(), Thread.UncaughtExceptionHandler {
     lateinit var binding: ActivityMainBinding
     @Inject lateinit var locationRepository: LocationRepository
     private val userViewModel: UserViewModel by viewModels()
-    private val networkStatusFlow by lazy { NetworkMonitor.instance.observeConnectivity(this) }
+    private val networkStatusFlow by lazy { NetworkMonitor.getConnectivity(this) }
     private val loadingObserver = ConnectivityObserverDispatcher(4, this)
 
     private val errorObserver = FragmentSwitchObserver(5, this)
@@ -75,11 +61,7 @@ class MainActivity : BaseActivity(), Thread.UncaughtExceptionHandler {
     override fun onCreate(savedInstanceState: Bundle?) {
         // This runs before super.onCreate; on SDK 30 and below no splash object is created at all.
         if (Build.VERSION.SDK_INT > 30) {
-            if (Build.VERSION.SDK_INT >= 31) {
-                SplashScreenApi31(this)
-            } else {
-                SplashScreenLegacy(this)
-            }.install()
+            installSplashScreen()
         }
         super.onCreate(savedInstanceState)
         Logger2.log('v', "onCreate ${intent?.toUri(0)}")
@@ -97,61 +79,21 @@ class MainActivity : BaseActivity(), Thread.UncaughtExceptionHandler {
             // MainActivity instances are created.
             synchronized(RemoteConfigManager.lock) {
                 if (!RemoteConfigManager.isInitialized) {
-                    val remoteConfig = FirebaseApp.getInstance().get(RemoteConfigRegistry::class.java).getDefault()
-                    val settingsInit = ZeroFetchIntervalSettings.instance
-                    val settingsBuilder = ConfigSettings.Builder()
+                    val remoteConfig = FirebaseRemoteConfig.getInstance()
+                    val settingsInit = ZeroFetchIntervalSettings
+                    val settingsBuilder = FirebaseRemoteConfigSettings.Builder()
                     settingsInit.invoke(settingsBuilder)
-                    val settings = ConfigSettings(settingsBuilder)
+                    val settings = settingsBuilder.build()
                     // Settings are applied before the defaults and the fetch, so the fetch already
                     // uses them.
-                    TaskCalls.call(ApplySettingsCallable(remoteConfig, settings), remoteConfig.executor)
-                    remoteConfig.setDefaults(RemoteConfigManager.defaults)
-                    remoteConfig.fetchAndActivate().addOnCompleteListener(this, q7_2(1, remoteConfig))
+                    remoteConfig.setConfigSettingsAsync(settings)
+                    remoteConfig.setDefaultsAsync(RemoteConfigManager.defaults)
+                    remoteConfig.fetchAndActivate().addOnCompleteListener(this, RemoteConfigFetchListener(remoteConfig))
                     RemoteConfigManager.isInitialized = true
                 }
             }
 
-            val initializationCallback = InitializationCallback()
-            val adsInitializer = AdsInitializer.getInstance()
-            // Only the first caller starts initialization; later callers wait for it or get the finished status
-            val startInitialization = synchronized(adsInitializer.lock) {
-                if (adsInitializer.isInitializing) {
-                    adsInitializer.listeners.add(initializationCallback)
-                    false
-                } else if (!adsInitializer.isInitialized) {
-                    adsInitializer.isInitializing = true
-                    adsInitializer.listeners.add(initializationCallback)
-                    true
-                } else {
-                    initializationCallback.onInitializationComplete(adsInitializer.getInitializationStatus())
-                    false
-                }
-            }
-            // Only the caller that set isInitializing gets here. The work is outside
-            // adsInitializer.lock, so other callers can still queue listeners meanwhile.
-            if (startInitialization) {
-                synchronized(adsInitializer.settingManagerLock) {
-                    try {
-                        adsInitializer.ensureSettingManager(this)
-                        adsInitializer.settingManager.setInitializationListener(InitializationStatusListener(adsInitializer))
-                        adsInitializer.settingManager.setAdapterFactory(g00())
-                    } catch (e: RemoteException) {
-                        v80.h("MobileAdsSettingManager initialization failed", e)
-                    }
-                    oq.b(this)
-                    // The first matching branch picks the thread; the first two also need the
-                    // AdsSettings flag, otherwise it runs on this thread.
-                    if (wr.a.d() as Boolean && AdsSettings.instance.flags.get(oq.p8) as Boolean) {
-                        v80.b("Initializing on bg thread")
-                        n80.a.execute(BackgroundInitTask(adsInitializer, this, initializationCallback))
-                    } else if (wr.b.d() as Boolean && AdsSettings.instance.flags.get(oq.p8) as Boolean) {
-                        n80.b.execute(CallingThreadInitTask(adsInitializer, this, initializationCallback))
-                    } else {
-                        v80.b("Initializing on calling thread")
-                        adsInitializer.initializeOnCallingThread(this)
-                    }
-                }
-            }
+            MobileAds.initialize(this, InitializationCallback())
         }
 
         // showError offsets the popup by errorPopup.height, which stays 0 until layout. So
@@ -181,7 +123,7 @@ class MainActivity : BaseActivity(), Thread.UncaughtExceptionHandler {
             })
         }
 
-        ApiClient.environmentState.observe(this) { environment ->
+        ApiClient.environment.observe(this) { environment ->
             if (environment === ApiClient.Environment.PROD) {
                 binding.environment.visibility = View.GONE
             } else {
@@ -294,7 +236,7 @@ class MainActivity : BaseActivity(), Thread.UncaughtExceptionHandler {
             // the match is set before auth starts.
             ApiClient.Environment.values().forEach {
                 if (intent.data?.host == it.host) {
-                    ApiClient.environmentState.value = it
+                    ApiClient.environment.value = it
                 }
             }
 
@@ -326,8 +268,10 @@ class MainActivity : BaseActivity(), Thread.UncaughtExceptionHandler {
         } else if (e is CampendiumApi.ApiException) {
             // A 401 with no signed-in user opens log-in; any other ApiException shows the server
             // error text.
-            if (e.response.rawResponse.code == 401 && userViewModel.currentUser.value == null) {
-                NavDescriptorFragment.showNavigationFragment(this, LogInFragment.navigationDestination, null)
+            if (e.response.code() == 401 && userViewModel.currentUser.value == null) {
+                CoroutineScope(Dispatchers.Main).launch {
+                    NavDescriptorFragment.NavigationHelper.showNavigationFragment(this@MainActivity, LogInFragment.navigationDestination, null)
+                }
             } else {
                 val message = getString(R.string.server_error)
                 CoroutineScope(Dispatchers.Main).launch {

@@ -227,7 +227,7 @@ data class CampgroundDetails(
     val petRestrictionsBoolean_: Boolean
         get() = petRestrictionsBoolean
     override val region: String
-        get() = state.title
+        get() = state.title.orEmpty()
 
 
     // Per-instance guard, not part of equals or hashCode. Two equal instances track photo loading
@@ -341,7 +341,7 @@ data class CampgroundDetails(
         )
 
     override val city: String
-        get() = _city.title
+        get() = _city.title.orEmpty()
 
     // Falls back to the base class value when the payload has no country object.
     override val country: String?

@@ -43,7 +43,7 @@ sealed class CellCarrier private constructor(
     /**
      * Lower-cased subclass name, such as "tmobile", so renaming a subclass changes the value sent.
      */
-    override val apiValue = javaClass.simpleName.toLowerCase(Locale.ROOT)
+    override val apiValue = javaClass.simpleName.lowercase(Locale.ROOT)
 
     override val apiFilterName = "filter_by_facilities"
 

@@ -19,6 +19,8 @@ enum class ModerationStatus {
 
     val isVisible get() = this == PUBLISHED || this == EXCLUDED
 
+    val isPublished get() = this == PUBLISHED
+
     /**
      * DRAFT is the default passed to the companion, and is never visible.
      */

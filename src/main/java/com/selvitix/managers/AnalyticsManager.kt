@@ -2,7 +2,6 @@ package com.selvitix.managers
 
 import android.app.ActivityManager
 import android.content.Context
-import androidx.activity.p_2
 import androidx.annotation.StringRes
 import androidx.startup.Initializer
 import app.campground.BaseCampground
@@ -26,7 +25,8 @@ import com.segment.analytics.Analytics
 import com.segment.analytics.Properties
 import com.segment.analytics.android.integrations.appsflyer.AppsflyerIntegration
 import com.segment.analytics.android.integrations.firebase.FirebaseIntegration
-import kotlinx.coroutines.flow.n0_2
+import dagger.hilt.EntryPoints
+import kotlinx.coroutines.flow.MutableSharedFlow
 import app.services.AnalyticsMiddleware
 import app.repository.UserRepository
 import java.util.Locale
@@ -37,14 +37,14 @@ import java.util.Locale
  */
 class AnalyticsManager : Initializer<Analytics> {
 
-    lateinit var userState: n0_2<User?>
+    lateinit var userFlow: MutableSharedFlow<User?>
 
     override fun create(context: Context): Analytics {
         var logLevel = Analytics.LogLevel.INFO
         // Tracker functions read app. They throw UninitializedPropertyAccessException if called
         // before create runs.
         app = context.applicationContext as SelvitixApplication
-        userState = (p_2.j(app, ComponentProvider::class.java) as ComponentProvider).getComponent().userFlow
+        userFlow = EntryPoints.get(app, ComponentProvider::class.java).getComponent().userFlow
 
         val analytics: Analytics =
             Analytics.Builder(context, context.getString(R.string.segment_write_key))
@@ -117,7 +117,7 @@ class AnalyticsManager : Initializer<Analytics> {
             contentId: Long,
             @StringRes contentType: Int
         ) {
-            val properties: MutableMap<Int, Any?> = campground.getAnalyticsProperties()
+            val properties: MutableMap<Int, Any?> = LinkedHashMap(campground.getAnalyticsProperties())
             properties[R.string.track_property_context] = app.getString(trackingContext)
             properties[R.string.track_property_place_content_id] = contentId.toString()
             properties[R.string.track_property_place_content_type] =
@@ -272,8 +272,8 @@ class AnalyticsManager : Initializer<Analytics> {
             if (sortOrder != null && sortOrder != lastSortOrder) {
                 lastSortOrder = sortOrder
                 properties[R.string.track_property_search_sort_order] = when (sortOrder) {
-                    SortOrder.NUM_REVIEWS -> "Number of Reviews"
-                    SortOrder.TOP_RATED -> "Top Rated"
+                    SortOrder.ReviewCount -> "Number of Reviews"
+                    SortOrder.StarRating -> "Top Rated"
                     else -> "Distance"
                 }
             }

@@ -230,7 +230,7 @@ class PhotoUploadManager(
 
             // If apiCall yields null, response stays null and the result is failure.
             response = CampendiumApi.apiCall {
-                ApiClient.selvitixApi.addPhoto(
+                ApiClient.api.addPhoto(
                     campgroundId = campground.id,
                     name = photoSubmission.title,
                     description = photoSubmission.caption,
@@ -245,7 +245,7 @@ class PhotoUploadManager(
             // Analytics are sent only when the response carries an id.
             val contentId = response?.id
             if (campground != null) {
-                val properties = campground.analyticsProperties
+                val properties = campground.getAnalyticsProperties()
                 contentId?.toString()?.let { contentIdText ->
                     properties[R.string.track_property_place_content_id] = contentIdText
                     properties[R.string.track_property_place_content_type] =

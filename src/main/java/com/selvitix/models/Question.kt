@@ -1,6 +1,6 @@
 package com.selvitix.models
 
-import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.DiffUtil
 import app.campground.AnswerItem
 import com.selvitix.domain.ModerationStatus
@@ -59,5 +59,5 @@ data class Question(
      * Declared outside the constructor, so it is left out of equals, hashCode, copy and toString.
      * It stays null until answers are attached.
      */
-    var answers: LiveData<UiState<List<Answer>>>? = null
+    var answers: MutableLiveData<UiState<List<Answer>>>? = null
 }

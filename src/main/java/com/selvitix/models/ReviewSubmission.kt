@@ -26,11 +26,17 @@ data class ReviewSubmission(
     var stayAgain: Boolean? = null,
 
     // Cell coverage ratings
+    @SerializedName("verizon4g")
     var verizon4g: Int? = null,
+    @SerializedName("verizon5g")
     var verizon5g: Int? = null,
+    @SerializedName("att4g")
     var att4g: Int? = null,
+    @SerializedName("att5g")
     var att5g: Int? = null,
+    @SerializedName("tmobile4g")
     var tmobile4g: Int? = null,
+    @SerializedName("tmobile5g")
     var tmobile5g: Int? = null,
 
     // Category ratings

@@ -22,6 +22,12 @@ import com.selvitix.domain.toApiValueList
 import com.selvitix.domain.toApiValueList
 import com.selvitix.domain.toApiValueList
 import com.selvitix.domain.toApiValueList
+import com.selvitix.domain.toApiValueList
+import com.selvitix.domain.toApiValueList
+import com.selvitix.domain.toApiValueList
+import com.selvitix.domain.toApiValueList
+import com.selvitix.domain.toApiValueList
+import com.selvitix.domain.toApiValueList
 import com.selvitix.models.Answer
 import com.selvitix.models.AutocompleteGroup
 import com.selvitix.models.Note
@@ -41,7 +47,7 @@ class CampgroundRepository
     constructor(
         context: Context,
     ) {
-        private val api = ApiClient.instance
+        private val api = ApiClient.api
         // Lazy, so the favorites repository is only created the first time a search returns
         // results.
         private val favorites = lazy { FavoritesRepository.getInstance(context) }
@@ -72,7 +78,7 @@ class CampgroundRepository
             // A failed request becomes an empty response with a total of 0, so callers never
             // receive null.
             val response =
-                CampendiumApi.askForco {
+                CampendiumApi.apiCall {
                     // Each filter type is picked out of the set. A type that is absent sends an
                     // empty list, or null for price, elevation and bookable. Only the first price
                     // or elevation filter in iteration order is used.
@@ -113,7 +119,7 @@ class CampgroundRepository
         // next call asks the server again. A cached entry is returned for the rest of the process
         // and is never refreshed.
         suspend fun getCampgroundDetails(campgroundId: Long): com.selvitix.domain.CampgroundDetails? =
-            detailsCache[campgroundId] ?: CampendiumApi.askForco { api.getCampgroundDetail(campgroundId) }
+            detailsCache[campgroundId] ?: CampendiumApi.apiCall { api.getCampgroundDetail(campgroundId) }
                 ?.campground
                 ?.also {
                     detailsCache[campgroundId] = it
@@ -124,7 +130,7 @@ class CampgroundRepository
             page: Int,
             limit: Int,
         ): List<Review> =
-            CampendiumApi.askForco {
+            CampendiumApi.apiCall {
                 api.getReviewsForCampground(
                     campgroundId = campgroundId,
                     page = page,
@@ -138,7 +144,7 @@ class CampgroundRepository
             page: Int,
             limit: Int,
         ): QuestionsResponse =
-            CampendiumApi.askForco {
+            CampendiumApi.apiCall {
                 api.getQuestionsForCampground(
                     campgroundId = campgroundId,
                     page = page,
@@ -151,7 +157,7 @@ class CampgroundRepository
             page: Int,
             limit: Int,
         ): List<Photo> =
-            CampendiumApi.askForco {
+            CampendiumApi.apiCall {
                 api.getPhotosForCampground(
                     campgroundId = campgroundId,
                     page = page,
@@ -164,7 +170,7 @@ class CampgroundRepository
             page: Int,
             limit: Int,
         ): List<Note> =
-            CampendiumApi.askForco {
+            CampendiumApi.apiCall {
                 api.getNotes(
                     campgroundId = campgroundId,
                     page = page,
@@ -173,14 +179,14 @@ class CampgroundRepository
             }?.notes ?: emptyList()
 
         suspend fun searchAutocomplete(query: String): List<AutocompleteGroup> =
-            CampendiumApi.askForco { api.autocomplete(query) }
+            CampendiumApi.apiCall { api.autocomplete(query) }
                 ?: emptyList()
 
         suspend fun getPhotos(ids: List<Long>): List<Photo> =
             if (ids.isEmpty()) {
                 emptyList()
             } else {
-                CampendiumApi.askForco { api.getPhotosByIds(ids = ids) }
+                CampendiumApi.apiCall { api.getPhotosByIds(ids = ids) }
                     ?.photos
                     ?: emptyList()
             }
@@ -191,28 +197,28 @@ class CampgroundRepository
             } else {
                 // The limit equals the id count, so every requested review fits on page 1. For
                 // example, 7 ids ask for page 1 with a limit of 7.
-                CampendiumApi.askForco { api.getReviewsByIds(ids = ids, page = 1, limit = ids.size) }
+                CampendiumApi.apiCall { api.getReviewsByIds(ids = ids, page = 1, limit = ids.size) }
                     ?.reviews
                     ?: emptyList()
             }
 
         suspend fun getAnswers(questionId: Long): List<Answer> =
-            CampendiumApi.askForco {
+            CampendiumApi.apiCall {
                 api.getAnswers(questionId = questionId)
             }?.answers ?: emptyList()
 
         suspend fun submitReview(submission: ReviewSubmission): Review? =
-            CampendiumApi.askForco {
+            CampendiumApi.apiCall {
                 api.addReview(AddReviewRequest(review = submission))
             }?.review
 
         suspend fun askQuestion(submission: AskQuestionRequest): Question? =
-            CampendiumApi.askForco {
+            CampendiumApi.apiCall {
                 api.askQuestion(submission)
             }?.question
 
         suspend fun submitAnswer(submission: AddAnswerRequest): Answer? =
-            CampendiumApi.askForco {
+            CampendiumApi.apiCall {
                 api.addAnswer(submission)
             }?.answer
 
@@ -220,7 +226,7 @@ class CampgroundRepository
             campgroundId: Long,
             noteText: String,
         ): Note? =
-            CampendiumApi.askForco {
+            CampendiumApi.apiCall {
                 api.addNote(
                     campgroundId = campgroundId,
                     submission = NoteSubmission(content = noteText),

@@ -48,7 +48,7 @@ class FavoritesRepository(private val context: Context): DefaultLifecycleObserve
 
     private val sessionProvider = EntryPointAccessors.fromApplication(context, SessionProvider::class.java)
 
-    private val apiService = ApiClient.apiService
+    private val apiService = ApiClient.api
     /**
      * The database is opened once on the IO dispatcher, and every use awaits this result so the
      * constructor never blocks on it.
@@ -125,7 +125,7 @@ class FavoritesRepository(private val context: Context): DefaultLifecycleObserve
             }
 
             // This runs on both success and failure, so the updated sync time is saved either way.
-            sessionProvider.getComponent().persist(user, false)
+            sessionProvider.getComponent().persistUser(user, false)
         }
     }
 

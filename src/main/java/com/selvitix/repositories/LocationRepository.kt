@@ -25,6 +25,7 @@ import com.selvitix.utils2.putPreference
 import com.selvitix.utils2.settings
 import com.google.android.material.snackbar.Snackbar
 import com.mapbox.android.core.location.LocationEngine
+import com.mapbox.geojson.Point
 import com.mapbox.android.core.location.LocationEngineCallback
 import com.mapbox.android.core.location.LocationEngineProvider
 import com.mapbox.android.core.location.LocationEngineRequest
@@ -57,7 +58,7 @@ class LocationRepository(
              * @return whether permissions already granted
              */
             fun check(context: Context): Boolean {
-                return LOCATION_PERMISSIONS.all { permission ->
+                return locationPermissions.all { permission ->
                     ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED
                 }
             }
@@ -78,7 +79,7 @@ class LocationRepository(
     init {
         // If access is already granted, updates start at construction and the stored request count
         // is reset.
-        updatePermissionState(PermissionChecker.check(application))
+        setPermissionGranted(PermissionChecker.check(application))
     }
 
     override fun onSuccess(result: LocationEngineResult) {
@@ -106,7 +107,7 @@ class LocationRepository(
     private suspend fun doRequest(activity: FragmentActivity) {
         activity.settings.edit(countPermissionRequest(PERMISSION_REQUEST_COUNT_KEY))
 
-        val permission = LOCATION_PERMISSIONS
+        val permission = locationPermissions
         activity.requestPermissions(permission, PERMISSION_REQUEST_CODE)
     }
 
@@ -157,7 +158,7 @@ class LocationRepository(
         // onStart re-checks permission when the activity comes back from the system dialog or
         // settings, which starts updates once access is granted.
         activity.lifecycle.addObserver(this)
-        val first = LOCATION_PERMISSIONS[0]
+        val first = locationPermissions[0]
         if (ActivityCompat
                 .shouldShowRequestPermissionRationale(activity, first)) {
             AlertDialog.Builder(activity)
@@ -185,7 +186,7 @@ class LocationRepository(
 
     /**
      * Only reached after a granted check, either from requestLocation or from
-     * updatePermissionState.
+     * setPermissionGranted.
      */
     @SuppressLint("MissingPermission")
     private fun startLocationUpdates() {
@@ -217,7 +218,7 @@ class LocationRepository(
     /**
      * Update the state of permission granted in repo, in memory, and data store
      */
-    private fun updatePermissionState(granted: Boolean) {
+    fun setPermissionGranted(granted: Boolean) {
         permissionGranted.value = granted
         // Resetting the count to 0 means a later revocation starts the count again from scratch.
         if (granted) {
@@ -237,7 +238,7 @@ class LocationRepository(
 
     override fun onStart(owner: LifecycleOwner) {
         Logger2.log('v')
-        updatePermissionState(PermissionChecker.check(application))
+        setPermissionGranted(PermissionChecker.check(application))
     }
 
     companion object {
@@ -249,7 +250,7 @@ class LocationRepository(
         /**
          * Location permissions to request, the first one is used to check the rationale
          */
-        val LOCATION_PERMISSIONS = arrayOf(
+        val locationPermissions = arrayOf(
             Manifest.permission.ACCESS_COARSE_LOCATION,
             Manifest.permission.ACCESS_FINE_LOCATION)
 
@@ -257,6 +258,12 @@ class LocationRepository(
          * [Preferences.Key] containing the number of times we've requested location permission
          */
         private val PERMISSION_REQUEST_COUNT_KEY =
-                intPreferencesKey("permission_request_count_${LOCATION_PERMISSIONS[0]}")
+                intPreferencesKey("permission_request_count_${locationPermissions[0]}")
     }
 }
+
+fun Location.toPoint(): Point = Point.fromLngLat(longitude, latitude)
+
+/** Distance to [other] in metres. */
+fun Point.distance(other: Point): Float =
+    FloatArray(1).also { Location.distanceBetween(latitude(), longitude(), other.latitude(), other.longitude(), it) }[0]

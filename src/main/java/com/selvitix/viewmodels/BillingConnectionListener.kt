@@ -22,7 +22,7 @@ class BillingConnectionListener(
         val count = retryCounter.element
         // After three reconnect attempts, report failure and schedule no further retry.
         if (count >= 3) {
-            resultCallback(Result.failure(viewModel.BillingDisconnectedException()))
+            resultCallback(Result.failure(viewModel.ServiceDisconnectedException()))
             return
         }
         retryCounter.element++

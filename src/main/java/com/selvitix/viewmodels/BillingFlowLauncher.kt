@@ -13,12 +13,12 @@ class BillingFlowLauncher(
             viewModel.reportFailure(it)
         } ?: run {
             val offerToken = viewModel.productDetailsState.value
-                ?.valueOrNull
+                ?.valueOrNull()
                 ?.offerToken
             // Without an offer token the flow params cannot be built, so this is reported as a
             // missing offer.
             if (offerToken == null) {
-                viewModel.reportFailure(viewModel.MissingOfferException())
+                viewModel.reportFailure(viewModel.ProductLoadFailureException())
                 return
             }
             val productDetailsParams = BillingFlowParams.ProductDetailsParams.newBuilder()

@@ -101,7 +101,7 @@ class CampgroundViewModel(val application: Application, val userRepository: User
             if (value == null || id == campground.id) {
                 campgroundRepository.stateFlow.value = campground
 
-                campground.loadPhotos(application, scope, false)
+                campground.loadPhotos(application, viewModelScope, false)
 
                 // Record that the campground was viewed
                 database.await().photoDao().also {
@@ -139,7 +139,7 @@ class CampgroundViewModel(val application: Application, val userRepository: User
     private val database = scope.async { CampDatabase.getInstance(application) }
     private var pendingPlaceId: Long? = null
 
-    private val connected = NetworkMonitor.forApp(application)
+    private val connected = NetworkMonitor.getConnectivity(application)
     init {
         // Retry a load that failed while offline once the connection comes back
         connected.onEach {

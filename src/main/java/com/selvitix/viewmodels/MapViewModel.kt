@@ -55,7 +55,7 @@ class MapViewModel(application: Application, userRepository: UserRepository) : V
                     if (user?.isSubscriber != true) {
                         styleId.value?.let { id ->
                             BaseMapLayersView.MapStyle.values().find { it.styleRes == id }?.let {
-                                if (it.isProOnly()) {
+                                if (it.isProOnly) {
                                     // Falls back to the street style, which is also the initial
                                     // value.
                                     styleId.postValue(R.string.camp_mapbox_style_street)
@@ -65,7 +65,7 @@ class MapViewModel(application: Application, userRepository: UserRepository) : V
                             // afterwards may still show the old set.
                             selectedLayers.postValue(
                                 selectedLayers.value?.filter {
-                                    !it.isProOnly()
+                                    !it.isProOnly
                                 }?.toSet()
                             )
                         }

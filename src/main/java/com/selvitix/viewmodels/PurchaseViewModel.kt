@@ -17,6 +17,7 @@ import com.android.billingclient.api.queryProductDetails
 import com.selvitix.android.R
 import com.selvitix.managers.AnalyticsManager
 import app.repository.UserRepository
+import com.selvitix.models.User
 import com.selvitix.utils2.Logger2
 import com.selvitix.utils2.UiState
 
@@ -26,6 +27,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 import java.util.concurrent.CancellationException
 
@@ -40,7 +42,7 @@ class PurchaseViewModel(
     val productDetailsState =
         MutableLiveData<UiState<ProductDetails.SubscriptionOfferDetails?>>(UiState.Idle(null))
 
-    private val billingManager: BillingClient = BillingClient.newBuilder(app)
+    val billingClient: BillingClient = BillingClient.newBuilder(app)
         .setListener(this)
         .enablePendingPurchases()
         .build()
@@ -60,8 +62,8 @@ class PurchaseViewModel(
     }
 
     val purchaseItems: List<ProductDetails.PricingPhase>?
-        get() = productDetailsState.value?.valueOrNull?.pricingPhases?.pricingPhaseList
-    private lateinit var productDetails: ProductDetails
+        get() = productDetailsState.value?.valueOrNull()?.pricingPhases?.pricingPhaseList
+    lateinit var productDetails: ProductDetails
 
     override fun onPurchasesUpdated(
         billingResult: BillingResult,
@@ -85,12 +87,12 @@ class PurchaseViewModel(
         }
     }
 
-    private fun reportFailure(throwable: Throwable) {
+    fun reportFailure(throwable: Throwable) {
         purchaseState.value = UiState.Failed(throwable)
 
         if (throwable !is CancellationException && throwable !is ItemAlreadyOwnedException) {
             AnalyticsManager.trackEvent(
-                eventTitle = R.string.track_event_purchase_failed,
+                event_name = R.string.track_event_purchase_failed,
                 properties = AnalyticsManager.buildMembershipProperties(productDetails, purchaseItems).apply {
                     val reason = when {
                         throwable is PurchaseException -> throwable.failureReason
@@ -108,7 +110,7 @@ class PurchaseViewModel(
             BillingResponseCode.USER_CANCELED -> {
                 purchaseInProgress.postValue(false)
                 AnalyticsManager.trackEvent(
-                    eventTitle = R.string.track_event_purchase_exited,
+                    event_name = R.string.track_event_purchase_exited,
                     properties = AnalyticsManager.buildMembershipProperties(productDetails, purchaseItems),
                 )
                 CancellationException()
@@ -139,9 +141,9 @@ class PurchaseViewModel(
         return Result.failure(exception)
     }
 
-    private fun queryProductDetails() {
+    fun queryProductDetails() {
         Logger2.log('d')
-        productDetailsState.postValue(UiState.Loading(result = null, previousData = null))
+        productDetailsState.postValue(UiState.Loading(null, null))
         val onProductDetailsResponse: (Result<Unit>) -> Unit = { result ->
             result.onFailure { e ->
                 productDetailsState.value = UiState.Failed(e)
@@ -158,7 +160,7 @@ class PurchaseViewModel(
 
                 // Leverage queryProductDetails Kotlin extension function
                 purchaseScope.launch {
-                    val productDetailsResult = billingManager.queryProductDetails(params).productDetailsList
+                    val productDetailsResult = billingClient.queryProductDetails(params).productDetailsList
 
                     Logger2.log(msg = "[Dev] productDetailsResult = $productDetailsResult")
 
@@ -183,23 +185,19 @@ class PurchaseViewModel(
 
         synchronized(this) {
             val retryCounter = Ref.IntRef()
-            val billingConnectionListener = BillingConnectionListener(
-                doOnBillingClientSetupFinished = onProductDetailsResponse,
-                callerContext = this,
-                retryCounter = retryCounter,
-            )
-            billingManager.startConnection(billingConnectionListener)
+            val billingConnectionListener = BillingConnectionListener(onProductDetailsResponse, this, retryCounter)
+            billingClient.startConnection(billingConnectionListener)
         }
     }
 
-    private fun verifyPurchase(purchase: Purchase) {
+    fun verifyPurchase(purchase: Purchase) {
         Logger2.log('d')
-        purchaseScope.launch {
+        backgroundScope.launch {
             runCatching {
-                repository.verifyPurchase(
+                withContext(Dispatchers.IO) { repository.verifyPurchase(
                     productId = purchase.products.first(),
                     purchaseToken = purchase.purchaseToken
-                )
+                ) }
             }.onSuccess {
                 Logger2.log('i', msg = "Google Play purchase token verified.")
                 purchaseInProgress.value = false
@@ -257,7 +255,7 @@ class PurchaseViewModel(
         val failureReason: String = userMessage,
     ) : Exception(userMessage.ifBlank { app.getString(R.string.cant_complete_purchase) }) {
         init {
-            purchaseInProgress.value = false
+            purchaseInProgress.postValue(false)
         }
     }
 
@@ -292,11 +290,11 @@ class PurchaseViewModel(
         failureReason = "The purchase failed because the item is already owned (ITEM_ALREADY_OWNED)",
     ) {
         init {
-            val user = repository.userFlow.value
+            val user = repository.userFlow.replayCache.firstOrNull()
             if (user != null) {
-                val subscriber = user.asSubscriber()
+                val subscriber = User.asSubscriber(user)
                 CoroutineScope(Dispatchers.Default).launch {
-                    repository.persistUser(subscriber, isPaidForByUs = false)
+                    repository.persistUser(subscriber, false)
                 }
             }
         }

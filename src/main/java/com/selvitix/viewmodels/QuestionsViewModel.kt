@@ -105,7 +105,7 @@ class QuestionsViewModel(
         override suspend fun loadPage(pageIndex: Int): List<Question> =
             repository.getQuestions(campground.id, pageIndex, itemsPerPage).run {
                 // Stores the server total on the campground, where pageKey reads it.
-                campground.totalQuestions = meta.total
+                campground.totalQuestions = meta.totalCount
                 questions
             }
     }

@@ -5,7 +5,7 @@ import com.android.billingclient.api.queryProductDetails
 import com.selvitix.utils2.UiState
 
 suspend fun retrieveOfferCoroutine(model: PurchaseViewModel, productParams: QueryProductDetailsParams) {
-    val prodDetailsResult = model.billingManager.queryProductDetails(productParams)
+    val prodDetailsResult = model.billingClient.queryProductDetails(productParams)
 
     val result = model.processBillingResult(prodDetailsResult.billingResult)
     if (result.isSuccess) {
@@ -15,7 +15,7 @@ suspend fun retrieveOfferCoroutine(model: PurchaseViewModel, productParams: Quer
                 // run is applied to a possibly null offer, so a product with no subscription
                 // offers still posts Idle, carrying null.
                 productDetails.subscriptionOfferDetails?.firstOrNull().run {
-                    model.productDetailsState.i(UiState.Idle(this))
+                    model.productDetailsState.postValue(UiState.Idle(this))
                 }
             }
         }
@@ -23,6 +23,6 @@ suspend fun retrieveOfferCoroutine(model: PurchaseViewModel, productParams: Quer
 
     // Only the failure path posts here. A success with no product details posts nothing.
     result.exceptionOrNull()?.let {
-        model.productDetailsState.i(UiState.Failed(it))
+        model.productDetailsState.postValue(UiState.Failed(it))
     }
 }

@@ -102,7 +102,7 @@ class ReviewsViewModel(
                 // campground; otherwise any existing submission takes the value.
                 if (value > 0 && submission == null)
                     submission = (repository.stateFlow.value as BaseCampground?)?.let { ReviewSubmission(it.id, value) }
-                else submission?.rating = value
+                else submission?.starRating = value
             }
 
             // Stored last, so observers see the new value only after the submission has it.
@@ -110,7 +110,7 @@ class ReviewsViewModel(
         }
 
         fun updateRating(rating: Float) {
-            value = rating.toInt()
+            setValue(rating.toInt())
         }
     }
 }

@@ -8,22 +8,19 @@ suspend fun NotesViewModel.submitNoteCoroutine(text: CharSequence?) {
     runCatching {
         // Validation failures thrown inside runCatching end up as UiState.Failed instead of
         // escaping the coroutine.
-        val campground = repository.scope.value ?: throw IllegalArgumentException(application.getString(R.string.no_cg_selected))
+        val campground = repository.stateFlow.value ?: throw IllegalArgumentException(application.getString(R.string.no_cg_selected))
         if (text.isNullOrBlank()) throw IllegalArgumentException(application.getString(R.string.note_text_required))
         repository.submitNote(campground.id, text.toString())
     }
         .onFailure { noteState.value = UiState.Failed(it) }
         .onSuccess { result ->
             noteState.value = UiState.Idle(result)
-            // Only a visible note triggers a reload, with a fresh PagingSource so the list
-            // includes it.
-            if (result?.status?.isVisible() == true) {
-                campground.value?.let {
-                    pagingSourceHolder = PagingSource(it)
-                }
+            // Only a visible note triggers a reload; loadNotes pages from a fresh PagingSource, so
+            // the list includes it.
+            if (result?.status?.isVisible == true) {
                 loadNotes()
             }
             // Tracked on every success, even when result is null.
-            AnalyticsManager.Tracker.trackContentAdded(R.string.track_content_type_note, repository.scope.value, result?.id)
+            AnalyticsManager.Tracker.trackContentAdded(R.string.track_content_type_note, repository.stateFlow.value, result?.id)
         }
 }

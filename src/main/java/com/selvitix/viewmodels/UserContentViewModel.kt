@@ -31,7 +31,7 @@ class UserContentViewModel(application: Application) : ViewModel() {
 
     init {
         reviews = MutableLiveData()
-        repository = CampgroundRepository.get(application)
+        repository = CampgroundRepository.getInstance(application)
         // The scope shares viewModelScope's job, so work launched here is cancelled with the
         // ViewModel, but it runs on IO.
         scope = CoroutineScope(viewModelScope.coroutineContext + Dispatchers.IO)
@@ -65,7 +65,7 @@ class UserContentViewModel(application: Application) : ViewModel() {
     // ReviewPagingSource
     //==============================================================================================
 
-    inner class ReviewPagingSource(private val reviewIds: ArrayList<Long>) : ItemPagingSource() {
+    inner class ReviewPagingSource(private val reviewIds: ArrayList<Long>) : ItemPagingSource<Review>() {
 
         // Start offset into reviewIds for each page
         private val pageOffsets = SparseIntArray().apply {
@@ -73,7 +73,7 @@ class UserContentViewModel(application: Application) : ViewModel() {
             put(1, 0) // Load first page at beginning of list
         }
 
-        override suspend fun getRowList(page: Int): List<Review?> {
+        override suspend fun loadItems(page: Int): List<Review> {
 
             val reviews: MutableList<Review> = ArrayList(itemsPerPage)
             // SparseIntArray.get returns 0 for a missing key. A page whose predecessor has not
@@ -96,9 +96,9 @@ class UserContentViewModel(application: Application) : ViewModel() {
 
                 val currentIds: List<Long> = reviewIds.slice(offset until end)
 
-                val batch = repository.getReviewsForIds(currentIds)
+                val batch = repository.getReviews(currentIds)
 
-                reviews.addAll(batch.filter { r -> r.status.isVisible() })
+                reviews.addAll(batch.filter { r -> r.status.isVisible })
 
                 offset = end
             }

@@ -18,6 +18,7 @@ import com.selvitix.managers.AnalyticsManager
 import com.selvitix.models.User
 import com.selvitix.utils2.UiState
 import app.repository.UserRepository
+import app.selvitix.tasks.LegacyLogInCoroutine
 import network.auth.ApiClient
 import network.auth.RoadpassLauncher
 import kotlinx.coroutines.CoroutineScope
@@ -27,7 +28,7 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 
 class UserViewModel(private val application: Application,
-                    private val repository: UserRepository,
+                    val repository: UserRepository,
                     private val roadpassApi: RoadpassLauncher) : ViewModel() {
 
     /**
@@ -92,7 +93,7 @@ class UserViewModel(private val application: Application,
         }
 
         // A null password counts as empty, and fewer than 8 characters is rejected.
-        if(password.orEmpty().length < 8) {
+        if((password?.length ?: 0) < 8) {
             error.add(application.getString(R.string.password_too_short))
         }
 
@@ -106,13 +107,17 @@ class UserViewModel(private val application: Application,
     // Public API
     //==============================================================================================
 
+    fun legacyLogIn(email: CharSequence, password: CharSequence) {
+        scope.launch { LegacyLogInCoroutine(this@UserViewModel, email, password).run() }
+    }
+
     /**
      * Redirects user to a page at the given path, passing the current user's token along.
      */
     fun launchAuthRedirect(activity: Activity?, path: String) {
         // The token is null when no user is logged in and is passed on as null.
         val userToken = currentUser.value?.token
-        ApiClient.openAuthRedirect(
+        ApiClient.openPath(
             activity, R.string.path_auth_redirect,
             mapOf(
                 "token" to userToken,

@@ -6,17 +6,18 @@ import android.graphics.Color
 import android.util.AttributeSet
 import android.view.View
 import android.widget.ImageView
+import androidx.appcompat.content.res.AppCompatResources
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.content.res.ResourcesCompat
+import androidx.core.os.bundleOf
+import androidx.lifecycle.ViewModelProvider
+import app.maintenance.NavDescriptorFragment
 import com.bumptech.glide.Glide
 import com.selvitix.android.R
+import com.selvitix.fragments.ugc.OtherProfileFragment
 import com.selvitix.models.User
 import com.selvitix.viewmodels.UserViewModel
-import g.a_2
 import ui.findActivityInParent
-import util.obtainViewModel
-import z5.l_2
-import z5.q
 
 class AvatarView @JvmOverloads constructor(
     context: Context,
@@ -26,7 +27,7 @@ class AvatarView @JvmOverloads constructor(
 
     private fun getMyUserId(): Long? =
             findActivityInParent
-                    ?.let { obtainViewModel(it, UserViewModel::class.java) }
+                    ?.let { ViewModelProvider(it)[UserViewModel::class.java] }
                     ?.currentUser
                     ?.value
                     ?.id
@@ -70,8 +71,7 @@ class AvatarView @JvmOverloads constructor(
         url?.let {
             Glide.with(this)
                     .load(it)
-                    .n(l_2.a, q(), true)
-                    .k()
+                    .fitCenter()
                     .into(this)
             // The white tint is cleared so it does not recolour the loaded photo.
             imageTintList = null
@@ -80,7 +80,10 @@ class AvatarView @JvmOverloads constructor(
         // A click listener is added only for a known user other than the current one. A logged-out
         // avatar or your own avatar gets none.
         if (id != null && id != getMyUserId()) {
+            // opens that user's profile
             setOnClickListener {
+                NavDescriptorFragment.NavigationHelper.showNavigationFragment(findActivityInParent,
+                        OtherProfileFragment.navigationConfig, bundleOf(context.getString(R.string.arg_user_id) to id))
             }
         }
     }
@@ -96,7 +99,7 @@ class AvatarView @JvmOverloads constructor(
         // background set in XML is kept.
         clipToOutline = true
         if (background == null) {
-            background = a_2.a(context, R.drawable.background_circle_mask)
+            background = AppCompatResources.getDrawable(context, R.drawable.background_circle_mask)
         }
         scaleType = ImageView.ScaleType.CENTER_CROP
     }

@@ -6,10 +6,10 @@ import android.util.AttributeSet
 import android.view.GestureDetector
 import android.view.MotionEvent
 import android.view.View
-import androidx.appcompat.widget.d0_2
+import androidx.appcompat.widget.AppCompatTextView
 import app.listeners2.TextViewTapListener
 
-open class SelectableTextView constructor(context: Context, attrs: AttributeSet?) : d0_2(
+open class SelectableTextView constructor(context: Context, attrs: AttributeSet?) : AppCompatTextView(
         context, attrs, 0) {
 
     private val gestureDetector = GestureDetector(context, TextViewTapListener(this))
@@ -20,18 +20,16 @@ open class SelectableTextView constructor(context: Context, attrs: AttributeSet?
         // is skipped.
         return (gestureDetector.onTouchEvent(event) || super.onTouchEvent(event))
     }
+}
 
-    companion object {
-        /**
-         * Walks up the parents until one has a click listener. It stops silently at the first
-         * parent that is not a View.
-         */
-        fun View.performClickUpwards() {
-            if (hasOnClickListeners()) {
-                performClick()
-            } else {
-                parent?.let { (it as? View)?.let { v -> v.performClickUpwards() } }
-            }
-        }
+/**
+ * Walks up the parents until one has a click listener. It stops silently at the first
+ * parent that is not a View.
+ */
+fun View.performClickUpwards() {
+    if (hasOnClickListeners()) {
+        performClick()
+    } else {
+        parent?.let { (it as? View)?.let { v -> v.performClickUpwards() } }
     }
 }

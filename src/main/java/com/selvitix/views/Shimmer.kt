@@ -11,9 +11,8 @@ import androidx.core.content.res.ResourcesCompat
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
-import c3.v0_2
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import com.selvitix.android.R
-import extensions.findLifecycleOwner
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -21,16 +20,14 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 /**
- * One instance and one drawable are shared by every shimmering group, so all of them animate in
- * step.
+ * One instance and one loop are shared by every shimmering group, so all of them animate in
+ * step. Each group gets its own copy of the drawable, because a Drawable invalidates only the
+ * last view it was set on.
  */
-class Shimmer private constructor(context: Context) {
-
-    private val shimmerDrawable: LayerDrawable = ResourcesCompat.getDrawable(context.resources,
-                                                                             R.drawable.shimmer_background,
-                                                                             context.theme) as LayerDrawable
+class Shimmer private constructor(private val context: Context) {
 
     private val savedBackgrounds = SparseArray<Drawable>()
+    private val shimmers = SparseArray<AnimatedVectorDrawable>()
     private var animationJob: Job? = null
 
     fun start(viewGroup: ViewGroup) {
@@ -39,24 +36,23 @@ class Shimmer private constructor(context: Context) {
         // would save the shimmer as its background.
         val flag = savedBackgrounds.indexOfKey(hash) >= 0
 
-        if (!flag && viewGroup.background != shimmerDrawable) {
+        if (!flag) {
 
             viewGroup.setChildrenVisibility(View.INVISIBLE)
             // The old background must be saved before it is replaced, so stop can restore it. It
             // may be null.
             savedBackgrounds.put(hash, viewGroup.background)
+            val shimmerDrawable = ResourcesCompat.getDrawable(context.resources, R.drawable.shimmer_background,
+                                                              context.theme) as LayerDrawable
             viewGroup.background = shimmerDrawable
+            shimmers.put(hash, shimmerDrawable.findDrawableByLayerId(R.id.shimmer) as AnimatedVectorDrawable)
 
             // Only one loop runs, on the main thread, however many groups shimmer. It restarts the
             // drawable every 1000 ms.
-            val currentAnimationJob = animationJob ?: run {
-                val shimmer =
-                    shimmerDrawable.findDrawableByLayerId(R.id.shimmer) as AnimatedVectorDrawable
-                CoroutineScope(Dispatchers.Main).launch {
-                    while (true) {
-                        shimmer.start()
-                        delay(1000)
-                    }
+            val currentAnimationJob = animationJob ?: CoroutineScope(Dispatchers.Main).launch {
+                while (true) {
+                    for (i in 0 until shimmers.size()) shimmers.valueAt(i).start()
+                    delay(1000)
                 }
             }
             animationJob = currentAnimationJob
@@ -64,8 +60,9 @@ class Shimmer private constructor(context: Context) {
             // The lifecycle owner is looked up through the attached hierarchy, so registration
             // waits until attach when needed.
             if (viewGroup.isAttachedToWindow) {
-                viewGroup.findLifecycleOwner()?.lifecycle?.addObserver(object : DefaultLifecycleObserver {
+                viewGroup.findViewTreeLifecycleOwner()?.lifecycle?.addObserver(object : DefaultLifecycleObserver {
                     override fun onDestroy(owner: LifecycleOwner) {
+                        owner.lifecycle.removeObserver(this)
                         stop(viewGroup)
                     }
                 })
@@ -74,8 +71,9 @@ class Shimmer private constructor(context: Context) {
                     override fun onViewAttachedToWindow(v: View) {
                         // Removed at once so the observer is registered only on the first attach.
                         viewGroup.removeOnAttachStateChangeListener(this)
-                        v.findLifecycleOwner()?.lifecycle?.addObserver(object : DefaultLifecycleObserver {
+                        v.findViewTreeLifecycleOwner()?.lifecycle?.addObserver(object : DefaultLifecycleObserver {
                             override fun onDestroy(owner: LifecycleOwner) {
+                                owner.lifecycle.removeObserver(this)
                                 stop(viewGroup)
                             }
                         })
@@ -95,6 +93,7 @@ class Shimmer private constructor(context: Context) {
 
         viewGroup.background = savedBackgrounds.get(hash)
         savedBackgrounds.delete(hash)
+        shimmers.delete(hash)
         viewGroup.setChildrenVisibility(View.VISIBLE)
 
         // The shared loop is cancelled only when the last group stops.
@@ -117,9 +116,9 @@ class Shimmer private constructor(context: Context) {
 
         private fun ViewGroup.setChildrenVisibility(visibility: Int) {
             // A null owner or state still proceeds. Only a destroyed lifecycle skips the children.
-            if (findLifecycleOwner()?.lifecycle?.currentState != Lifecycle.State.DESTROYED) {
+            if (findViewTreeLifecycleOwner()?.lifecycle?.currentState != Lifecycle.State.DESTROYED) {
                 for (i in 0 until childCount) {
-                    v0_2.d(this, i).visibility = visibility
+                    getChildAt(i).visibility = visibility
                 }
             }
         }

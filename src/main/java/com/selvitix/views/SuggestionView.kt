@@ -6,13 +6,13 @@ import android.text.TextWatcher
 import android.util.AttributeSet
 import android.view.ViewTreeObserver
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.map.ResultsAdapter
 import com.selvitix.activities.MainActivity
 import com.selvitix.viewmodels.SearchViewModel
-import providers.obtainViewModel
 import com.selvitix.utils2.UiState
 import ui.findActivityInParent
 import ui.isImeVisible
@@ -74,12 +74,12 @@ class SuggestionView(
             }
             if (value) {
                 (this@SuggestionView.findActivityInParent as? MainActivity)
-                    ?.showGenericError(null)
+                    ?.let { MainActivity.showGenericError(it, null) }
             }
         }
         val hostActivity = this.findActivityInParent
         viewModel = hostActivity?.let {
-            obtainViewModel(it, SearchViewModel::class.java)
+            ViewModelProvider(it)[SearchViewModel::class.java]
         }
         viewModel?.searchState?.observe(lifecycleOwner) { result ->
             adapter = ResultsAdapter(result)
@@ -99,9 +99,9 @@ class SuggestionView(
     override fun onGlobalLayout() {
         // Acts only when the shown state differs from the keyboard state, so repeated layout
         // passes change nothing.
-        if (showing.value != isImeVisible(this)) {
+        if (showing.value != isImeVisible) {
             // A disabled view never shows, even while the keyboard is up.
-            showing.value = if (isImeVisible(this) && isEnabled) {
+            showing.value = if (isImeVisible && isEnabled) {
                 true
             } else {
                 // Keep the suggestions visible while they hold more than one item.

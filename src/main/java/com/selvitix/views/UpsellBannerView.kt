@@ -10,12 +10,13 @@ import androidx.lifecycle.findViewTreeLifecycleOwner
 import com.selvitix.android.R
 import com.selvitix.fragments.user.UpsellFragment
 import com.selvitix.managers.AnalyticsManager
-import config.upsellBannerFlow
+import app.services.RemoteConfigManager.upsellBannerFlow
 import app.binding.UpsellBannerBinding
-import app.maintenance.NavigationHelper
+import app.maintenance.NavDescriptorFragment
+import app.maintenance.NavDescriptorFragment.NavigationHelper
 import app.repository.UserRepository
 import ui.findActivityInParent
-import ui.isInRecyclerView
+import ui.inRecyclerView
 import widgets.BaseBannerView
 import app.listeners2.UpsellBannerShowRunnable
 
@@ -35,10 +36,11 @@ class UpsellBannerView @JvmOverloads constructor(
      * attach, and a later attach overwrites the same keys.
      */
     private val stringIds = HashMap<String, Int>(2)
+    private val bannerText = upsellBannerFlow.asLiveData()
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        if (isInRecyclerView(this)) {
+        if (inRecyclerView) {
             stringIds["unlock"] = R.string.track_context_upsell_list_unlock
             stringIds["learn_more"] = R.string.track_context_upsell_list_learn_more
             background = ResourcesCompat.getDrawable(
@@ -59,8 +61,9 @@ class UpsellBannerView @JvmOverloads constructor(
             clipToOutline = true
         }
         val lifecycleOwner = findViewTreeLifecycleOwner() ?: return
-        upsellBannerFlow.asLiveData()
-            .observe(lifecycleOwner) {
+        // one observer, however often the banner is attached
+        bannerText.removeObservers(lifecycleOwner)
+        bannerText.observe(lifecycleOwner) {
                 // Any other value leaves the message text unchanged.
                 when (it) {
                     "unlock" -> binding.message.text =
@@ -83,9 +86,13 @@ class UpsellBannerView @JvmOverloads constructor(
                 val resId = stringIds[upsellBannerFlow.value] ?: return
                 AnalyticsManager.trackPurchasePrompt(resId)
             }
-            // Fades out, then runs UpsellBannerShowRunnable once the fade ends.
+            // Fades out, then hides (so it takes no taps) and runs UpsellBannerShowRunnable.
             binding.closeButton -> animate().alpha(0f)
-                .withEndAction(UpsellBannerShowRunnable(this))
+                .withEndAction {
+                    visibility = View.GONE
+                    alpha = 1f
+                    UpsellBannerShowRunnable(this).run()
+                }
                 .start()
         }
     }

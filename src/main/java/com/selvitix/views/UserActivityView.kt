@@ -33,7 +33,7 @@ class UserActivityView(
                     reviewCount, reviewCount
                 )
                 binding.viewReviews.isEnabled = true
-                binding.viewReviews.setOnClickListener(ActionClickListener(this, value, 2))
+                binding.viewReviews.setOnClickListener(ActionClickListener(this, value!!, 2))
             }
 
             val photoCount = value?.photoIds?.size ?: 0
@@ -46,7 +46,7 @@ class UserActivityView(
                     photoCount, photoCount
                 )
                 binding.viewPhotos.isEnabled = true
-                binding.viewPhotos.setOnClickListener(PhotoClickListener(this, value, 1))
+                binding.viewPhotos.setOnClickListener(PhotoClickListener(this, value!!, 1))
             }
         }
 

@@ -10,10 +10,10 @@ import com.selvitix.android.R
 import com.selvitix.models.Answer
 import com.selvitix.models.Note
 import com.selvitix.models.Question
-import common.UserContent
-import common.formatDate
+import app.campground.AnswerItem
+import app.campground.formatDate
 import app.binding.ReviewItemBinding2
-import ui.isInRecyclerView
+import ui.inRecyclerView
 import ui.linkifyAll
 import app.listeners2.UserContentClickListener
 
@@ -25,7 +25,7 @@ class UserContentView(
     context: Context,
     attrs: AttributeSet?
 ) : ConstraintLayout(context, attrs, 0) {
-    var source: UserContent? = null
+    var source: AnswerItem? = null
         set(value) {
             field = value
             // Null only clears the field; the views keep showing the previous content.
@@ -40,7 +40,7 @@ class UserContentView(
                     is Question -> {
                         date.text = resources.getString(
                             R.string.question_date,
-                            formatDate(value.createdAt)
+                            value.createdAt.formatDate()
                         )
                         // Passing the current typeface keeps its family and adds bold.
                         content.setTypeface(content.typeface, Typeface.BOLD)
@@ -50,20 +50,20 @@ class UserContentView(
                             addOnAttachStateChangeListener(
                                 AttachStateListener(this@UserContentView, this@UserContentView)
                             )
-                        } else if (!isInRecyclerView(this@UserContentView))
-                            linkifyAll(content)
+                        } else if (!this@UserContentView.inRecyclerView)
+                            content.linkifyAll()
                     }
                     is Answer -> {
                         date.text = resources.getString(
                             R.string.answer_date,
-                            formatDate(value.createdAt)
+                            value.createdAt.formatDate()
                         )
                         // Answers are linkified wherever they are placed.
-                        linkifyAll(content)
+                        content.linkifyAll()
                     }
-                    is Note -> date.text = formatDate(value.createdAt)
+                    is Note -> date.text = value.createdAt.formatDate()
                     else -> {
-                        date.text = formatDate(value.createdAt)
+                        date.text = value.createdAt.formatDate()
                         // Other content types show only the date, with the body hidden.
                         content.visibility = View.GONE
                     }
@@ -83,8 +83,8 @@ class UserContentView(
         override fun onViewAttachedToWindow(v: View) {
             // Removing itself first means later attaches never linkify again.
             view.removeOnAttachStateChangeListener(this)
-            if (!isInRecyclerView(userContentView)) {
-                linkifyAll(userContentView.binding.content)
+            if (!userContentView.inRecyclerView) {
+                userContentView.binding.content.linkifyAll()
             }
         }
 

@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.res.ResourcesCompat
+import androidx.core.view.doOnLayout
 import com.selvitix.android.R
 import com.selvitix.models.User
 import app.binding.ViewUserInfoBinding
@@ -23,7 +24,8 @@ class UserInfoView(
             if (user2 == null) return
             with(binding) {
                 avatar.bindUser(user2)
-                avatar.setOnClickListener(null)
+                // after bindUser's own deferred load, which may set a listener: the header's avatar opens nothing
+                avatar.doOnLayout { it.setOnClickListener(null) }
                 userName.text = user2.userName.trim()
                 proBadge.visibility = if (user2.isSubscriber) View.VISIBLE else View.GONE
                 val newVehicleString =

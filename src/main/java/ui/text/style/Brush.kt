@@ -1,7 +1,6 @@
 package ui.text.style
 
-import z0.l_2
-import z0.r_2
+import androidx.compose.ui.graphics.Color
 
 /**
  * Foreground style of text: either a [BrushStyle] or [UnspecifiedBrush].
@@ -19,7 +18,7 @@ interface Brush {
             other()
         }
 
-    val shader: l_2?
+    val shader: androidx.compose.ui.graphics.Brush?
 
     /**
      * Combines this style with [other]; a [BrushStyle] wins over any other style, and a NaN alpha
@@ -46,9 +45,9 @@ interface Brush {
      */
     object UnspecifiedBrush : Brush {
         override val intrinsicSize: Long
-            get() = r_2.g
+            get() = Color.Unspecified.value.toLong()
 
-        override val shader: l_2?
+        override val shader: androidx.compose.ui.graphics.Brush?
             get() = null
 
         override val alpha: Float

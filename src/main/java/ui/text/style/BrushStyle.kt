@@ -1,11 +1,10 @@
 package ui.text.style
 
-import z0.g0
-import z0.l_2
-import z0.r_2
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.ShaderBrush
 
 class BrushStyle(
-    val value: g0,
+    val value: ShaderBrush,
     /**
      * Opacity to be applied to [value]
      */
@@ -13,11 +12,11 @@ class BrushStyle(
 ) : Brush {
 
     override val intrinsicSize: Long
-        get() = r_2.g
+        get() = Color.Unspecified.value.toLong()
     /**
      * The shader is the wrapped value itself.
      */
-    override val shader: l_2
+    override val shader: androidx.compose.ui.graphics.Brush
         get() = value
 
     override fun equals(other: Any?): Boolean {

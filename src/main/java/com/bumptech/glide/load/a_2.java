@@ -5,11 +5,9 @@ import java.io.InputStream;
 import java.nio.ByteBuffer;
 import java.util.List;
 
-import pool.ArrayPool;
-
-import stream.BufferedInputStreamWrapper;
-
-import util.ByteBufferUtils;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
+import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
+import com.bumptech.glide.util.ByteBufferUtil;
 
 public final class a_2 {
     /**
@@ -23,7 +21,7 @@ public final class a_2 {
         // mark/reset below need a stream that supports marking, so other streams are wrapped in a
         // buffered stream backed by the pool.
         if (!inputStream.markSupported()) {
-            inputStream = new BufferedInputStreamWrapper(inputStream, pool);
+            inputStream = new RecyclableBufferedInputStream(inputStream, pool);
         }
         // Each parser reads from the mark and the stream is reset after it.
         inputStream.mark(5242880);
@@ -63,7 +61,7 @@ public final class a_2 {
             } finally {
                 // Runs after every parser, including the one whose type is returned and any that
                 // throws.
-                ByteBufferUtils.release(byteBuffer);
+                ByteBufferUtil.rewind(byteBuffer);
             }
         }
         return ImageHeaderParser.ImageType.UNKNOWN;
@@ -76,7 +74,7 @@ public final class a_2 {
             return imageType;
         } else {
             if (!inputStream.markSupported()) {
-                inputStream = new BufferedInputStreamWrapper(inputStream, pool);
+                inputStream = new RecyclableBufferedInputStream(inputStream, pool);
             }
             // Each parser reads from the mark and the stream is reset after it.
             inputStream.mark(5242880);

@@ -63,7 +63,7 @@ class CategoryFilterView @JvmOverloads constructor(
                 bottom = 10.dp,
             ),
         ) {
-            TextComponents.Title.Content(stringResource(R.string.type), Modifier.padding(bottom = 12.dp))
+            TextComponents.SmallText(stringResource(R.string.type), Modifier.padding(bottom = 12.dp))
 
             // Render each CampgroundCategory
             CampgroundCategory.values().forEach { category ->
@@ -82,27 +82,27 @@ class CategoryFilterView @JvmOverloads constructor(
         // A missing view model or a LiveData with no value yet both count as not selected.
         val isChecked = selected?.value?.contains(category) ?: false
 
-        ClickableCard.Default.Content(
+        ClickableCard.CheckableCard.render(
             checked = isChecked,
             onClick = { viewModel?.toggleFilter(category, !isChecked, true) },
         ) {
             Row(
                 modifier = Modifier.fillMaxWidth().padding(cardPadding),
             ) {
-                ToggleSwitch.Content(
+                ToggleSwitch.render(
                     checked = isChecked,
                 )
 
                 // The icon reuses the filter label as its description, so screen readers announce
                 // the category name.
                 Icon(
-                    painter = painterResource(id = category.icon),
+                    painter = painterResource(id = category.icon.drawableRes),
                     contentDescription = stringResource(id = category.filterLabelRes),
                     modifier = Modifier.padding(start = 6.dp),
-                    tint = colorResource(id = category.iconColor),
+                    tint = colorResource(id = category.icon.colorRes),
                 )
 
-                TextComponents.Body.Content(
+                TextComponents.MediumText(
                     stringResource(id = category.filterLabelRes),
                     Modifier.padding(start = 6.dp),
                 )

@@ -1,5 +1,6 @@
 package com.selvitix.compose.filter
 
+import androidx.lifecycle.ViewModelProvider
 import android.animation.LayoutTransition
 import android.content.Context
 import android.util.AttributeSet
@@ -34,13 +35,12 @@ import androidx.compose.ui.unit.sp
 import com.selvitix.android.R
 import com.selvitix.domain.ApiFilter
 import com.selvitix.viewmodels.SearchViewModel
-import components.Buttons
-import components.Checkboxes
+import androidx.compose.foundation.clickable
+import androidx.compose.material.TextButton
+import app.ui.card.TextComponents
+import app.ui.card.ToggleSwitch
 import app.ui.card.ComposeHostView
-import components.Texts
-import i0.j_2
 import com.selvitix.utils2.Logger2.log
-import modifiers.tappable
 import search.CheckboxFilter
 import search.PrimaryFilter
 import search.SecondaryFilter
@@ -60,7 +60,7 @@ class CheckboxFilterView(context: Context, attrs: AttributeSet?) : ComposeHostVi
      * Null when no activity is found. All taps then do nothing, and nothing shows as selected.
      */
     val viewModel: SearchViewModel? =
-        findActivityInParent?.let { j_2.a(it, SearchViewModel::class.java) } as SearchViewModel?
+        findActivityInParent?.let { ViewModelProvider(it)[SearchViewModel::class.java] } as SearchViewModel?
 
     private var cardMargin: Dp by Delegates.notNull()
     /**
@@ -99,7 +99,7 @@ class CheckboxFilterView(context: Context, attrs: AttributeSet?) : ComposeHostVi
 
     @OptIn(ExperimentalMaterialApi::class)
     @Composable
-    override fun RenderContent() {
+    override fun renderContent() {
         cardMargin = dimensionResource(R.dimen.card_margin)
         rowPadding = dimensionResource(R.dimen.checkbox_padding)
         val expanded = remember { mutableStateOf(false) }
@@ -111,7 +111,7 @@ class CheckboxFilterView(context: Context, attrs: AttributeSet?) : ComposeHostVi
             // Collapsible header
             Row(
                 modifier = Modifier
-                    .tappable { expanded.value = !expanded.value }
+                    .clickable { expanded.value = !expanded.value }
                     .fillMaxWidth()
                     .padding(top = 10.dp, bottom = 10.dp)
                     .heightIn(min = 48.dp)
@@ -119,7 +119,7 @@ class CheckboxFilterView(context: Context, attrs: AttributeSet?) : ComposeHostVi
                 Column(modifier = Modifier.weight(1f)) {
                     Row {
                         // Section title
-                        Texts.Title.Text(
+                        TextComponents.SmallText(
                             stringResource(filters.first().sectionTitle()),
                             Modifier
                                 .weight(1f, fill = false)
@@ -134,7 +134,7 @@ class CheckboxFilterView(context: Context, attrs: AttributeSet?) : ComposeHostVi
                                     colorResource(R.color.alternate_filter_row)
                                 )
                             ) {
-                                Texts.Small.Text(
+                                TextComponents.MediumText(
                                     pluralStringResource(R.plurals.selected, selected.size, selected.size)
                                 )
                             }
@@ -145,7 +145,7 @@ class CheckboxFilterView(context: Context, attrs: AttributeSet?) : ComposeHostVi
                     Row {
                         // Clear all (if at least one selected)
                         if (selected.isNotEmpty()) {
-                            Buttons.Flat.Small.Button(
+                            TextButton(
                                 onClick = {
                                     viewModel?.let {
                                         // Copies the current set and removes only this section's
@@ -168,8 +168,7 @@ class CheckboxFilterView(context: Context, attrs: AttributeSet?) : ComposeHostVi
                                 modifier = Modifier
                                     .padding(end = 8.dp)
                                     .heightIn(min = 48.dp),
-                                text = stringResource(R.string.clear_all)
-                            )
+                            ) { TextComponents.MediumText(stringResource(R.string.clear_all)) }
                         }
                         // Expand/collapse
                         if (expanded.value) {
@@ -212,7 +211,7 @@ class CheckboxFilterView(context: Context, attrs: AttributeSet?) : ComposeHostVi
         Row(modifier = Modifier
             .padding(start = cardMargin, end = cardMargin)
             .fillMaxWidth()
-            .tappable {
+            .clickable {
                 // checked is the value captured when this row was composed.
                 val wantsToCheck = !checked
                 viewModel?.let { model ->
@@ -256,11 +255,11 @@ class CheckboxFilterView(context: Context, attrs: AttributeSet?) : ComposeHostVi
         ) {
             // No change handler here; the row's tappable does the toggling, so a tap anywhere on
             // the row counts.
-            Checkboxes.Checkbox(
+            ToggleSwitch.render(
                 modifier = Modifier.padding(rowPadding), checked = checked
             )
-            Texts.Body.Text(
-                stringResource(filter.getFilterLabel()),
+            TextComponents.MediumText(
+                stringResource(filter.filterLabel),
                 Modifier.padding(start = 0.dp, top = rowPadding, end = rowPadding, bottom = rowPadding)
             )
         }

@@ -59,7 +59,7 @@ class SortOrderView @JvmOverloads constructor(
                 bottom = 10.dp,
             ),
         ) {
-            TextComponents.Title.Content(stringResource(R.string.sort_by), Modifier.padding(bottom = 12.dp))
+            TextComponents.SmallText(stringResource(R.string.sort_by), Modifier.padding(bottom = 12.dp))
 
             // Orders with a labelRes of 0 have no string to show, so they are left out; 0 is never
             // a valid resource id for stringResource.
@@ -78,18 +78,18 @@ class SortOrderView @JvmOverloads constructor(
         // Without a view model or a value yet, no option matches, so none is shown as selected.
         val isSelected = selectedSortOrder?.value == sortOrder
 
-        ClickableCard.Default.Content(
+        ClickableCard.CheckableCard.render(
             checked = isSelected,
             onClick = { viewModel?.sortOrder?.value = sortOrder },
         ) {
             Row(
                 modifier = Modifier.fillMaxWidth().padding(cardPadding),
             ) {
-                ButtonComponent.Content(
-                    checked = isSelected,
+                ButtonComponent.render(
+                    enabled = isSelected,
                 )
 
-                TextComponents.Body.Content(
+                TextComponents.MediumText(
                     stringResource(id = sortOrder.labelRes),
                     Modifier.padding(start = 6.dp),
                 )

@@ -82,7 +82,7 @@ class AnswersFragment :
     activity?.addMenuProvider(this, viewLifecycleOwner)
 
     val user = userViewModel.currentUser.value
-    binding.myAvatar.setUser(user)
+    binding.myAvatar.bindUser(user)
     // A null user or a null isSubscriber both hide the flag.
     binding.proFlag.visibility = when (user?.isSubscriber) {
       true -> View.VISIBLE
@@ -128,7 +128,7 @@ class AnswersFragment :
   class AnswersObserver(private val fragment: AnswersFragment) : (Any?) -> Unit {
     override fun invoke(value: Any?) {
 
-      when (val state = value as UiState<*>?) {
+      when (val state = value as UiState<*>) {
         is UiState.Loading<*> -> {
           // Null entries act as placeholder rows, one per expected answer: answersCount 5 gives
           // five placeholders, and an unknown question gives three.

@@ -171,7 +171,7 @@ class ReviewDetailFragment : ReviewDetailBaseFragment(R.layout.fragment_review_d
             }
 
             verizon.review = review
-            att.setReview(review)
+            att.review = review
             tmobile.review = review
 
             // If this review is for the campground we are already looking at, hide the "View campground" button.

@@ -65,10 +65,14 @@ class ReviewListFragment : BaseInjectableFragment(), Observer<Int> {
     // Once the user picks a rating, continue with the add-review flow.
     override fun onChanged(rating: Int) {
         // A rating of zero or less opens nothing. Only a picked rating starts the add-review flow.
-        if (rating > 0) {
+        // Later changes on the flow's own stars leave it open.
+        if (rating > 0 && lastRating == 0) {
             NavigationHelper.showNavigationFragment(activity, AddReviewSummaryFragment.navOptions, null)
         }
+        lastRating = rating
     }
+
+    private var lastRating = 0
 
     private val adapterLazy = lazy {
         ReviewAdapter(

@@ -2,7 +2,6 @@ package com.selvitix.fragments.search
 
 import app.campground.SearchQuery
 import com.selvitix.activities.MainActivity
-import app.map.util.FragmentUtils
 
 class ClearSearchAction(
 	private val fragment: SearchFragment
@@ -12,11 +11,11 @@ class ClearSearchAction(
 	 * the main activity is reachable.
 	 */
 	override fun invoke() {
-		val query = fragment.searchViewModel.searchQuery.d() as SearchQuery?
+		val query = fragment.searchViewModel.searchQuery.value
         if (query != null) {
             fragment.searchViewModel.search(query, true)
         }
-        val activity = FragmentUtils.getMainActivity(fragment)
+        val activity = fragment.activity as? MainActivity
         if (activity != null) {
             MainActivity.showGenericError(activity, null)
         }

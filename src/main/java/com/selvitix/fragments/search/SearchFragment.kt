@@ -91,6 +91,8 @@ import app.screens.EnvironmentClickListener
 import app.screens.FunctionPredicate
 import app.screens.MapObserver
 import app.screens.ScreenObserver
+import app.screens.FragmentObserver
+import app.campground.ui.StateObserver
 import app.screens.SelectionClickListener
 import kotlinx.coroutines.flow.map
 
@@ -225,30 +227,20 @@ class SearchFragment : BaseSearchFragment(0), FragmentManager.OnBackStackChanged
         updateSearchBarIcon()
     }
 
-    private val resultsObserver = Observer<PagingData<SearchViewModel.SearchUiState>> { data ->
-        viewLifecycleOwner.lifecycleScope.launch {
-            // Only campground items reach the differ; other search item kinds are dropped.
-            resultsAdapter.submitData(
-                data.filter { it is SearchViewModel.SearchUiState.CampgroundItem }
-                    .map { (it as SearchViewModel.SearchUiState.CampgroundItem).campground }
-            )
-        }
-    }
+    private val resultsObserver = FragmentObserver(this, 0)
 
     private val queryObserver = Observer<Any?> {
         updateControls(null)
     }
 
-    private val filtersObserver = Observer<Any?> {
-        updateControls(null)
-    }
+    private val filtersObserver = StateObserver(2, this)
 
     /**
      * The differ feeds no list view: its callback does nothing, and it is only read through
      * itemCount and peek.
      */
     val resultsAdapter: AsyncPagingDataDiffer<CampgroundSummary> = AsyncPagingDataDiffer(
-        CampgroundSummary.DiffCallback(),
+        CampgroundSummary.SummaryDiffCallback(),
         ByteBufferEncoder(),
         Dispatchers.Main,
         Dispatchers.Default
@@ -476,7 +468,7 @@ class SearchFragment : BaseSearchFragment(0), FragmentManager.OnBackStackChanged
         val campersChoiceUrl = item?.campersChoiceUrl
         if (campersChoiceUrl.isNullOrBlank()) {
             binding.campersChoice.alpha = 0f
-            (frontFragment as? CampgroundFragment)?.bindingDelegate = null
+            (frontFragment as? CampgroundFragment)?.scrollChangeListener = null
         } else {
             // The fade and image load run only while the badge is invisible, so repeat calls do
             // not reload it. The front fragment's delegate then fades it out over toolbarHeight:
@@ -488,7 +480,7 @@ class SearchFragment : BaseSearchFragment(0), FragmentManager.OnBackStackChanged
                 Glide.with(this)
                     .load(campersChoiceUrl).fitCenter().into(binding.campersChoice)
             }
-            (frontFragment as? CampgroundFragment)?.bindingDelegate = {
+            (frontFragment as? CampgroundFragment)?.scrollChangeListener = {
                 binding.campersChoice.alpha = (1 - (it / toolbarHeight)).coerceIn(0f, 1f)
             }
         }

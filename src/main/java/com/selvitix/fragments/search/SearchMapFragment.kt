@@ -19,7 +19,9 @@ import app.campground.SearchQuery
 import com.selvitix.android.R
 import app.binding.MapFragmentBinding
 import com.selvitix.domain.CampgroundSummary
+import com.selvitix.domain.CellCarrier
 import com.selvitix.domain.MapLayer
+import com.selvitix.domain.PublicLandLayer
 import com.selvitix.managers.AnalyticsManager
 import com.selvitix.repositories.LocationRepository
 import com.selvitix.utils.DelegatedViewBindingProperty
@@ -68,6 +70,9 @@ import app.map.MapAdapter
 import app.screens.RemoveAllCampgroundMarkersCoroutine
 import app.screens.RemoveMarkerCoroutine
 import app.screens.ScreenObserver
+import app.screens.MapObserver
+import app.campground.ui.StateObserver
+import app.map.ObserverCallback
 import com.mapbox.turf.TurfConstants
 import com.mapbox.turf.TurfMeasurement
 import androidx.paging.LoadState
@@ -171,7 +176,8 @@ class SearchMapFragment : BaseSearchMapFragment(0), OnPointAnnotationClickListen
 
 		mapViewModel.styleId.observe(viewLifecycleOwner) { styleResId ->
 			mapViewModel.selectedLayers.removeObserver(mapStateObserver)
-			mapViewModel.selectedLayers.removeObserver(selectionObserver)
+			mapViewModel.selectedLayers.removeObserver(layersObserver)
+			mapViewModel.smokeOverlay.removeObserver(selectionObserver)
 			mapboxMap?.loadStyleUri(resources.getString(styleResId))
 		}
 
@@ -189,7 +195,7 @@ class SearchMapFragment : BaseSearchMapFragment(0), OnPointAnnotationClickListen
 				val pagesUpdated = differ.onPagesUpdatedFlow
 				// Empty data clears markers and stops updates. Otherwise every page update redraws
 				// markers.
-				if (data == PagingData.empty<BaseCampground>()) {
+				if (data === SearchViewModel.noResults) {
 					Logger2.log('d', "submitData received empty PagingData")
 					adapter.updateJob = null
 					adapter.launch { adapter.clearMarkers() }
@@ -198,9 +204,9 @@ class SearchMapFragment : BaseSearchMapFragment(0), OnPointAnnotationClickListen
 						.onEach { adapter.updateMarkers() }
 						.launchIn(lifecycle.coroutineScope)
 				}
-				// Runs in both branches, so zero items always shows the empty snackbar.
+				// Zero items of a finished search (not the cleared list a new search starts with) shows the empty snackbar.
 				pagesUpdated
-					.onEach { if (differ.itemCount == 0) showEmptySnackbar() }
+					.onEach { if (differ.itemCount == 0 && data !== SearchViewModel.noResults) showEmptySnackbar() }
 					.launchIn(viewLifecycleOwner.lifecycleScope)
 			}
 		}
@@ -267,7 +273,7 @@ class SearchMapFragment : BaseSearchMapFragment(0), OnPointAnnotationClickListen
 			// removed and null is returned.
 			pointAnnotationManager?.delete(annotation)
 		}
-		val icon = MarkerIconFactory.instance(requireContext()).getMarkerIcon(result, annotation.isSelected) ?: return null
+		val icon = MarkerIconFactory.getInstance(requireContext()).getMarkerIcon(result, annotation.isSelected) ?: return null
 		// Selected pins use 90. The previously selected pin, when redrawn, gets its key minus the
 		// counter. For example, key 40 with counter 180 gives -140, and the counter becomes 181.
 		val sortKey = if (annotation.isSelected) {
@@ -490,11 +496,11 @@ class SearchMapFragment : BaseSearchMapFragment(0), OnPointAnnotationClickListen
 		point?.also { placeUserPuck(it, mapViewModel.cameraOptions?.center == null) }
 	}
 
-	private fun applyOverlayVisibility(
+	fun applyOverlayVisibility(
 		style: Style,
 		fragment: SearchMapFragment,
-		currentSelection: Set<MapLayer>,
-		overlays: Collection<MapLayer.Overlay>
+		currentSelection: Set<*>,
+		overlays: Collection<MapLayer.IdentifiedMapLayer>
 	) {
 		overlays.forEach { overlay ->
 			style.getLayer(fragment.getString(overlay.layerId))?.also { styleLayer ->
@@ -512,7 +518,7 @@ class SearchMapFragment : BaseSearchMapFragment(0), OnPointAnnotationClickListen
 
 	private val searchResultsObserver = ScreenObserver(1, this)
 
-	private val renderFrameListener = OnRenderFrameFinishedListener {
+	private val renderFrameListener: OnRenderFrameFinishedListener = OnRenderFrameFinishedListener {
 		// Only a FULL frame settles the camera. The listener then removes itself, so this runs
 		// once per view. onAttach resets the flag.
 		if (it.renderMode != RenderMode.FULL) return@OnRenderFrameFinishedListener
@@ -522,10 +528,10 @@ class SearchMapFragment : BaseSearchMapFragment(0), OnPointAnnotationClickListen
 		cameraSettled = true
 	}
 
-	private val selectionObserver = Observer<Set<MapLayer>> { selectedLayers ->
-		val style = mapboxMap?.getStyle() ?: return@Observer
-		applyOverlayVisibility(style, this, selectedLayers, selectedLayers.filterIsInstance<MapLayer.Overlay>())
-	}
+	/** Puts the smoke GeoJSON on the map; StateObserver observes the smoke overlay with it while SMOKE is selected. */
+	val selectionObserver = MapObserver(this, 1)
+
+	private val layersObserver = StateObserver(3, this)
 
 	private val mapMoveListener = MapMoveListener()
 
@@ -533,8 +539,8 @@ class SearchMapFragment : BaseSearchMapFragment(0), OnPointAnnotationClickListen
 		val style = mapboxMap?.getStyle() ?: return@Observer
 		// Every overlay is set here, so unselected ones are hidden. The selection observer only
 		// updates the selected ones.
-		applyOverlayVisibility(style, this, selectedLayers, MapLayer.overlays)
-		mapViewModel.selectedLayers.observe(viewLifecycleOwner, selectionObserver)
+		applyOverlayVisibility(style, this, selectedLayers, CellCarrier.values + PublicLandLayer.values())
+		mapViewModel.selectedLayers.observe(viewLifecycleOwner, layersObserver)
 	}
 
 	/**
@@ -552,9 +558,7 @@ class SearchMapFragment : BaseSearchMapFragment(0), OnPointAnnotationClickListen
 		resources.getDimension(R.dimen.peek_height)
 	}
 
-	private val campgroundSelectedObserver = Observer<BaseCampground?> { campground ->
-		campground?.also { flyCamera(it.point, null) }
-	}
+	private val campgroundSelectedObserver = ObserverCallback(4, this)
 
 
 	/** Sets the map padding that camera moves use (in pixels). */

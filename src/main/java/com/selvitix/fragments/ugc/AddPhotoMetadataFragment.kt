@@ -11,7 +11,6 @@ import android.view.View
 
 import androidx.activity.OnBackPressedCallback
 import androidx.appcompat.app.AppCompatActivity
-import androidx.appcompat.widget.c1_2
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 
@@ -19,21 +18,20 @@ import app.listeners.BackConfirmDialogListener
 import app.listeners.HiltAddPhotoMetadataBase
 import com.selvitix.utils2.Logger2
 
-import c3.s_2
+import androidx.appcompat.app.AlertDialog
+import androidx.core.view.MenuProvider
 
-import com.braze.ui.inappmessage.e_2
 import com.selvitix.android.R
 import app.binding.AddPhotoMetadataBinding
 import com.selvitix.models.PhotoSubmission
 import com.selvitix.utils.DelegatedViewBindingProperty
 import com.selvitix.viewmodels.AddPhotosViewModel
 
-import n1.x_2
 
 import ui.textOrNull
 
 class AddPhotoMetadataFragment : HiltAddPhotoMetadataBase(R.layout.fragment_add_photo_metadata),
-    s_2 {
+    MenuProvider {
 
     /**
      * Resolved lazily on first use, once arguments and resources are available.
@@ -46,11 +44,7 @@ class AddPhotoMetadataFragment : HiltAddPhotoMetadataBase(R.layout.fragment_add_
     private val binding by object : DelegatedViewBindingProperty<Fragment, AddPhotoMetadataBinding>(
         AddPhotoMetadataBinding::class.java
     ) {
-        override fun getView(thisRef: Fragment): View =
-            x_2.a(
-                c1_2.c(thisRef, "thisRef"), viewLookup, thisRef,
-                "{\n                thisRe\u2026quireView()\n            }"
-            )
+        override fun getView(thisRef: Fragment): View = thisRef.requireView()
     }
 
     private val textWatcher = object : TextWatcher {
@@ -85,20 +79,28 @@ class AddPhotoMetadataFragment : HiltAddPhotoMetadataBase(R.layout.fragment_add_
         binding.title.addTextChangedListener(textWatcher)
         binding.caption.addTextChangedListener(textWatcher)
 
-        binding.saveButton.setOnClickListener(e_2(1, this))
+        // Save stores the title and caption with the photo, then leaves without asking.
+        binding.saveButton.setOnClickListener {
+            viewModel.photos.value = viewModel.photos.value?.map {
+                if (it.uri == photoUri) PhotoSubmission(photoUri, binding.title.textOrNull, binding.caption.textOrNull) else it
+            }
+            backPressedCallback.isEnabled = false
+            activity?.onBackPressedDispatcher?.onBackPressed()
+        }
+        activity?.addMenuProvider(this, viewLifecycleOwner)
         // Bound to the view lifecycle, so the callback is removed when the view is destroyed and
         // never outlives it.
         activity?.onBackPressedDispatcher?.addCallback(viewLifecycleOwner, backPressedCallback)
     }
 
-    override fun k(menuItem: MenuItem): Boolean {
+    override fun onMenuItemSelected(menuItem: MenuItem): Boolean {
         return false
     }
 
     /**
-     * Clears the menu so this screen shows no action items; k handles none and returns false.
+     * Clears the menu so this screen shows no action items; onMenuItemSelected handles none and returns false.
      */
-    override fun r(
+    override fun onCreateMenu(
         menu: Menu,
         menuInflater: MenuInflater,
     ) {
@@ -109,28 +111,28 @@ class AddPhotoMetadataFragment : HiltAddPhotoMetadataBase(R.layout.fragment_add_
      * Returns the photo submission whose URI matches this fragment's photo, if any.
      */
     private fun findSubmission(): PhotoSubmission? {
-        val photos = viewModel.photos.value as List<PhotoSubmission>?
+        val photos = viewModel.photos.value
         return photos?.firstOrNull { it.uri == photoUri }
     }
 
-    private val backPressedCallback = object : OnBackPressedCallback(true) {
+    val backPressedCallback = object : OnBackPressedCallback(true) {
         override fun handleOnBackPressed() {
             Logger2.log('d')
             // With unsaved changes, back asks for confirmation; "no" keeps the screen, and "yes"
             // goes to BackConfirmDialogListener with this callback.
             if (hasUnsavedChanges()) {
                 val callback = this
-                androidx.appcompat.app.b_2.a_2(requireContext()).apply {
-                    b(R.string.lose_unsaved_changes)
-                    c(
+                AlertDialog.Builder(requireContext()).apply {
+                    setMessage(R.string.lose_unsaved_changes)
+                    setNegativeButton(
                         R.string.no, null
                     )
-                    d(
+                    setPositiveButton(
                         R.string.yes,
                         BackConfirmDialogListener(callback, this@AddPhotoMetadataFragment)
                     )
-                    a.m = false
-                    f()
+                    setCancelable(false)
+                    show()
                 }
             } else {
                 // Disables itself before re-dispatching, otherwise onBackPressed would call this
@@ -145,6 +147,6 @@ class AddPhotoMetadataFragment : HiltAddPhotoMetadataBase(R.layout.fragment_add_
      * Compares the fields with the stored submission; when none matches, any non-null field text
      * counts as a change.
      */
-    private fun hasUnsavedChanges() = findSubmission()?.title != binding.title.textOrNull() ||
-            findSubmission()?.caption != binding.caption.textOrNull()
+    private fun hasUnsavedChanges() = findSubmission()?.title != binding.title.textOrNull ||
+            findSubmission()?.caption != binding.caption.textOrNull
 }

@@ -16,38 +16,32 @@ import app.listeners.ActionClickListener
 import app.listeners.HiltAddPhotoPreviewBase
 import app.listeners.PhotoPreviewTask
 
-import c3.s_2
+import androidx.core.view.MenuProvider
+import androidx.navigation.fragment.findNavController
 
-import com.braze.ui.inappmessage.factories.b_2
 import com.selvitix.android.R
 import app.binding.PhotoPreviewBinding
 import com.selvitix.utils.DelegatedViewBindingProperty
 import com.selvitix.viewmodels.AddPhotosViewModel
 
-import androidx.appcompat.widget.c1_2
 
-import n1.x_2
 
 /**
  * Displays a photo for preview.
  * It shows the title and caption of the submitted photo if available.
  */
 class AddPhotoPreviewFragment : HiltAddPhotoPreviewBase(R.layout.fragment_add_photo_preview),
-    s_2 {
+    MenuProvider {
 
-    private val photoUri: Uri by lazy {
+    val photoUri: Uri by lazy {
         val key = resources.getString(R.string.arg_photo_uri)
         Uri.parse(arguments?.getString(key))
     }
     private val viewModel: AddPhotosViewModel by activityViewModels()
-    private val binding by object : DelegatedViewBindingProperty<Fragment, PhotoPreviewBinding>(
+    val binding by object : DelegatedViewBindingProperty<Fragment, PhotoPreviewBinding>(
         PhotoPreviewBinding::class.java
     ) {
-        override fun getView(thisRef: Fragment): View =
-            x_2.a(
-                c1_2.c(thisRef, "thisRef"), viewLookup, thisRef,
-                "{\n                thisRe\u2026quireView()\n            }"
-            )
+        override fun getView(thisRef: Fragment): View = thisRef.requireView()
     }
 
     /**
@@ -55,11 +49,11 @@ class AddPhotoPreviewFragment : HiltAddPhotoPreviewBase(R.layout.fragment_add_ph
      */
     private val clickListener = ActionClickListener(0, this)
 
-    override fun k(menuItem: MenuItem): Boolean {
+    override fun onMenuItemSelected(menuItem: MenuItem): Boolean {
         return false
     }
 
-    override fun r(
+    override fun onCreateMenu(
         menu: Menu,
         menuInflater: MenuInflater,
     ) {
@@ -69,9 +63,29 @@ class AddPhotoPreviewFragment : HiltAddPhotoPreviewBase(R.layout.fragment_add_ph
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
+        binding.image.setOnScaleChangeListener(PhotoPreviewTask(this, view))
+
+        binding.title.setOnClickListener(clickListener)
+        binding.caption.setOnClickListener(clickListener)
+        binding.backButton.setOnClickListener { findNavController().popBackStack() }
+        activity?.addMenuProvider(this, viewLifecycleOwner)
+
+        // Observes the activity-scoped photo list, so changes to this photo's title or caption
+        // update the preview while its view exists; with no match, both texts become null.
+        viewModel.photos.observe(viewLifecycleOwner) {
+            val photo = it?.firstOrNull { it.uri == photoUri }
+            binding.title.text = photo?.title
+            binding.caption.text = photo?.caption
+            // Missing or empty texts are hidden with GONE, so they take no space in the layout.
+            binding.title.visibility = if (binding.title.text.isNullOrEmpty()) View.GONE else View.VISIBLE
+            binding.caption.visibility =
+                if (binding.caption.text.isNullOrEmpty()) View.GONE else View.VISIBLE
+        }
+
         // Fills the view with a square center crop of the image.
         val `is` = requireContext().contentResolver.openInputStream(photoUri)
-        var bitmap = BitmapFactory.decodeStream(`is`)
+        // An undecodable image leaves the placeholder showing.
+        var bitmap = BitmapFactory.decodeStream(`is`) ?: return
         // For example, 4000x3000 crops from x=500 to a 3000x3000 square, and 3000x4000 crops from
         // y=500 to 3000x3000.
         bitmap = if (bitmap.width > bitmap.height) {
@@ -92,22 +106,5 @@ class AddPhotoPreviewFragment : HiltAddPhotoPreviewBase(R.layout.fragment_add_ph
             )
         }
         binding.image.setImageBitmap(bitmap)
-        binding.image.setOnScaleChangeListener(PhotoPreviewTask(this, view))
-
-        binding.title.setOnClickListener(clickListener)
-        binding.caption.setOnClickListener(clickListener)
-        binding.backButton.setOnClickListener(b_2(2, this))
-
-        // Observes the activity-scoped photo list, so changes to this photo's title or caption
-        // update the preview while its view exists; with no match, both texts become null.
-        viewModel.photos.observe(viewLifecycleOwner) {
-            val photo = it?.firstOrNull { it.uri == photoUri }
-            binding.title.text = photo?.title
-            binding.caption.text = photo?.caption
-            // Missing or empty texts are hidden with GONE, so they take no space in the layout.
-            binding.title.visibility = if (binding.title.text.isNullOrEmpty()) View.GONE else View.VISIBLE
-            binding.caption.visibility =
-                if (binding.caption.text.isNullOrEmpty()) View.GONE else View.VISIBLE
-        }
     }
 }

@@ -53,14 +53,19 @@ import com.selvitix.viewmodels.CampgroundViewModel
 import com.selvitix.viewmodels.UserViewModel
 import com.google.android.material.snackbar.Snackbar
 import extensions.mainActivity
+import com.selvitix.activities.MainActivity
 import com.selvitix.utils2.Logger2.log
-import app.maintenance.NavigationHelper
+import app.maintenance.NavDescriptorFragment
+import app.maintenance.NavDescriptorFragment.NavigationHelper
 import app.map.AddPhotosAdapter
 import app.map.PhotoActionClickHandler
 import app.listeners.AddPhotosScrollListener
 import app.listeners.ClearPhotosClickListener
 import app.listeners.HiltAddPhotosBase
-import photos.PhotoListObserver
+import app.listeners.SwitchingObserver
+import androidx.lifecycle.viewModelScope
+import com.selvitix.utils2.PersistedLiveData
+import com.selvitix.utils2.PreferenceKeys
 import java.util.UUID
 
 class AddPhotosFragment : HiltAddPhotosBase(R.layout.fragment_add_photos), MenuProvider, ActivityResultCallback<List<Uri>> {
@@ -68,7 +73,7 @@ class AddPhotosFragment : HiltAddPhotosBase(R.layout.fragment_add_photos), MenuP
 	companion object {
 
 		@JvmField
-		val navConfig = NavigationHelper.NavDescriptor(R.navigation.nav_add_photos, null, NavigationHelper.NavDescriptor.Animations(
+		val navConfig = NavDescriptorFragment.NavDescriptor(R.navigation.nav_add_photos, null, NavDescriptorFragment.NavDescriptor.Animations(
 			R.anim.slide_in_right,
 			R.anim.slide_out_left,
 			R.anim.slide_in_left,
@@ -76,7 +81,7 @@ class AddPhotosFragment : HiltAddPhotosBase(R.layout.fragment_add_photos), MenuP
 		))
 	}
 
-	class NavUserGateListener(private val user: LiveData<User>, private val fragment: AddPhotosFragment) : NavController.OnDestinationChangedListener {
+	class NavUserGateListener(private val user: LiveData<User?>, private val fragment: AddPhotosFragment) : NavController.OnDestinationChangedListener {
 
 		override fun onDestinationChanged(controller: NavController, destination: NavDestination, arguments: Bundle?) {
 			// Coming back to this screen still without a user leaves the whole add-photos flow.
@@ -100,7 +105,10 @@ class AddPhotosFragment : HiltAddPhotosBase(R.layout.fragment_add_photos), MenuP
 
 	var permissionLauncher: ActivityResultLauncher<String>? = null
 
-	val photoListObserver = PhotoListObserver(0, this)
+	val photoListObserver = SwitchingObserver(0, this)
+
+	/** Whether the notification rationale was shown; read early, so its stored value has arrived by the time Submit is tapped. */
+	val notifPermExplained by lazy { PersistedLiveData(requireContext(), PreferenceKeys.notifPermExplained, false) }
 
 	val backPressCallback = object : OnBackPressedCallback(true) {
 
@@ -195,6 +203,7 @@ class AddPhotosFragment : HiltAddPhotosBase(R.layout.fragment_add_photos), MenuP
 		// registerForActivityResult must run before the fragment reaches STARTED, which is why all
 		// launchers are registered in onCreate.
 		permissionLauncher = registerForActivityResult(GetMultipleContents(), this)
+		notifPermExplained
 	}
 
 	// - Inheritance: Fragment
@@ -314,7 +323,7 @@ class AddPhotosFragment : HiltAddPhotosBase(R.layout.fragment_add_photos), MenuP
 							"photo_uri" to submission.uri.toString(),
 							"photo_title" to submission.title,
 							"photo_caption" to submission.caption,
-							"campground_json" to campground.toJson().toString()
+							"campground_json" to campground.toJsonElement().toString()
 						))
 
 						// Only the last request carries the tag, so its state stands for the whole chain
@@ -343,10 +352,13 @@ class AddPhotosFragment : HiltAddPhotosBase(R.layout.fragment_add_photos), MenuP
 		}
 
 		// The observer is tied to the activity, not this fragment, because the fragment is removed
-		// a few lines below. It is removed only on SUCCEEDED or FAILED.
+		// a few lines below. It is removed only on SUCCEEDED or FAILED, so it keeps only the
+		// application context and resources.
+		val appContext = context.applicationContext
+		val res = resources
 		sequenceId?.let { id ->
 
-			WorkManager.getInstance(requireContext()).getWorkInfosByTagLiveData(id).let { data ->
+			WorkManager.getInstance(appContext).getWorkInfosByTagLiveData(id).let { data ->
 
 				activity?.let { _activity ->
 
@@ -356,7 +368,7 @@ class AddPhotosFragment : HiltAddPhotosBase(R.layout.fragment_add_photos), MenuP
 
 							info.state?.let { state ->
 
-								val root = mainActivity?.binding?.root
+								val root = (_activity as? MainActivity)?.binding?.root
 
 								when (state) {
 
@@ -369,14 +381,14 @@ class AddPhotosFragment : HiltAddPhotosBase(R.layout.fragment_add_photos), MenuP
 											if (details.id == campground.id) {
 												// The reload happens only if the screen still shows
 												// the campground the photos were sent for.
-												details.reload(requireContext(), campgroundViewModel.repository, true)
+												details.loadPhotos(appContext, campgroundViewModel.viewModelScope, true)
 											}
+										}
 
-											// Without notification permission the result is reported in-app
-											if (root != null && ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
+										// Without notification permission the result is reported in-app
+										if (root != null && ContextCompat.checkSelfPermission(appContext, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
 
-												Snackbar.make(root, resources.getString(R.string.photo_upload_completed), Snackbar.LENGTH_SHORT).show()
-											}
+											Snackbar.make(root, res.getString(R.string.photo_upload_completed), Snackbar.LENGTH_SHORT).show()
 										}
 									}
 
@@ -385,7 +397,7 @@ class AddPhotosFragment : HiltAddPhotosBase(R.layout.fragment_add_photos), MenuP
 										data.removeObservers(_activity)
 										root?.let {
 
-											Snackbar.make(it, resources.getString(R.string.unable_to_upload_photos, campground.name), Snackbar.LENGTH_LONG).show()
+											Snackbar.make(it, res.getString(R.string.unable_to_upload_photos, campground.name), Snackbar.LENGTH_LONG).show()
 										}
 									}
 									else -> {}
@@ -399,7 +411,7 @@ class AddPhotosFragment : HiltAddPhotosBase(R.layout.fragment_add_photos), MenuP
 
 		NavigationHelper.removeNavigationFragment(requireActivity())
 
-		mainActivity?.let { activity ->
+		mainActivity()?.let { activity ->
 
 			activity.binding?.root?.let { view ->
 

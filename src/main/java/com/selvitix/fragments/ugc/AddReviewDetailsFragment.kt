@@ -22,7 +22,7 @@ import com.selvitix.viewmodels.ReviewsViewModel
 import com.selvitix.views.ugc.StarRatingView
 import app.maintenance.NavDescriptorFragment
 import app.screens.ScreenObserver
-import ugc.AddReviewDetailsBase
+import app.listeners.HiltAddReviewDetailsBase
 import app.listeners.CancelDialogListener
 import app.listeners.DialogClickListener
 import app.listeners.ReviewCancelListener
@@ -34,10 +34,10 @@ import app.listeners.ScrollToolbarListener
  * Review step whose toolbar subtitle is filled with 3 and 3 via n_of_m. Every field edit writes
  * into viewModel.submission, so edits are dropped while it is null.
  */
-class AddReviewDetailsFragment : AddReviewDetailsBase(R.layout.fragment_add_review_details), MenuProvider {
+class AddReviewDetailsFragment : HiltAddReviewDetailsBase(R.layout.fragment_add_review_details), MenuProvider {
 
-    private val binding by BindingDelegate()
-    private val viewModel by activityViewModels<ReviewsViewModel>()
+    val binding by BindingDelegate()
+    val viewModel by activityViewModels<ReviewsViewModel>()
 
     private val siteNumberWatcher = SiteNumberWatcher()
     private val daysStayedWatcher = DaysStayedWatcher()
@@ -64,6 +64,7 @@ class AddReviewDetailsFragment : AddReviewDetailsBase(R.layout.fragment_add_revi
         binding.campgroundName.text = viewModel.campground.value?.name
 
         binding.yes.isChecked = viewModel.submission?.stayAgain == true
+        binding.no.isChecked = viewModel.submission?.stayAgain == false
         binding.yes.setOnCheckedChangeListener(ReviewCheckedChangeListener(this))
 
         // Fields are filled before the watchers and listeners are attached below, so restoring
@@ -71,19 +72,19 @@ class AddReviewDetailsFragment : AddReviewDetailsBase(R.layout.fragment_add_revi
         // submission.
         binding.siteNumber.setText(viewModel.submission?.siteNumber)
         binding.daysStayed.setText(viewModel.submission?.daysStayed?.toString())
-        binding.ratingAccess.setRating(viewModel.submission?.accessRating ?: 0)
-        binding.ratingLocation.setRating(viewModel.submission?.locationRating ?: 0)
-        binding.ratingCleanliness.setRating(viewModel.submission?.cleanlinessRating ?: 0)
-        binding.ratingSiteQuality.setRating(viewModel.submission?.siteQualityRating ?: 0)
-        binding.ratingNoise.setRating(viewModel.submission?.noiseRating ?: 0)
+        binding.ratingAccess.rating = viewModel.submission?.accessRating ?: 0
+        binding.ratingLocation.rating = viewModel.submission?.locationRating ?: 0
+        binding.ratingCleanliness.rating = viewModel.submission?.cleanlinessRating ?: 0
+        binding.ratingSiteQuality.rating = viewModel.submission?.siteQualityRating ?: 0
+        binding.ratingNoise.rating = viewModel.submission?.noiseRating ?: 0
 
         binding.siteNumber.addTextChangedListener(siteNumberWatcher)
         binding.daysStayed.addTextChangedListener(daysStayedWatcher)
-        binding.ratingAccess.onRatingChangeListener = ratingChangeListener
-        binding.ratingLocation.onRatingChangeListener = ratingChangeListener
-        binding.ratingCleanliness.onRatingChangeListener = ratingChangeListener
-        binding.ratingSiteQuality.onRatingChangeListener = ratingChangeListener
-        binding.ratingNoise.onRatingChangeListener = ratingChangeListener
+        binding.ratingAccess.setOnRatingChangeListener(ratingChangeListener)
+        binding.ratingLocation.setOnRatingChangeListener(ratingChangeListener)
+        binding.ratingCleanliness.setOnRatingChangeListener(ratingChangeListener)
+        binding.ratingSiteQuality.setOnRatingChangeListener(ratingChangeListener)
+        binding.ratingNoise.setOnRatingChangeListener(ratingChangeListener)
 
         binding.submitButton.setOnClickListener(ReviewClickListener(0, this))
         binding.scrollArea.setOnScrollChangeListener(ScrollToolbarListener(this, 0))
@@ -101,8 +102,8 @@ class AddReviewDetailsFragment : AddReviewDetailsBase(R.layout.fragment_add_revi
 
     override fun onMenuItemSelected(menuItem: MenuItem): Boolean {
         if (menuItem.itemId == R.id.cancel) {
-            viewModel.rating.l(0)
-            NavDescriptorFragment.removeNavigationFragment(activity)
+            viewModel.rating.setValue(0)
+            NavDescriptorFragment.NavigationHelper.removeNavigationFragment(activity)
             return true
         }
 
@@ -118,7 +119,7 @@ class AddReviewDetailsFragment : AddReviewDetailsBase(R.layout.fragment_add_revi
         binding.progress.visibility = View.GONE
 
         if (review != null) {
-            val messageResId = when (review.status.isPublished()) {
+            val messageResId = when (review.status.isPublished) {
                 true -> R.string.add_review_message_published
                 false -> R.string.add_review_message_unpublished
             }
@@ -136,12 +137,11 @@ class AddReviewDetailsFragment : AddReviewDetailsBase(R.layout.fragment_add_revi
         }
     }
 
-    private class BindingDelegate : DelegatedViewBindingProperty<Any, AddReviewDetailsBinding>(
+    private class BindingDelegate : DelegatedViewBindingProperty<Fragment, AddReviewDetailsBinding>(
         AddReviewDetailsBinding::class.java
     ) {
-        override fun getView(thisRef: Any): View {
-            // This delegate only works on a Fragment, and requireView throws while no view exists.
-            thisRef as Fragment
+        override fun getView(thisRef: Fragment): View {
+            // requireView throws while no view exists.
             return thisRef.requireView()
         }
     }

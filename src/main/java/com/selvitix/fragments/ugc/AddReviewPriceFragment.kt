@@ -37,12 +37,12 @@ class AddReviewPriceFragment : HiltAddReviewPriceBase(R.layout.fragment_add_revi
 
     private val viewModel: ReviewsViewModel by activityViewModels()
     private val bindingDelegate = BindingDelegate()
-    private val binding by bindingDelegate
+    val binding by bindingDelegate
     /**
      * Lazy, because it needs the activity window and the view, so it must first be read after the
      * view exists.
      */
-    private val insetsController by lazy { WindowInsetsControllerCompat(requireActivity().window, binding.root) }
+    val insetsController by lazy { WindowInsetsControllerCompat(requireActivity().window, binding.root) }
 
     private val priceWatcher = object : TextWatcher {
         private val currencyFormat = NumberFormat.getCurrencyInstance(Locale.US)
@@ -79,8 +79,8 @@ class AddReviewPriceFragment : HiltAddReviewPriceBase(R.layout.fragment_add_revi
 
     override fun onMenuItemSelected(menuItem: MenuItem): Boolean {
         if (menuItem.itemId == R.id.cancel) {
-            viewModel.rating.l(0)
-            NavDescriptorFragment.removeNavigationFragment(activity)
+            viewModel.rating.setValue(0)
+            NavDescriptorFragment.NavigationHelper.removeNavigationFragment(activity)
             return true
         } else {
             // False lets other menu providers handle the item.
@@ -129,7 +129,7 @@ class AddReviewPriceFragment : HiltAddReviewPriceBase(R.layout.fragment_add_revi
         spinner.adapter = adapter
         val savedSignal = carrier.loadFromReview(submission)
         // Select the stored signal, or the first entry if none matches
-        val index = adapter.signalItems.indexOfFirst { it?.value == savedSignal?.value && it?.id == savedSignal?.id }
+        val index = adapter.signalItems.indexOfFirst { it?.bars == savedSignal?.bars && it?.generation == savedSignal?.generation }
             .let { if (it < 0) 0 else it }
         spinner.setSelection(index)
 

@@ -25,7 +25,9 @@ import com.selvitix.viewmodels.ReviewsViewModel
 import com.selvitix.viewmodels.UserViewModel
 import app.listeners.HiltAddReviewSummaryBase
 import app.listeners.SummaryScrollListener
-import app.maintenance.NavigationHelper
+import app.maintenance.NavDescriptorFragment
+import app.maintenance.NavDescriptorFragment.NavigationHelper
+import androidx.navigation.fragment.findNavController
 import app.campground.ui.ForwardingObserver
 import app.campground.ui.ReviewClickListener
 
@@ -52,7 +54,7 @@ class AddReviewSummaryFragment :
 
         override fun afterTextChanged(s: Editable) {
             // With no submission in the view model, the edit is dropped and nothing else changes.
-            reviewsViewModel.submission?.setTitle(s.toString())
+            reviewsViewModel.submission?.title = s.toString()
         }
     }
 
@@ -64,7 +66,7 @@ class AddReviewSummaryFragment :
         }
 
         override fun afterTextChanged(s: Editable) {
-            reviewsViewModel.submission?.setBody(s.toString())
+            reviewsViewModel.submission?.body = s.toString()
             // Only the body decides whether the user can continue; an empty title is allowed.
             binding.continueButton.isEnabled = s.isNotBlank()
         }
@@ -103,22 +105,22 @@ class AddReviewSummaryFragment :
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        Logger2.log('d', "\uD83E\uDDDB ${reviewsViewModel.rating} stars! Ah ah ah!")
+        Logger2.log('d', "\uD83E\uDDDB ${reviewsViewModel.rating.value} stars! Ah ah ah!")
 
         // Tied to the view lifecycle, so the provider is removed when the view is destroyed.
         activity?.addMenuProvider(this, viewLifecycleOwner)
 
         binding.campgroundName.text = reviewsViewModel.campground.value?.name
-        binding.title.text = reviewsViewModel.submission?.getTitle()
-        binding.body.text = reviewsViewModel.submission?.getBody()
+        binding.title.setText(reviewsViewModel.submission?.title)
+        binding.body.setText(reviewsViewModel.submission?.body)
         // Same rule as bodyWatcher, applied to the restored body.
-        binding.continueButton.isEnabled = !reviewsViewModel.submission?.getBody().isNullOrBlank()
+        binding.continueButton.isEnabled = !reviewsViewModel.submission?.body.isNullOrBlank()
 
         // The watchers are attached after the fields are filled, so the setText calls above do not
         // write the same values back into the submission.
         binding.title.addTextChangedListener(titleWatcher)
         binding.body.addTextChangedListener(bodyWatcher)
-        binding.continueButton.setOnClickListener(ReviewClickListener(this, 1))
+        binding.continueButton.setOnClickListener(ReviewClickListener(1, this))
 
         binding.scrollArea.setOnScrollChangeListener(SummaryScrollListener(this))
 
@@ -130,7 +132,7 @@ class AddReviewSummaryFragment :
                 viewLifecycleOwner
             ) {
                 Logger2.log('d')
-                reviewsViewModel.rating.value = 0
+                reviewsViewModel.rating.setValue(0)
                 // Disabled before the back press is dispatched again; otherwise it would reach
                 // this same callback again.
                 isEnabled = false
@@ -151,7 +153,7 @@ class AddReviewSummaryFragment :
     override fun onMenuItemSelected(menuItem: MenuItem): Boolean {
         // Up leaves the whole flow, clearing the rating the same way back does.
         if (menuItem.itemId == android.R.id.home) {
-            reviewsViewModel.rating.value = 0
+            reviewsViewModel.rating.setValue(0)
             NavigationHelper.removeNavigationFragment(activity)
             return true
         }
@@ -161,10 +163,10 @@ class AddReviewSummaryFragment :
     companion object {
         @JvmField
         val navOptions =
-            NavigationHelper.NavDescriptor(
+            NavDescriptorFragment.NavDescriptor(
                 R.navigation.nav_add_review,
                 null,
-                NavigationHelper.NavDescriptor.Animations(
+                NavDescriptorFragment.NavDescriptor.Animations(
                     R.anim.slide_in_right,
                     R.anim.slide_out_left,
                     R.anim.slide_in_left,
@@ -174,7 +176,7 @@ class AddReviewSummaryFragment :
     }
 
     class UserGatewayListener(
-        private val currentUser: LiveData<User>,
+        private val currentUser: LiveData<User?>,
         private val fragment: AddReviewSummaryFragment
     ) : NavController.OnDestinationChangedListener {
         override fun onDestinationChanged(
@@ -185,7 +187,7 @@ class AddReviewSummaryFragment :
             // This checks only when navigation lands on the summary destination, so the gateway's
             // own screens are left alone.
             if (destination.id == R.id.reviewSummaryFragment && currentUser.value == null) {
-                fragment.reviewsViewModel.rating.value = 0
+                fragment.reviewsViewModel.rating.setValue(0)
                 NavigationHelper.removeNavigationFragment(fragment.activity)
             }
         }

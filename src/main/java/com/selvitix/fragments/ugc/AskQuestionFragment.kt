@@ -8,17 +8,21 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.MutableLiveData
 import com.selvitix.android.R
 import com.selvitix.models.Question
-import com.selvitix.utils.OperationState
+import com.selvitix.utils2.UiState
+import androidx.lifecycle.viewModelScope
+import app.listeners.SwitchingObserver
 import com.selvitix.viewmodels.QuestionsViewModel
 import app.campground.AnswerItem
 import kotlinx.coroutines.launch
 import app.listeners.AskQuestionDismissListener
-import app.maintenance.NavigationHelper
+import app.maintenance.NavDescriptorFragment
+import app.maintenance.NavDescriptorFragment.NavigationHelper
 import app.selvitix.tasks.SubmitQuestionCoroutine
 
 class AskQuestionFragment : AskQuestionFragmentBase() {
 
-    override val destinationId = R.id.askQuestionFragment
+    override fun getDestinationId() = R.id.askQuestionFragment
+    private val questionObserver = SwitchingObserver(1, this)
     private val questionsViewModel: QuestionsViewModel by activityViewModels()
 
     override fun onViewCreated(
@@ -46,9 +50,10 @@ class AskQuestionFragment : AskQuestionFragmentBase() {
      */
     override fun submitContent(editable: Editable?) {
         val viewModel = questionsViewModel
-        (viewModel.questionState as MutableLiveData<OperationState<Question>>).value =
-            OperationState.Loading<Question>(null, null)
-        viewModel.scope.launch(block = SubmitQuestionCoroutine(viewModel, editable, null))
+        (viewModel.questionState as MutableLiveData<UiState<Question>>).value =
+            UiState.Loading<Question>(null, null)
+        // Runs on the main thread, where the task sets its results.
+        viewModel.viewModelScope.launch { SubmitQuestionCoroutine(viewModel, editable).run() }
     }
 
     override fun resetSubmitState(answerItem: AnswerItem?) {
@@ -85,10 +90,10 @@ class AskQuestionFragment : AskQuestionFragmentBase() {
 
         @JvmField
         val navOptions =
-            NavigationHelper.NavDescriptor(
+            NavDescriptorFragment.NavDescriptor(
                 R.navigation.nav_ask_question,
                 null,
-                NavigationHelper.NavDescriptor.Animations(
+                NavDescriptorFragment.NavDescriptor.Animations(
                     R.anim.slide_in_right,
                     R.anim.slide_out_left,
                     R.anim.slide_in_left,

@@ -9,12 +9,12 @@ import android.view.LayoutInflater;
 import app.listeners.ContentFragment;
 import app.listeners.ReviewDetailsFormatter;
 
-import com.google.android.gms.internal.ads.ke_2;
+import dagger.hilt.internal.Preconditions;
 
-import compat.ContextUtils;
 
-import dagger.hilt.android.internal.managers.ViewComponentManager;
-import dagger.hilt.android.internal.managers.f_2;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 public abstract class AskQuestionFragmentBase extends ContentFragment {
 	public ContextWrapper contextWrapper;
@@ -38,7 +38,7 @@ public abstract class AskQuestionFragmentBase extends ContentFragment {
 		ContextWrapper contextWrapper = this.contextWrapper;
 		// A repeated attach must come from the same activity the wrapper was built on. A retained
 		// fragment attached to a new activity fails here.
-		ke_2.h(contextWrapper == null || f_2.b(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+		Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
 		ensureContextWrapper();
 		injectMembers();
 	}
@@ -55,15 +55,15 @@ public abstract class AskQuestionFragmentBase extends ContentFragment {
 		LayoutInflater layoutInflater = super.onGetLayoutInflater(savedInstanceState);
 		// Inflated views get a context bound to this fragment, so view-level injection can reach
 		// it.
-		return layoutInflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(layoutInflater, this));
+		return layoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(layoutInflater, this));
 	}
 
 	public final void ensureContextWrapper() {
 		if (contextWrapper == null) {
 			final Context superContext = super.getContext();
-			contextWrapper = new ViewComponentManager.FragmentContextWrapper(superContext, this);
+			contextWrapper = FragmentComponentManager.createContextWrapper(superContext, this);
 			// getContext reads this flag. It is set only when the wrapper is first created.
-			fragmentContextReady2 = ContextUtils.isAvailable(super.getContext());
+			fragmentContextReady2 = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
 		}
 	}
 

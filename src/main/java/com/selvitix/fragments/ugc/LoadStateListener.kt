@@ -33,7 +33,7 @@ class LoadStateListener(
             fragment.binding.list.visibility = View.GONE
             fragment.binding.errorView.visibility = View.VISIBLE
             // Tapping to retry only works while a current user is set.
-            fragment.binding.errorView.isEnabled = (fragment.currentUser.value != null)
+            fragment.binding.errorView.isEnabled = (fragment.userArgument != null)
             fragment.binding.errorView.setOnClickListener(UserReviewsClickListener(fragment))
 
         } else if (loadState.refresh is LoadState.NotLoading) {

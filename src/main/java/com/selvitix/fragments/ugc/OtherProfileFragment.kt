@@ -36,7 +36,7 @@ class OtherProfileFragment : HiltOtherProfileBase(R.layout.fragment_other_profil
             )
     }
 
-    private val binding by object :
+    val binding by object :
         DelegatedViewBindingProperty<Fragment, OtherProfileBinding>(OtherProfileBinding::class.java) {
         override fun getView(thisRef: Fragment): View = thisRef.requireView()
     }
@@ -81,8 +81,8 @@ class OtherProfileFragment : HiltOtherProfileBase(R.layout.fragment_other_profil
         // A new observer receives the current value right away, so a profile that is already
         // loaded is shown without waiting.
         viewModel.profileLiveData.observe(viewLifecycleOwner) {
-            binding.userInfo.setUser(it)
-            binding.userActivity.setUser(it)
+            binding.userInfo.user = it
+            binding.userActivity.user = it
         }
     }
 

@@ -16,6 +16,7 @@ import app.listeners.UserPhotosScrollListener
 import com.selvitix.utils2.getParcelableCompat
 import app.selvitix.tasks.PhotosViewModel
 import app.selvitix.tasks.UserPagingSourceFactory
+import app.paging.ItemPagingSource
 
 class UserPhotosFragment : GalleryFragment(R.layout.fragment_user_photos) {
 
@@ -23,29 +24,27 @@ class UserPhotosFragment : GalleryFragment(R.layout.fragment_user_photos) {
         const val DEFAULT_INDEX = 0
     }
 
-    override val photoItemLayout = R.layout.fragment_photo_user
+    override val layoutId = R.layout.fragment_photo_user
 
     private val userArgument by lazy {
         arguments?.getParcelableCompat(User::class.java, getString(R.string.arg_user_object))
     }
 
     /**
-     * Lazy, so the arguments are read on first access. Without a user argument the model comes
-     * back unchanged and no pager starts.
+     * Lazy, so the arguments are read on first access. Without a user argument the model gets
+     * an empty page holder and no pager starts.
      */
     private val photosViewModel by lazy {
         ViewModelProvider(this)[PhotosViewModel::class.java].also { model ->
             val user = userArgument
+            model.photoPages = MutableLiveData()
             if (user != null) {
-                model.photos = MutableLiveData()
-                // Loading is flagged before the first page arrives.
-                model.loading.value = true
                 // cachedIn keeps pages in the view model's scope, so a later collector reuses them
                 // instead of reloading.
-                Pager(model.pagingConfig, null, UserPagingSourceFactory(model, user))
+                Pager(ItemPagingSource.defaultConfig, null, UserPagingSourceFactory(model, user))
                     .flow
                     .cachedIn(model.viewModelScope)
-                    .onEach { model.photos.value = it }
+                    .onEach { model.photoPages.postValue(it) }
                     .launchIn(model.scope)
             }
         }

@@ -25,26 +25,27 @@ import com.selvitix.utils2.getParcelableCompat
 
 class UserReviewsFragment : HiltUserReviewsBase(R.layout.fragment_user_reviews), MenuProvider {
 
-    private val binding by object :
+    val binding by object :
         DelegatedViewBindingProperty<Fragment, UserReviewsBinding>(UserReviewsBinding::class.java) {
         override fun getView(thisRef: Fragment): View = thisRef.requireView()
     }
 
-    private val viewModel by viewModels<UserContentViewModel>()
+    val viewModel by viewModels<UserContentViewModel>()
 
-    private val userArgument by lazy {
+    val userArgument by lazy {
         arguments?.getParcelableCompat(User::class.java, getString(R.string.arg_user_object))
     }
 
-    private val shimmer by lazy { Shimmer.getInstance(requireContext()) }
+    val shimmer by lazy { Shimmer.getInstance(requireContext()) }
 
     /**
      * The load state listener is attached only once, when the adapter is first created.
      */
-    private val adapter by lazy {
+    val reviewsAdapter = lazy {
         ReviewsAdapter(this, ClickHandler(1, this))
             .apply { addLoadStateListener(LoadStateListener(this@UserReviewsFragment, this)) }
     }
+    private val adapter by reviewsAdapter
 
     override fun onStart() {
         super.onStart()

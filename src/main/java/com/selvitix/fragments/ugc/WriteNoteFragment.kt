@@ -13,7 +13,10 @@ import com.selvitix.utils2.UiState
 import app.campground.AnswerItem
 import kotlinx.coroutines.launch
 import app.listeners.NoteDismissListener
-import navigation.Navigator.NavDescriptor
+import app.maintenance.NavDescriptorFragment.NavDescriptor
+import androidx.lifecycle.viewModelScope
+import app.listeners.SwitchingObserver
+import com.selvitix.viewmodels.submitNoteCoroutine
 
 class WriteNoteFragment : WriteNoteFragmentBase() {
 
@@ -22,6 +25,8 @@ class WriteNoteFragment : WriteNoteFragmentBase() {
     private val viewModel : NotesViewModel by activityViewModels()
 
     override fun getDestinationId() = destinationId
+
+    private val noteObserver = SwitchingObserver(1, this)
 
     companion object {
         /**
@@ -57,9 +62,10 @@ class WriteNoteFragment : WriteNoteFragmentBase() {
         // Show the loading state before the note is sent
         @Suppress("UNCHECKED_CAST")
         (viewModel.noteState as MutableLiveData<UiState<Note>>).value = UiState.Loading(null, null)
-        // The send runs in the view model's scope, not the fragment's lifecycle scope.
-        viewModel.scope.launch {
-            viewModel.submitNote(newContent)
+        // The send runs in the view model's scope, not the fragment's lifecycle scope, on the
+        // main thread where its results are set.
+        viewModel.viewModelScope.launch {
+            viewModel.submitNoteCoroutine(newContent)
         }
     }
 
@@ -70,7 +76,7 @@ class WriteNoteFragment : WriteNoteFragmentBase() {
         if (answer != null) {
 
             // The confirmation text depends on whether the note went live right away.
-            val messageId = if (answer.status.isPublished())
+            val messageId = if (answer.status.isPublished)
                 R.string.add_note_message_published
             else
                 R.string.add_note_message_unpublished

@@ -9,12 +9,12 @@ import android.view.LayoutInflater;
 import app.listeners.ContentFragment;
 import app.listeners.RefreshCallback;
 
-import com.google.android.gms.internal.ads.ke_2;
+import dagger.hilt.internal.Preconditions;
 
-import compat.ContextUtils;
 
-import dagger.hilt.android.internal.managers.ViewComponentManager;
-import dagger.hilt.android.internal.managers.f_2;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 public abstract class WriteNoteFragmentBase extends ContentFragment {
     public ContextWrapper contextWrapper;
@@ -38,7 +38,7 @@ public abstract class WriteNoteFragmentBase extends ContentFragment {
         ContextWrapper contextWrapper = this.contextWrapper;
         // A second attach is allowed only with the activity the existing wrapper wraps. A
         // different one means the fragment was retained, and the check fails.
-        ke_2.h(contextWrapper == null || f_2.b(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureContextWrapper();
         injectMembers();
     }
@@ -55,16 +55,16 @@ public abstract class WriteNoteFragmentBase extends ContentFragment {
         LayoutInflater layoutInflater = super.onGetLayoutInflater(savedInstanceState);
         // Views inflated by this fragment see a context tied to it, which lets view-scoped
         // injection find the fragment.
-        return layoutInflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(layoutInflater, this));
+        return layoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(layoutInflater, this));
     }
 
     public final void ensureContextWrapper() {
         if (contextWrapper == null) {
             final Context superContext = super.getContext();
-            contextWrapper = new ViewComponentManager.FragmentContextWrapper(superContext, this);
+            contextWrapper = FragmentComponentManager.createContextWrapper(superContext, this);
             // The flag is captured once, together with the wrapper. Later context changes do not
             // update it.
-            fragmentContextReady3 = ContextUtils.isAvailable(super.getContext());
+            fragmentContextReady3 = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 

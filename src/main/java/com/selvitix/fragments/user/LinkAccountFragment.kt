@@ -26,9 +26,9 @@ import app.campground.ui.ScrollSelectListener
 class LinkAccountFragment : Fragment(R.layout.fragment_link_account), View.OnClickListener {
 
     private val bindingDelegate = BindingViewProperty()
-    private val binding : LinkAccountBinding by bindingDelegate
+    val binding : LinkAccountBinding by bindingDelegate
 
-    private val userViewModel : UserViewModel by activityViewModels()
+    val userViewModel : UserViewModel by activityViewModels()
     private val purchaseViewModel : PurchaseViewModel by activityViewModels()
 
     override fun onClick(view: View) {
@@ -95,7 +95,7 @@ class LinkAccountFragment : Fragment(R.layout.fragment_link_account), View.OnCli
 
         userViewModel.userState.observe(viewLifecycleOwner, ForceConnectObserver(2) { state ->
             when {
-                state is UiState.Idle -> {
+                state is UiState.Idle<*> -> {
                     binding.ctaButton.isActivated = false
                     binding.cancelButton.visibility = View.VISIBLE
                     binding.progress.visibility = View.GONE
@@ -109,7 +109,7 @@ class LinkAccountFragment : Fragment(R.layout.fragment_link_account), View.OnCli
                 }
                 // Failure restores the idle controls so the user can try again, then reports the
                 // error.
-                state is UiState.Failed -> {
+                state is UiState.Failed<*> -> {
                     binding.ctaButton.isActivated = false
                     binding.cancelButton.visibility = View.VISIBLE
                     binding.progress.visibility = View.GONE

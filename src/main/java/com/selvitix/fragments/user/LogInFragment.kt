@@ -1,6 +1,5 @@
 package com.selvitix.fragments.user
 
-import android.os.Build
 import android.os.Bundle
 import android.text.InputType
 import android.view.Menu
@@ -12,8 +11,9 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.navigation.fragment.findNavController
-import c3.n1_2
-import c3.s_2
+import androidx.core.view.MenuProvider
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.WindowInsetsControllerCompat
 import com.selvitix.android.R
 import app.binding.LogInBinding
 import com.selvitix.models.User
@@ -21,7 +21,6 @@ import com.selvitix.utils.DelegatedViewBindingProperty
 import com.selvitix.utils2.Logger2
 import com.selvitix.utils2.UiState
 import com.selvitix.viewmodels.UserViewModel
-import app.ui.user.LayoutFragment
 import app.ui.user.LogInDismissListener
 import app.ui.user.LogInEditorActionListener
 import app.ui.user.LogInFocusListener
@@ -31,17 +30,17 @@ import network.auth.ApiClient
 import network.auth.CampendiumApi
 
 class LogInFragment :
-    LayoutFragment(R.layout.fragment_log_in), s_2, View.OnClickListener {
-    private val viewModel: UserViewModel by activityViewModels()
+    Fragment(R.layout.fragment_log_in), MenuProvider, View.OnClickListener {
+    val viewModel: UserViewModel by activityViewModels()
 
-    private val binding by ViewBindingProperty()
+    val binding by ViewBindingProperty()
     var isLegacyLogin = false
 
-    override fun r(menu: Menu, menuInflater: MenuInflater) {
+    override fun onCreateMenu(menu: Menu, menuInflater: MenuInflater) {
         menu.clear()
     }
 
-    override fun k(menuItem: MenuItem): Boolean {
+    override fun onMenuItemSelected(menuItem: MenuItem): Boolean {
         return false
     }
 
@@ -93,7 +92,7 @@ class LogInFragment :
     override fun onStart() {
         super.onStart()
         (activity as AppCompatActivity).setSupportActionBar(binding.toolbar)
-        (activity as? AppCompatActivity)?.supportActionBar?.m(true)
+        (activity as? AppCompatActivity)?.supportActionBar?.setDisplayHomeAsUpEnabled(true)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -118,7 +117,7 @@ class LogInFragment :
 
         viewModel.userState.observe(viewLifecycleOwner) {
             when (it) {
-                is UiState.Idle -> handleLoginResult(it.lastResult as User)
+                is UiState.Idle -> handleLoginResult(it.lastResult as User?)
                 is UiState.Loading -> {
                     // isLegacyLogin was set in onClick just before the view model call, so it
                     // picks which button shows progress. The pressed button is marked activated,
@@ -137,17 +136,7 @@ class LogInFragment :
                     binding.forgotPasswordButton.isEnabled = false
 
                     this.activity?.run {
-                        val realActivity = this@run
-                        realActivity.window.decorView.run {
-                            // From API level R the window alone is passed; earlier levels also
-                            // pass the decor view.
-                            val windowInsetsCompat = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                                n1_2.d_2(realActivity.window)
-                            } else {
-                                n1_2.c_2(realActivity.window, this)
-                            }
-                            windowInsetsCompat
-                        }.a()
+                        WindowInsetsControllerCompat(window, window.decorView).hide(WindowInsetsCompat.Type.ime())
                     }
                 }
                 is UiState.Failed -> {
@@ -156,30 +145,30 @@ class LogInFragment :
                     // login can be retried after it is dismissed.
                     handleLoginResult(null)
                     AlertDialog.Builder(requireContext()).apply {
-                        a.m = true
-                        d(R.string.ok, null)
-                        a.o = LogInDismissListener(this@LogInFragment)
+                        setCancelable(true)
+                        setPositiveButton(R.string.ok, null)
+                        setOnDismissListener(LogInDismissListener(this@LogInFragment))
 
                         when (error) {
                             is IllegalArgumentException -> {
-                                e(R.string.complete_required_fields)
-                                a.f = error.message
+                                setTitle(R.string.complete_required_fields)
+                                setMessage(error.message)
                             }
                             else -> {
                                 // Only an ApiException carrying 401 counts as unauthorized. Any
                                 // other failure, including one that is not an ApiException, gets
                                 // the try-later text and is logged.
-                                val isUnAuthorizedError = ((error as? CampendiumApi.ApiException)?.response?.a?.e == 401)
-                                e(R.string.something_went_wrong)
+                                val isUnAuthorizedError = ((error as? CampendiumApi.ApiException)?.response?.code() == 401)
+                                setTitle(R.string.something_went_wrong)
                                 if (isUnAuthorizedError) {
-                                    b(R.string.unable_to_login)
+                                    setMessage(R.string.unable_to_login)
                                 } else {
-                                    b(R.string.try_later)
+                                    setMessage(R.string.try_later)
                                     Logger2.log('e', throwable = error)
                                 }
                             }
                         }
-                    }.f()
+                    }.show()
                 }
             }
         }

@@ -10,13 +10,12 @@ import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.res.ResourcesCompat
 import androidx.core.view.MenuProvider
-import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
-import androidx.lifecycle.Observer
+import app.campground.ui.FragmentStateObserver
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
-import app.maintenance.BaseNavigationFragment
+import app.repository.logOut
 import com.selvitix.android.R
 import app.binding.MyProfileBinding
 import com.selvitix.managers.AnalyticsManager
@@ -35,14 +34,14 @@ import com.selvitix.utils2.Logger2
  * Profile screen for the current user. Every button shares this class as its click listener, and
  * onClick tells them apart by comparing the clicked view.
  */
-class MyProfileFragment: BaseNavigationFragment(R.layout.fragment_my_profile), MenuProvider, View.OnClickListener {
-    private val binding by ViewBindingDelegate()
+class MyProfileFragment: Fragment(R.layout.fragment_my_profile), MenuProvider, View.OnClickListener {
+    val binding by ViewBindingDelegate()
     private val viewModel by activityViewModels<UserViewModel>()
     /**
      * Held in a field so the same instance is registered against the view lifecycle. Each emission
      * rebinds the whole screen.
      */
-    private val observer = Observer<UserViewModel.CurrentUser> { it.bind() }
+    private val observer = FragmentStateObserver(this, 2)
 
     override fun onStart() {
         super.onStart()
@@ -88,29 +87,6 @@ class MyProfileFragment: BaseNavigationFragment(R.layout.fragment_my_profile), M
         return false
     }
 
-    /**
-     * With no user data, the text and cards are left as they were, and only the content visibility
-     * changes.
-     */
-    private fun UserViewModel.CurrentUser.bind() {
-        val user = data
-        if (user != null) {
-            // rpMember users see name, email and phone, for example "Ann Lee · email · phone".
-            // Everyone else sees only email and phone.
-            binding.userInfo.text = when (user.rpMember) {
-                true -> "${user.firstName} ${user.lastName} · ${user.email} · ${user.phone}"
-                false -> "${user.email} · ${user.phone}"
-            }
-            binding.upsellCard.isVisible = !user.paid
-            binding.linkCard.isVisible = !user.rpMember
-        }
-
-        // Account-only content is shown only while there is user data, and is GONE when signed
-        // out.
-        val visibility = if (data != null) View.VISIBLE else View.GONE
-        setContentVisibility(this@MyProfileFragment, visibility)
-    }
-
     override fun onClick(v: View?) {
         when (v) {
             binding.linkButton -> viewModel.startRoadpassAuth(requireActivity())
@@ -140,11 +116,11 @@ class MyProfileFragment: BaseNavigationFragment(R.layout.fragment_my_profile), M
                 analytics.reset()
                 // The login flag drops on the main thread right away. The stored user is cleared
                 // afterwards on IO.
-                repository.loggedIn.value = false
+                repository.loggedInFlow.tryEmit(false)
                 // This scope is not tied to the fragment, so clearing continues after the screen
                 // is popped below.
                 CoroutineScope(Dispatchers.IO).launch {
-                    repository.clearUser()
+                    repository.logOut()
                 }
                 activity?.onBackPressedDispatcher?.onBackPressed()
             }
@@ -164,7 +140,7 @@ class MyProfileFragment: BaseNavigationFragment(R.layout.fragment_my_profile), M
         override fun getView(thisRef: Fragment): View = thisRef.requireView()
     }
 
-    private class UpsellLinkSpan(private val fragment: MyProfileFragment): ClickableSpan() {
+    class UpsellLinkSpan(private val fragment: MyProfileFragment): ClickableSpan() {
         override fun onClick(widget: View) {
             // Sends the tap down the same path as the upsell button.
             fragment.onClick(fragment.binding.upsellButton)
@@ -180,8 +156,8 @@ class MyProfileFragment: BaseNavigationFragment(R.layout.fragment_my_profile), M
 
     companion object {
         val navigationTarget = NavDescriptorFragment.NavDescriptor(
-            resource = R.navigation.nav_user,
-            start = R.id.myProfileFragment,
+            graph = R.navigation.nav_user,
+            startDestination = R.id.myProfileFragment,
             animations = NavDescriptorFragment.NavDescriptor.Animations(
                 R.anim.slide_in_left, 0, 0, R.anim.slide_out_left
             )

@@ -22,25 +22,29 @@ import com.google.android.material.snackbar.Snackbar
 import extensions.mainActivity
 import app.maintenance.NavDescriptorFragment
 import com.selvitix.utils2.Logger2
+import com.selvitix.utils2.UiState
+import com.selvitix.activities.MainActivity
+import app.campground.ui.ObserverDispatcher
+import app.screens.ScreenObserver
 
 /**
  * Purchase screen. Its state comes from view models shared with the activity.
  */
 class UpsellFragment: Fragment(R.layout.fragment_upsell), MenuProvider, View.OnClickListener {
-    private val binding by ViewBindingDelegate()
-    private val userViewModel by activityViewModels<UserViewModel>()
-    private val purchaseViewModel by activityViewModels<PurchaseViewModel>()
-    private var snackbar: Snackbar? = null
+    val binding by ViewBindingDelegate()
+    val userViewModel by activityViewModels<UserViewModel>()
+    val purchaseViewModel by activityViewModels<PurchaseViewModel>()
+    var snackbar: Snackbar? = null
 
     /**
      * Each purchase result rebinds the user, so the purchase card hides once the user has paid.
      */
-    private val purchaseObserver = Observer<Boolean> {
+    private val purchaseObserver = Observer<Any?> {
         Logger2.log('v')
         bindUser()
     }
 
-    private val progressObserver = Observer<PurchaseViewModel.ProductForPurchase> { it.bindState() }
+    private val progressObserver = Observer<UiState<*>> { it.bindState() }
 
     /**
      * The value is ignored, because any change only triggers a shadow recheck.
@@ -85,8 +89,10 @@ class UpsellFragment: Fragment(R.layout.fragment_upsell), MenuProvider, View.OnC
 
         // distinctUntilChanged skips repeated identical values.
         purchaseViewModel.purchaseInProgress.distinctUntilChanged().observe(viewLifecycleOwner, shadowObserver)
+        purchaseViewModel.purchaseInProgress.observe(viewLifecycleOwner, ObserverDispatcher(3, this))
         purchaseViewModel.productDetailsState.observe(viewLifecycleOwner, progressObserver)
-        purchaseViewModel.purchaseResults.observe(viewLifecycleOwner, purchaseObserver)
+        purchaseViewModel.purchaseState.observe(viewLifecycleOwner, ScreenObserver(3, this))
+        purchaseViewModel.purchaseState.observe(viewLifecycleOwner, purchaseObserver)
     }
 
     override fun onDestroyView() {
@@ -113,7 +119,7 @@ class UpsellFragment: Fragment(R.layout.fragment_upsell), MenuProvider, View.OnC
 
     fun showProgress() {
         Logger2.log('v')
-        mainActivity()?.showGenericError(null)
+        mainActivity()?.let { MainActivity.showGenericError(it, null) }
         binding.ctaButton.isActivated = true
         binding.progress.visibility = View.VISIBLE
     }
@@ -122,17 +128,17 @@ class UpsellFragment: Fragment(R.layout.fragment_upsell), MenuProvider, View.OnC
      * With no user data, the card keeps its current visibility.
      */
     private fun Fragment.bindUser() {
-        val user = userViewModel.currentUser.value?.data
+        val user = userViewModel.currentUser.value
         if (user != null) {
-            binding.purchaseCard.isVisible = !user.paid
+            binding.ctaArea.isVisible = !user.isSubscriber
         }
     }
 
-    private fun PurchaseViewModel.ProductForPurchase.bindState() {
+    private fun UiState<*>.bindState() {
         when (this) {
-            is PurchaseViewModel.ProductForPurchase.Loading -> { showProgress() }
-            is PurchaseViewModel.ProductForPurchase.Error -> { }
-            is PurchaseViewModel.ProductForPurchase.Success -> {
+            is UiState.Loading -> { showProgress() }
+            is UiState.Failed -> { }
+            is UiState.Idle -> {
                 binding.ctaButton.isActivated = false
                 binding.progress.visibility = View.GONE
             }
@@ -151,8 +157,8 @@ class UpsellFragment: Fragment(R.layout.fragment_upsell), MenuProvider, View.OnC
 
     companion object {
         val navigationTarget = NavDescriptorFragment.NavDescriptor(
-            resource = R.navigation.nav_upsell,
-            start = null,
+            graph = R.navigation.nav_upsell,
+            startDestination = null,
             animations = NavDescriptorFragment.NavDescriptor.Animations(
                 R.anim.slide_in_bottom, 0, 0, R.anim.slide_out_bottom
             )

@@ -4,26 +4,25 @@ import android.os.Bundle
 import android.view.View
 import android.view.WindowManager
 import androidx.activity.OnBackPressedCallback
-import androidx.activity.r_2
 import androidx.appcompat.app.AlertDialog
 import androidx.core.content.res.ResourcesCompat
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.fragment.findNavController
 import com.selvitix.android.R
 import com.selvitix.viewmodels.PurchaseViewModel
 import com.selvitix.viewmodels.UserViewModel
-import com.google.android.gms.internal.ads.uo0
 import com.selvitix.utils2.Logger2
 import com.selvitix.utils2.UiState
 import app.maintenance.NavDescriptorFragment
-import ui.BaseUserFragment
 
 /**
  * Gateway screen offering sign-up and log-in. It reacts to the user state shared at activity scope
  * and leaves as soon as a user is present.
  */
 class UserGatewayFragment :
-    BaseUserFragment(R.layout.fragment_user_gateway),
+    Fragment(R.layout.fragment_user_gateway),
     View.OnClickListener {
 
     private val bindingDelegate = UserGatewayBindingProperty()
@@ -40,7 +39,7 @@ class UserGatewayFragment :
 
         override fun handleOnBackPressed() {
             Logger2.log('d')
-            purchaseViewModel.purchaseInProgress.l(false)
+            purchaseViewModel.purchaseInProgress.value = false
             // Disable before re-dispatching, otherwise onBackPressed would pick this same callback
             // again and loop.
             this.isEnabled = false
@@ -94,7 +93,7 @@ class UserGatewayFragment :
                     // callback returns instead of inside it.
                     if (user != null) {
                         binding.root.post {
-                            r_2.w(uo0.q(this), R.id.action_userGatewayFragment_to_userNotesFragment, null)
+                            findNavController().navigate(R.id.action_userGatewayFragment_to_userNotesFragment)
                         }
                     } else {
                         // isActivated on signUpButton serves as the busy flag that onClick checks
@@ -116,11 +115,11 @@ class UserGatewayFragment :
                     binding.signUpButton.isActivated = false
                     binding.progress.visibility = View.GONE
                     AlertDialog.Builder(requireContext()).apply {
-                        a.m = true
-                        d(R.string.ok, null)
-                        e(R.string.something_went_wrong)
-                        b(R.string.try_later)
-                    }.f()
+                        setCancelable(true)
+                        setPositiveButton(R.string.ok, null)
+                        setTitle(R.string.something_went_wrong)
+                        setMessage(R.string.try_later)
+                    }.show()
                     Logger2.log('e', throwable = error)
                 }
             }
@@ -144,13 +143,13 @@ class UserGatewayFragment :
                             it
                         ).get(
                             UserViewModel::class.java
-                        ).signUp(it, R.string.track_context_cg_view_limit)
+                        ).startRegistration(it, R.string.track_context_cg_view_limit)
                     }
                 }
             }
 
             binding.logInButton -> {
-                r_2.w(uo0.q(this), R.id.action_userGatewayFragment_to_logInFragment, null)
+                findNavController().navigate(R.id.action_userGatewayFragment_to_logInFragment)
             }
 
         }
@@ -163,7 +162,7 @@ class UserGatewayFragment :
     companion object :
         NavDescriptorFragment.DescriptorProvider {
 
-        private val navigationConfig = NavDescriptorFragment.NavDescriptor(
+        val navigationConfig = NavDescriptorFragment.NavDescriptor(
             R.navigation.nav_user_gateway,
             null,
             NavDescriptorFragment.NavDescriptor.Animations(
@@ -174,6 +173,6 @@ class UserGatewayFragment :
             )
         )
 
-        override fun navDescriptor(): NavDescriptorFragment.NavDescriptor = navigationConfig
+        override fun provideDescriptor(): NavDescriptorFragment.NavDescriptor = navigationConfig
     }
 }

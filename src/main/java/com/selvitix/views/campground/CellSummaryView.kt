@@ -9,7 +9,7 @@ import com.selvitix.android.R
 import com.selvitix.domain.CellCarrier
 import com.selvitix.views.Shimmer
 import app.binding.ViewCellSummaryBinding
-import app.campground.DateFormatUtil
+import app.campground.formatDate
 
 class CellSummaryView @JvmOverloads constructor(context: Context, attrs: AttributeSet?) :
     ConstraintLayout(context, attrs, 0, 0) {
@@ -54,7 +54,7 @@ class CellSummaryView @JvmOverloads constructor(context: Context, attrs: Attribu
                         this.reportCount.text = resources.getQuantityString(R.plurals.confirmed_by, reportCount, reportCount)
                         lastReportDate.text = String.format(
                             resources.getString(R.string.last_report_prefix),
-                            bestPerformance.lastReport?.let { DateFormatUtil.formatter.format(it) })
+                            bestPerformance.lastReport.formatDate())
 
                     } else {
                         this.reportCount.setText(R.string.confirmed_by_none)

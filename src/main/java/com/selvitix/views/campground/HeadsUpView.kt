@@ -34,9 +34,7 @@ class HeadsUpView(context: Context, attributeSet: AttributeSet?)
     private val banPadding by lazy {
         resources.getDimensionPixelSize(R.dimen.button_icon_padding)
     }
-    private val questionStates by lazy { AmenityStatus.run {
-        setOf(UNKNOWN).toTypedArray()
-    } }
+    private val questionStates = arrayOf(AmenityStatus.UNKNOWN)
 
     init {
         orientation = LinearLayout.HORIZONTAL

@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.ViewCompat
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
-import app.campground.DateFormatUtil
+import app.campground.formatDate
 import com.selvitix.android.R
 import com.selvitix.models.Note
 import com.selvitix.viewmodels.NotesViewModel
@@ -57,7 +57,7 @@ class NoteView(context: Context, attributeSet: AttributeSet?) :
             binding.date.visibility = GONE
         } else {
             binding.date.visibility = VISIBLE
-            binding.date.text = DateFormatUtil.formatDate(value.createdAt)
+            binding.date.text = value.createdAt.formatDate()
         }
 
         if(value?.title.isNullOrBlank()){

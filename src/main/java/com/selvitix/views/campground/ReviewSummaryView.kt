@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.ViewCompat
-import app.campground.DateFormatUtil
+import app.campground.formatDate
 import com.selvitix.models.Review
 import app.binding.ReviewSummaryViewBinding
 import handlers.UserClickListener
@@ -28,7 +28,7 @@ class ReviewSummaryView(context: Context, attrs: AttributeSet?) : ConstraintLayo
             binding.proFlag.visibility = if (value.isSubscriber) View.VISIBLE else View.GONE
             binding.userName.setOnClickListener(UserClickListener(this))
             binding.userName.text = value.userName
-            binding.date.text = DateFormatUtil.formatDate(value.createdAt)
+            binding.date.text = value.createdAt.formatDate()
             binding.ratingBar.rating = value.rating
 
             binding.body.text = value.body

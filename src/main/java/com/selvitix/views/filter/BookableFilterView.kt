@@ -39,7 +39,7 @@ class BookableFilterView(context: Context, attrs: AttributeSet?) :
         val lifecycleOwner = this.findViewTreeLifecycleOwner() ?: return
         viewModel?.apply {
             filters.observe(lifecycleOwner, DispatchingObserver(3) { filters ->
-                binding.checkbox.isChecked = BookableFilter in filters
+                binding.checkbox.isChecked = BookableFilter in (filters as Collection<*>)
             })
         }
     }

@@ -18,7 +18,8 @@ import com.selvitix.managers.AnalyticsManager
 import com.selvitix.viewmodels.UserViewModel
 import com.google.android.material.card.MaterialCardView
 import app.maintenance.NavDescriptorFragment
-import observers.SelectionObserver
+import app.campground.ui.DispatchingObserver
+import com.selvitix.models.User
 import ui.findActivityInParent
 import com.selvitix.utils2.Logger2
 import app.filter.ui.BaseFilterView
@@ -70,7 +71,7 @@ class CellFilterView(context: Context, attrs: AttributeSet?) : BaseFilterView(co
         binding.ctaOverlay.setOnClickListener(this)
         // Must run before the observer is registered, since the observer casts each child of items
         // to a card by index.
-        setFilters(carriers)
+        filters = carriers
         // The layout params exist only after addView, so the constraint below the items is set
         // afterwards.
         addView(hintView, -1, ConstraintLayout.LayoutParams.WRAP_CONTENT)
@@ -78,21 +79,21 @@ class CellFilterView(context: Context, attrs: AttributeSet?) : BaseFilterView(co
 
         val lifecycleOwner = this.findViewTreeLifecycleOwner() ?: return
         viewModel?.apply {
-            filters.observe(lifecycleOwner, SelectionObserver(3) { filterList ->
+            filters.observe(lifecycleOwner, DispatchingObserver(3) { filterList ->
                 // The children of items follow the order of carriers
                 carriers.mapIndexed { index, carrier ->
                     val itemView = binding.items.getChildAt(index) as MaterialCardView
                     // Cards are matched by filter subtype, not by equality, because these carriers
                     // hold null; any selected filter of the same subtype checks the card.
-                    itemView.isChecked = filterList.any { it::class.java == carrier::class.java }
+                    itemView.isChecked = (filterList as Collection<*>).any { it!!::class.java == carrier::class.java }
                 }
             })
         }
         findActivityInParent?.apply {
             ViewModelProvider(this)[UserViewModel::class.java].apply {
                 // A null user counts as not subscribed, so the filter stays locked.
-                currentUser.observe(lifecycleOwner, ConnectivityObserverDispatcher(3) { user ->
-                    isEnabled = user?.isSubscriber == true
+                currentUser.observe(lifecycleOwner, ConnectivityObserverDispatcher(3) { user: Any? ->
+                    isEnabled = (user as User?)?.isSubscriber == true
                 })
             }
         }
@@ -100,7 +101,7 @@ class CellFilterView(context: Context, attrs: AttributeSet?) : BaseFilterView(co
 
     override fun onClick(view: View) {
         if (view == binding.ctaOverlay || view == binding.ctaButton) {
-            NavDescriptorFragment.show(findActivityInParent, UpsellFragment.navigationTarget, null)
+            NavDescriptorFragment.NavigationHelper.showNavigationFragment(findActivityInParent, UpsellFragment.navigationTarget, null)
             AnalyticsManager.Tracker.trackPurchasePrompt(R.string.track_context_cell_filter)
         } else {
             // indexOfChild gives -1 for views outside items, and getOrNull turns that into null,

@@ -11,6 +11,8 @@ import androidx.lifecycle.findViewTreeLifecycleOwner
 import com.selvitix.android.R
 import com.selvitix.domain.ApiFilter
 import com.selvitix.domain.ElevationRangeFilter
+import com.selvitix.models.User
+import com.google.android.material.slider.RangeSlider
 import com.selvitix.fragments.user.UpsellFragment
 import com.selvitix.managers.AnalyticsManager
 import com.selvitix.viewmodels.SearchViewModel
@@ -35,7 +37,7 @@ class ElevationFilterView(context: Context, attrs: AttributeSet?) : ConstraintLa
     private val labelFormat: String = resources.getString(R.string.elevation_format_short)
     private val minValue: Float =
         viewModel?.run { application.resources.getInteger(R.integer.elevation_filter_min).toFloat() } ?: -200f
-    private var job: Job? = null
+    var job: Job? = null
     private val maxValue: Float =
         viewModel?.run {
             // maxElevation() is multiplied by 0.3048 (feet to meters) before convertDistance, then
@@ -73,8 +75,8 @@ class ElevationFilterView(context: Context, attrs: AttributeSet?) : ConstraintLa
 
         val lifecycleOwner = findViewTreeLifecycleOwner() ?: return
 
-        viewModel?.filters?.observe(lifecycleOwner, FragmentSwitchObserver(4) { filters ->
-            val rangeFilter = filters.findRangeFilter()
+        viewModel?.filters?.observe(lifecycleOwner, FragmentSwitchObserver(4) { filters: Any? ->
+            val rangeFilter = (filters as Collection<ApiFilter>).findRangeFilter()
             // The slider bounds are set above before this observer is registered, so these rounded
             // values are compared against the final range.
             binding.slider.values = listOf(rangeFilter.minElevation.feetToMeters(), rangeFilter.maxElevation.feetToMeters())
@@ -82,8 +84,8 @@ class ElevationFilterView(context: Context, attrs: AttributeSet?) : ConstraintLa
 
         findActivityInParent?.apply {
             ViewModelProvider(this)[UserViewModel::class.java].apply {
-                currentUser.observe(lifecycleOwner, ForceConnectObserver(3) { user ->
-                    isEnabled = user?.isSubscriber == true
+                currentUser.observe(lifecycleOwner, ForceConnectObserver(3) { user: Any? ->
+                    isEnabled = (user as User?)?.isSubscriber == true
                 })
             }
         }
@@ -91,7 +93,7 @@ class ElevationFilterView(context: Context, attrs: AttributeSet?) : ConstraintLa
 
     override fun onClick(view: View) {
         if (view == binding.ctaOverlay || view == binding.ctaButton) {
-            NavDescriptorFragment.show(findActivityInParent, UpsellFragment.navigationTarget, null)
+            NavDescriptorFragment.NavigationHelper.showNavigationFragment(findActivityInParent, UpsellFragment.navigationTarget, null)
             AnalyticsManager.Tracker.trackPurchasePrompt(R.string.track_context_elevation_filter)
         }
     }
@@ -126,5 +128,16 @@ class ElevationFilterView(context: Context, attrs: AttributeSet?) : ConstraintLa
     private fun Float.metersToFeet(): Int = (this / CoordinateUtils.convertDistance(resources, 0.3048f)).roundToInt()
     private fun Int.feetToMeters(): Float = CoordinateUtils.convertDistance(resources, this * 0.3048f).roundToInt().toFloat()
 
-
+    /** The user moved the slider: the elevation filter (in feet) replaces the old one and the current search runs again. */
+    fun updateElevationFilter(slider: RangeSlider, fromUser: Boolean) {
+        val viewModel = viewModel ?: return
+        if (!fromUser) return
+        val (from, to) = slider.values
+        viewModel.filters.value = HashSet(viewModel.filters.value ?: emptySet()).apply {
+            removeAll { it is ElevationRangeFilter }
+            // The full range is no filter.
+            if (from > minValue || to < maxValue) add(ElevationRangeFilter(from.metersToFeet(), to.metersToFeet()))
+        }
+        viewModel.searchQuery.value?.let { viewModel.search(it, false) }
+    }
 }

@@ -5,7 +5,6 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.View
 import android.widget.Checkable
-import androidx.appcompat.widget.m_2
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.res.ResourcesCompat
 import com.selvitix.android.R
@@ -14,7 +13,7 @@ import com.google.android.material.card.MaterialCardView
 import app.binding.ItemFilterFiftyAmpBinding
 import app.filter.ui.BaseFilterView
 import com.selvitix.utils2.Logger2
-import viewtree.findLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 
 class HookupFilterView constructor(context: Context, attrs: AttributeSet?) : BaseFilterView(context, attrs, 0) {
 
@@ -32,7 +31,7 @@ class HookupFilterView constructor(context: Context, attrs: AttributeSet?) : Bas
         // Only the first three hookup values get cards in binding.items. onClick and the observer
         // map a card's child index directly to HookupFilter.values(), so the card order must
         // follow the enum order.
-        setFilters(HookupFilter.values().sliceArray(0..2).toList())
+        filters = HookupFilter.values().sliceArray(0..2).toList()
 
         fiftyAmp = ItemFilterFiftyAmpBinding.inflate(layoutInflater, this, true)
         // Place the 50 amp card below the other hookup cards
@@ -43,7 +42,7 @@ class HookupFilterView constructor(context: Context, attrs: AttributeSet?) : Bas
 
         // Without a lifecycle owner no observer is registered, so the cards never show the
         // selected filters.
-        val owner = findLifecycleOwner() ?: return
+        val owner = findViewTreeLifecycleOwner() ?: return
 
         viewModel?.filters?.observe(owner) { filters ->
             HookupFilter.values().onEachIndexed { index, filter ->
@@ -69,7 +68,8 @@ class HookupFilterView constructor(context: Context, attrs: AttributeSet?) : Bas
             }
             // Bottom padding is the full card_margin while the 50 amp card shows, and half of it
             // while the card is gone.
-            if (m_2.g(filters)) {
+            // The 50 amp card shows once partial or full hookups are chosen.
+            if (HookupFilter.PARTIAL in filters || HookupFilter.FULL in filters) {
                 fiftyAmp.root.visibility = VISIBLE
                 // update padding
                 binding.root.setPadding(

@@ -1,5 +1,6 @@
 package com.selvitix.views.filter
 
+import androidx.lifecycle.ViewModelProvider
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
@@ -12,9 +13,8 @@ import app.binding.RangeFilterViewBinding
 import app.filter.ui.SliderChangeListener
 import kotlinx.coroutines.Job
 import com.selvitix.utils2.Logger2
-import providers.viewModelOf
 import ui.findActivityInParent
-import viewtree.findLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 
 class PriceFilterView constructor(context: Context, attrs: AttributeSet?) : ConstraintLayout(context, attrs, 0) {
 
@@ -22,7 +22,7 @@ class PriceFilterView constructor(context: Context, attrs: AttributeSet?) : Cons
     /**
      * Null when no activity is found, and then every view model step is skipped.
      */
-    private val viewModel = findActivityInParent?.let { viewModelOf(it, SearchViewModel::class.java) }
+    private val viewModel = findActivityInParent?.let { ViewModelProvider(it)[SearchViewModel::class.java] }
 
     private val priceFormat: String = resources.getString(R.string.price_format)
 
@@ -39,7 +39,7 @@ class PriceFilterView constructor(context: Context, attrs: AttributeSet?) : Cons
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        val owner = findLifecycleOwner()
+        val owner = findViewTreeLifecycleOwner()
 
         binding.run {
             title.setText(R.string.price)

@@ -25,7 +25,7 @@ class CellOverlaysView(context: Context, set: AttributeSet?) :
                 if (card.isChecked) it + overlay else it - overlay
             updatedSelectedOverlays
         }
-        selectedOverlays.l(updatedSelectedOverlays)
+        selectedOverlays.value = updatedSelectedOverlays
     }
 
 

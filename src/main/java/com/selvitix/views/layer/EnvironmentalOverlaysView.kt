@@ -1,21 +1,22 @@
 package com.selvitix.views.layer
 
+import androidx.lifecycle.ViewModelProvider
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View
-import androidx.appcompat.widget.m_2
-import androidx.datastore.preferences.protobuf.i1_2
-import androidx.fragment.app.x0_2
+import androidx.lifecycle.viewModelScope
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import com.selvitix.android.R
 import com.selvitix.domain.EnvironmentalLayer
 import com.selvitix.viewmodels.UserViewModel
 import java.time.LocalDate
 import app.map.listeners.EnvironmentalOverlaysLayoutListener
-import rg.o0_2
 import app.selvitix.tasks.LoadSmokeCoordinates
 import app.selvitix.tasks.UserLocalDataReset
 import ui.findActivityInParent
-import viewmodel.getViewModel
 
 class EnvironmentalOverlaysView(context: Context, set: AttributeSet?) : LayerGroupView(context, set, 0) {
 
@@ -32,33 +33,31 @@ class EnvironmentalOverlaysView(context: Context, set: AttributeSet?) : LayerGro
         val mapViewModel = mapViewModel ?: return
         val selectedOverlays = mapViewModel.selectedLayers ?: return
         if (card.isChecked) {
-            selectedOverlays.l(selectedOverlays.value?.let { it + overlay })
+            selectedOverlays.value = selectedOverlays.value?.let { it + overlay }
             if (card.mapLayer == EnvironmentalLayer.SMOKE) {
                 // Reload smoke data unless it is from today or a load is still running
-                if (mapViewModel.date != LocalDate.now() && (mapViewModel.job?.b() != true)) {
-                    mapViewModel.job = x0_2.L(
-                        i1_2.a(m_2.i(mapViewModel).coroutineContext + o0_2.b),
-                        null, 0, LoadSmokeCoordinates(mapViewModel, null), 3
-                    )
+                if (mapViewModel.date != LocalDate.now() && (mapViewModel.job?.isActive != true)) {
+                    mapViewModel.job = CoroutineScope(mapViewModel.viewModelScope.coroutineContext + Dispatchers.IO).launch {
+                        LoadSmokeCoordinates(this, mapViewModel).run()
+                    }
                 }
                 val userViewModel =
-                    this.findActivityInParent?.let { getViewModel(it, UserViewModel::class.java) } as UserViewModel?
+                    this.findActivityInParent?.let { ViewModelProvider(it)[UserViewModel::class.java] } as UserViewModel?
                 if (userViewModel != null) {
                     val user = userViewModel.currentUser.value
                     if (user != null && !user.localData.hasSeenSmokeDisclaimer) {
                         //user has not seen disclaimer
                         userViewModel.updateLocalData(UserLocalDataReset)
-                        pa.b_2(context).apply {
-                            j()
-                            g(R.string.smoke_disclaimer_body)
-                            i(R.string.ok, null)
-                            f()
+                        MaterialAlertDialogBuilder(context).apply {
+                            setMessage(R.string.smoke_disclaimer_body)
+                            setPositiveButton(R.string.ok, null)
+                            show()
                         }
                     }
                 }
 
             }
-        } else selectedOverlays.l(selectedOverlays.value?.let { it - overlay })
+        } else selectedOverlays.value = selectedOverlays.value?.let { it - overlay }
     }
 
 }

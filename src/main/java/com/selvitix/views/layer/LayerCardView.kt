@@ -4,17 +4,19 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.View
 import app.binding.LayerTileBinding
+import app.map.listeners.CardBindingInitializer
 import com.selvitix.domain.MapLayer
 import com.selvitix.fragments.user.UpsellFragment
 import com.selvitix.managers.AnalyticsManager
 import com.google.android.material.card.MaterialCardView
-import app.maintenance.NavigationHelper
+import app.maintenance.NavDescriptorFragment
+import app.maintenance.NavDescriptorFragment.NavigationHelper
 import ui.findActivityInParent
 
 class LayerCardView(context: Context, set: AttributeSet?) :
     MaterialCardView(context, set, 0) {
 
-    val binding: LayerTileBinding by lazy { LayerTileBinding.bind(this) }
+    val binding: LayerTileBinding by lazy(CardBindingInitializer(this))
 
     var mapLayer: MapLayer? = null
         set(value) {

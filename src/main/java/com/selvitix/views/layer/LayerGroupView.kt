@@ -1,5 +1,6 @@
 package com.selvitix.views.layer
 
+import androidx.lifecycle.ViewModelProvider
 import android.annotation.SuppressLint
 import android.content.Context
 import android.util.AttributeSet
@@ -17,9 +18,9 @@ import com.selvitix.utils.DelegatedViewBindingProperty
 import com.selvitix.viewmodels.MapViewModel
 import com.selvitix.viewmodels.UserViewModel
 import com.google.android.material.card.MaterialCardView
-import lifecycle.findLifecycleOwner
+import app.map.listeners.LifecycleAttachListener
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import ui.findActivityInParent
-import viewmodel.getViewModel
 
 open class LayerGroupView(context: Context, set: AttributeSet?, defStyleAttr: Int) :
     ConstraintLayout(context, set, defStyleAttr), MaterialCardView.OnCheckedChangeListener, View.OnClickListener {
@@ -29,8 +30,8 @@ open class LayerGroupView(context: Context, set: AttributeSet?, defStyleAttr: In
     private val bindingDelegate: ViewBindingDelegate = ViewBindingDelegate()
     val binding: LayerGroupBinding by bindingDelegate
 
-    val mapViewModel = (binding.root).findActivityInParent?.let { getViewModel(it, MapViewModel::class.java) } as MapViewModel?
-    private val userViewModel = (binding.root).findActivityInParent?.let { getViewModel(it, UserViewModel::class.java) } as UserViewModel?
+    val mapViewModel = (binding.root).findActivityInParent?.let { ViewModelProvider(it)[MapViewModel::class.java] } as MapViewModel?
+    private val userViewModel = (binding.root).findActivityInParent?.let { ViewModelProvider(it)[UserViewModel::class.java] } as UserViewModel?
 
     val overlayObserver: Observer<Set<MapLayer>> = Observer { selectedLayers ->
         // Sync the tiles' checked state with the selected overlays
@@ -40,7 +41,7 @@ open class LayerGroupView(context: Context, set: AttributeSet?, defStyleAttr: In
             card.isChecked = card.mapLayer in selectedLayers
         }
     }
-    private val userObserver = Observer<User?> { mapViewModel?.selectedLayers?.l(it?.permissions?.defaultLayers) }
+    private val userObserver = Observer<User?> { mapViewModel?.selectedLayers?.value = it?.permissions?.defaultLayers }
     private val strokeChecked: Int by lazy { resources.getDimensionPixelOffset(R.dimen.card_stroke_checked) }
     private val strokeUnchecked: Int by lazy { resources.getDimensionPixelOffset(R.dimen.card_stroke_unchecked) }
 
@@ -59,7 +60,7 @@ open class LayerGroupView(context: Context, set: AttributeSet?, defStyleAttr: In
                 oldBottom: Int
             ) {
                 v.removeOnLayoutChangeListener(this)
-                findLifecycleOwner(this@LayerGroupView)?.let { owner ->
+                this@LayerGroupView.findViewTreeLifecycleOwner()?.let { owner ->
                     mapViewModel?.selectedLayers?.observe(owner, overlayObserver)
                     userViewModel?.currentUser?.observe(owner, userObserver)
                 }
@@ -81,16 +82,9 @@ open class LayerGroupView(context: Context, set: AttributeSet?, defStyleAttr: In
 
         override fun getView(thisRef: ViewGroup): View {
             if (thisRef.isAttachedToWindow) {
-                findLifecycleOwner(thisRef)?.lifecycle?.addObserver(lifecycleObserver)
+                thisRef.findViewTreeLifecycleOwner()?.lifecycle?.addObserver(lifecycleObserver)
             } else {
-                thisRef.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
-                    override fun onViewAttachedToWindow(v: View) {
-                        thisRef.removeOnAttachStateChangeListener(this)
-                        findLifecycleOwner(thisRef)?.lifecycle?.addObserver(lifecycleObserver)
-                    }
-
-                    override fun onViewDetachedFromWindow(v: View) = Unit
-                })
+                thisRef.addOnAttachStateChangeListener(LifecycleAttachListener(thisRef, this))
             }
             return LayoutInflater.from(thisRef.context).inflate(R.layout.view_layer_group, thisRef)
         }

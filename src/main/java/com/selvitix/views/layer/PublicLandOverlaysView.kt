@@ -6,7 +6,8 @@ import android.view.View
 import androidx.lifecycle.Observer
 import com.selvitix.android.R
 import com.selvitix.domain.PublicLandLayer
-import lifecycle.findLifecycleOwner
+import app.screens.ResultsObserver
+import androidx.lifecycle.findViewTreeLifecycleOwner
 
 class PublicLandOverlaysView(
     context: Context,
@@ -23,8 +24,8 @@ class PublicLandOverlaysView(
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        findLifecycleOwner(this)?.let {
-            mapViewModel?.overlapping?.observe(it, landObserver)
+        this.findViewTreeLifecycleOwner()?.let {
+            mapViewModel?.overlapping?.observe(it, ResultsObserver(1, this))
         }
     }
 
@@ -38,7 +39,7 @@ class PublicLandOverlaysView(
             if (card.isChecked) it + overlay
             else it - overlay
         }
-        selectedOverlays.l(updatedSelectedOverlays)
+        selectedOverlays.value = updatedSelectedOverlays
     }
 
     companion object {

@@ -2,6 +2,7 @@ package com.selvitix.views.ugc
 
 import android.content.Context
 import android.util.AttributeSet
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.findViewTreeLifecycleOwner
 import com.selvitix.viewmodels.ReviewsViewModel
 import ui.findActivityInParent
@@ -16,14 +17,14 @@ class RateCampgroundView @JvmOverloads constructor(
 	 * View model whose rating is shown and updated by this view
 	 */
 	val viewModel: ReviewsViewModel? =
-		findActivityInParent?.let { binder.viewModel(it, ReviewsViewModel::class.java) } as ReviewsViewModel?
+		findActivityInParent?.let { ViewModelProvider(it)[ReviewsViewModel::class.java] }
 	
 	override fun onAttachedToWindow() {
 		super.onAttachedToWindow()
 		// Only user changes are sent to the view model, so the observer's own writes to the rating
 		// bar are not sent back.
 		setOnRatingChangeListener { _, rating, fromUser ->
-			if (fromUser) viewModel?.rating?.updateRating(rating)
+			if (fromUser) viewModel?.rating?.setValue(rating)
 		}
 		
 		// bind rating changes from the view model to the star rating view

@@ -1,0 +1,8 @@
+package app.campground.ui;
+
+/**
+ * Injection hook that the fragment base casts its component to and calls.
+ */
+public interface CellularInjector {
+    void injectCellular();
+}

@@ -1,0 +1,8 @@
+package app.ui.user;
+
+/**
+ * Injection hook of a user fragment base.
+ */
+public interface UserAvatarInjector {
+    void injectUserAvatar();
+}
