@@ -3,7 +3,7 @@ package app.di;
 import com.selvitix.managers.AnalyticsManager;
 import com.selvitix.repositories.FavoritesRepository;
 import dagger.hilt.android.flags.FragmentGetContextFix;
-import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager;
+import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint;
 import dagger.hilt.internal.GeneratedComponent;
 import search.suggestions.SuggestionViewHolder;
 
@@ -17,6 +17,6 @@ public abstract class SingletonComponentBase
         AnalyticsManager.ComponentProvider,
         FavoritesRepository.SessionProvider,
         FragmentGetContextFix.FragmentGetContextFixEntryPoint,
-        ActivityRetainedComponentManager.ActivityRetainedComponentBuilderEntryPoint,
+        HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
         GeneratedComponent {
 }

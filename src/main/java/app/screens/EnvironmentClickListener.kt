@@ -20,7 +20,7 @@ class EnvironmentClickListener(
         if (environment != value) {
             searchFragment.searchViewModel.reset()
             ApiClient.setEnvironment(value)
-            searchFragment.userViewModel.environmentStore.save(value)
+            searchFragment.userViewModel.environmentStore.setValue(value.name)
         }
     }
 }

@@ -23,7 +23,7 @@ import com.selvitix.utils.OperationState;
  * No suspension points, so invokeSuspend finishes in a single call.
  */
 @DebugMetadata(c = "com.selvitix.fragments.search.SearchMapFragment$removeAllCampgroundMarkers$2", f = "SearchMapFragment.kt", l = {}, m = "invokeSuspend")
-public final class RemoveAllCampgroundMarkersCoroutine extends SuspendLambda implements Function2 {
+public final class RemoveAllCampgroundMarkersCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     @NonNull
     public final SearchMapFragment mapFragment;

@@ -20,7 +20,7 @@ import kotlin.Unit;
  * No suspension points; invokeSuspend completes in one call.
  */
 @DebugMetadata(c = "com.selvitix.fragments.search.SearchMapFragment$removeMarker$2", f = "SearchMapFragment.kt", l = {}, m = "invokeSuspend")
-public final class RemoveMarkerCoroutine extends SuspendLambda implements Function2 {
+public final class RemoveMarkerCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     @Nullable
     public final PointAnnotation annotation;

@@ -61,7 +61,9 @@ class Purchase(val purchaseState: Int, val products: List<String>, val purchaseT
 class ProductDetails internal constructor(val productId: String, val name: String, val subscriptionOfferDetails: List<SubscriptionOfferDetails>?) {
     class SubscriptionOfferDetails internal constructor(val offerToken: String, val pricingPhases: PricingPhases)
     class PricingPhases internal constructor(val pricingPhaseList: List<PricingPhase>)
-    class PricingPhase internal constructor(val priceAmountMicros: Long, val billingPeriod: String)
+    class PricingPhase internal constructor(val priceAmountMicros: Long, val billingPeriod: String) {
+        val formattedPrice: String get() = "$%.2f".format(priceAmountMicros / 1_000_000.0)
+    }
 }
 
 class QueryProductDetailsParams private constructor(val productList: List<Product>) {

@@ -15,6 +15,7 @@ import com.selvitix.fragments.search.SearchMapFragment
 import com.selvitix.fragments.user.UpsellFragment
 import com.selvitix.managers.AnalyticsManager
 import com.selvitix.models.Question
+import com.selvitix.repositories.toPoint
 import com.selvitix.utils2.Logger2
 import com.selvitix.utils2.UiState
 import com.selvitix.viewmodels.BillingConnectionListener
@@ -71,7 +72,7 @@ class ObserverDispatcher(private val mode: Int, val target: Any?) : Observer<Any
                   null -> R.drawable.ic_location_empty_24
                   else -> {
                     // A known location is drawn as the user puck before the found icon is shown.
-                    placeUserPuck((lastResult as Location).toDto(), false)
+                    placeUserPuck((lastResult as Location).toPoint(), false)
                     R.drawable.ic_location_found_24
                   }
                 }

@@ -16,7 +16,7 @@ import androidx.core.view.children
 import androidx.core.view.doOnAttach
 import androidx.core.view.doOnNextLayout
 import androidx.core.view.iterator
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import com.selvitix.android.R
 import app.binding.ItemFilterButtonBinding
 import app.binding.ButtonFilterBinding
@@ -44,7 +44,7 @@ abstract class BaseFilterView @JvmOverloads constructor(
         override fun getView(thisRef: ViewGroup): View {
             // Observe the lifecycle of the owner once the view is attached
             thisRef.doOnAttach { view ->
-                ViewTreeLifecycleOwner.get(view)?.lifecycle?.addObserver(lifecycleObserver)
+                view.findViewTreeLifecycleOwner()?.lifecycle?.addObserver(lifecycleObserver)
             }
             // The layout is inflated into this view itself, so this view is the parent of its
             // contents.
@@ -80,7 +80,7 @@ abstract class BaseFilterView @JvmOverloads constructor(
                     removeAllViews()
                     new.forEach { filter ->
                         ItemFilterButtonBinding.inflate(layoutInflater, this, true).apply {
-                            label.text = filter.filterLabel
+                            label.setText(filter.filterLabel)
                             root.setOnClickListener(this@BaseFilterView)
                             root.setOnCheckedChangeListener { _, checked ->
                                 root.strokeWidth = if (checked) strokeChecked else strokeUnchecked
@@ -96,13 +96,13 @@ abstract class BaseFilterView @JvmOverloads constructor(
                     // known; vertical lists are left as they are.
                     if (binding.items.orientation == LinearLayout.HORIZONTAL) {
                         val anyChildWithLongText = items.children.any {
-                            it.findViewById<TextView>(R.id.label).isEllipsized()
+                            it.findViewById<TextView>(R.id.label).isEllipsized
                         }
                         if (anyChildWithLongText) {
                             // Items must leave this view first, because a view can have only one
                             // parent before it goes into the scroll view.
                             removeView(items)
-                            setMargins(items, 0, 10)
+                            items.setMargins(0, 10)
                             for (child in items) {
                                 // Wrap content lets each item keep its full width inside the
                                 // scroll view instead of being squeezed.

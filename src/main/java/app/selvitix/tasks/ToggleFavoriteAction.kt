@@ -10,7 +10,7 @@ class ToggleFavoriteAction(
     private val viewModel: CampgroundViewModel
 ) {
     suspend fun run() {
-        val saved = campground.isFavorite()
+        val saved = campground.isFavorite
         val id = campground.id
         // The action follows the current state: a saved place is removed, otherwise added.
         if (saved) {

@@ -48,8 +48,8 @@ public enum CampgroundCategory implements ApiFilter {
             this.filterValues.add(String.valueOf(((Number) next).intValue()));
         }
         // iconGroup holds the icon's drawable resource and iconIndex holds its color resource.
-        this.iconGroup = this.icon.drawableRes;
-        this.iconIndex = this.icon.colorRes;
+        this.iconGroup = this.icon.getDrawableRes();
+        this.iconIndex = this.icon.getColorRes();
     }
 
     @Override

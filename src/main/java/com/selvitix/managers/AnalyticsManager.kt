@@ -84,7 +84,7 @@ class AnalyticsManager : Initializer<Analytics> {
          */
         fun buildMembershipProperties(
             details: ProductDetails,
-            pricingPhases: ArrayList<ProductDetails.PricingPhase>?
+            pricingPhases: List<ProductDetails.PricingPhase>?
         ): LinkedHashMap<Int, Any?> {
             val properties: LinkedHashMap<Int, Any?> = linkedMapOf(R.string.track_property_membership_plan_provider to "Google Play", R.string.track_property_membership_plan_name to details.name, R.string.track_property_membership_plan_sku to details.productId)
 

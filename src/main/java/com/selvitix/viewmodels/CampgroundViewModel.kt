@@ -10,6 +10,7 @@ import androidx.lifecycle.viewModelScope
 import androidx.paging.LoadState
 import androidx.paging.PagingData
 import app.campground.BaseCampground
+import app.selvitix.tasks.ToggleFavoriteAction
 import app.campground.ResultsTab
 import app.repository.UserRepository
 import app.services.NetworkMonitor
@@ -42,7 +43,7 @@ import kotlinx.coroutines.launch
 class CampgroundViewModel(val application: Application, val userRepository: UserRepository) : ViewModel() {
 
     private val campgroundRepository = CampgroundRepository.getInstance(application)
-    private val favoritesRepository = FavoritesRepository.getInstance(application)
+    val favoritesRepository = FavoritesRepository.getInstance(application)
     val campgroundState = ForwardingLiveData(campgroundRepository.stateFlow)
     val subNavIndex = MutableLiveData<Int>()
     val loadState: LiveData<LoadState> = MutableLiveData()
@@ -163,9 +164,6 @@ class CampgroundViewModel(val application: Application, val userRepository: User
      */
     var trackingContext: Int? = null
 
-    suspend fun toggleFavorite(campground: BaseCampground) {
-        if (campground.isFavorite) favoritesRepository.removeFavorite(campground.id)
-        else favoritesRepository.addFavorite(campground.id)
-    }
+    suspend fun toggleFavorite(campground: BaseCampground) = ToggleFavoriteAction(campground, this).run()
 
 }

@@ -11,7 +11,7 @@ import network.auth.ApiClient
 import network.auth.CampendiumApi
 
 class OtherProfileViewModel : ViewModel() {
-    private val profileHolder = ApiClient.api
+    val profileHolder = ApiClient.api
 
     /**
      * Uses the IO dispatcher and is cancelled with the ViewModel. Results need postValue.

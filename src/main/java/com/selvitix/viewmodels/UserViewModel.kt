@@ -17,6 +17,8 @@ import com.selvitix.android.R
 import com.selvitix.managers.AnalyticsManager
 import com.selvitix.models.User
 import com.selvitix.utils2.UiState
+import com.selvitix.utils2.PersistedLiveData
+import androidx.datastore.preferences.core.stringPreferencesKey
 import app.repository.UserRepository
 import app.selvitix.tasks.LegacyLogInCoroutine
 import network.auth.ApiClient
@@ -42,6 +44,9 @@ class UserViewModel(private val application: Application,
     val currentUser: LiveData<User?>
 
     private val scope: CoroutineScope
+
+    /** The chosen backend environment, kept in the settings store. */
+    val environmentStore = PersistedLiveData(application, stringPreferencesKey("environment"), ApiClient.Environment.PROD.name)
 
     init {
         val userFlow = repository.userFlow

@@ -80,7 +80,12 @@ class SortOrderView @JvmOverloads constructor(
 
         ClickableCard.CheckableCard.render(
             checked = isSelected,
-            onClick = { viewModel?.sortOrder?.value = sortOrder },
+            onClick = {
+                viewModel?.run {
+                    this.sortOrder.value = sortOrder
+                    searchQuery.value?.let { search(it, true) }
+                }
+            },
         ) {
             Row(
                 modifier = Modifier.fillMaxWidth().padding(cardPadding),

@@ -85,7 +85,7 @@ import kotlin.math.pow
 
 class SearchMapFragment : BaseSearchMapFragment(0), OnPointAnnotationClickListener,
 	View.OnClickListener {
-	private val binding by object :
+	val binding by object :
 		DelegatedViewBindingProperty<Fragment, MapFragmentBinding>(MapFragmentBinding::class.java) {
 		/**
 		 * The binding is read from requireView(), so it is only usable between onViewCreated and
@@ -100,8 +100,8 @@ class SearchMapFragment : BaseSearchMapFragment(0), OnPointAnnotationClickListen
 	lateinit var locationRepository: LocationRepository
 	private var moveEndJob: Job? = null
 	private var dataJob: Job? = null
-	var mapboxMap: MapboxMap? = null
-	var pointAnnotationManager: PointAnnotationManager? = null
+	@JvmField var mapboxMap: MapboxMap? = null
+	@JvmField var pointAnnotationManager: PointAnnotationManager? = null
 	var markerAdapter: MapAdapter? = null
 	private var userPuckAnnotation: PointAnnotation? = null
 	private var cameraSettled = false

@@ -81,7 +81,7 @@ class LinkAccountFragment : Fragment(R.layout.fragment_link_account), View.OnCli
             }
         }
 
-        binding.scrollArea.setOnScrollChangeListener(ScrollSelectListener(this, 1))
+        binding.scrollArea.setOnScrollChangeListener(ScrollSelectListener(1, this))
 
         binding.ctaArea.isSelected = true
         binding.ctaButton.setOnClickListener(this)
@@ -89,11 +89,11 @@ class LinkAccountFragment : Fragment(R.layout.fragment_link_account), View.OnCli
 
         // Once the user has a roadpassId, the runnable is posted so it runs after this observer
         // returns, not inside it.
-        userViewModel.currentUser.observe(viewLifecycleOwner, FragmentSwitchObserver(2) { user ->
+        userViewModel.currentUser.observe(viewLifecycleOwner, FragmentSwitchObserver(2) { user: Any? ->
             if ((user as User?)?.roadpassId != null) view.post(UserLinkRunnable(3, this))
         })
 
-        userViewModel.userState.observe(viewLifecycleOwner, ForceConnectObserver(2) { state ->
+        userViewModel.userState.observe(viewLifecycleOwner, ForceConnectObserver(2) { state: Any? ->
             when {
                 state is UiState.Idle<*> -> {
                     binding.ctaButton.isActivated = false

@@ -19,7 +19,7 @@ import app.filter.ui.BookableCardListener
 class BookableFilterView(context: Context, attrs: AttributeSet?) :
     LinearLayout(context, attrs, 0), CompoundButton.OnCheckedChangeListener {
 
-    private val binding = BookableFilterBinding.inflate(LayoutInflater.from(context), this)
+    val binding = BookableFilterBinding.inflate(LayoutInflater.from(context), this)
     private val viewModel = this.findActivityInParent?.let { ViewModelProvider(it)[SearchViewModel::class.java] }
 
 

@@ -45,7 +45,7 @@ class EnvironmentalOverlaysView(context: Context, set: AttributeSet?) : LayerGro
                     this.findActivityInParent?.let { ViewModelProvider(it)[UserViewModel::class.java] } as UserViewModel?
                 if (userViewModel != null) {
                     val user = userViewModel.currentUser.value
-                    if (user != null && !user.localData.hasSeenSmokeDisclaimer) {
+                    if (user != null && !user.localData.smokeDisclaimerWasShown) {
                         //user has not seen disclaimer
                         userViewModel.updateLocalData(UserLocalDataReset)
                         MaterialAlertDialogBuilder(context).apply {

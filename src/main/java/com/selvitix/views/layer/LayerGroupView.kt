@@ -1,5 +1,6 @@
 package com.selvitix.views.layer
 
+import app.listeners.SwitchingObserver
 import androidx.lifecycle.ViewModelProvider
 import android.annotation.SuppressLint
 import android.content.Context
@@ -41,7 +42,7 @@ open class LayerGroupView(context: Context, set: AttributeSet?, defStyleAttr: In
             card.isChecked = card.mapLayer in selectedLayers
         }
     }
-    private val userObserver = Observer<User?> { mapViewModel?.selectedLayers?.value = it?.permissions?.defaultLayers }
+    private val userObserver = SwitchingObserver(2, this)
     private val strokeChecked: Int by lazy { resources.getDimensionPixelOffset(R.dimen.card_stroke_checked) }
     private val strokeUnchecked: Int by lazy { resources.getDimensionPixelOffset(R.dimen.card_stroke_unchecked) }
 
