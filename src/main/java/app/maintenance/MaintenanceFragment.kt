@@ -52,7 +52,7 @@ class MaintenanceFragment : Fragment() {
                 ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed
             )
             setContent {
-                Content()
+                this@MaintenanceFragment.Content()
             }
         }
     }

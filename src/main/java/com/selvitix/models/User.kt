@@ -2,6 +2,7 @@ package com.selvitix.models
 
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
+import com.selvitix.domain.MapLayer
 import kotlinx.parcelize.IgnoredOnParcel
 import kotlinx.parcelize.Parcelize
 import network.auth.ApiClient
@@ -65,6 +66,11 @@ data class User(
         set(value) {
             _localData = value
         }
+
+    /** What the account unlocks on the map. The API sends no layer defaults, so none is preselected. */
+    val permissions: Permissions get() = Permissions(emptySet())
+
+    class Permissions(val defaultLayers: Set<MapLayer>)
 
     // Equality is by identity; hashCode stays structural.
     override fun equals(other: Any?): Boolean {

@@ -1,0 +1,10 @@
+package app.entrypoints;
+
+import com.selvitix.activities.MainActivity;
+
+/**
+ * Injects MainActivity; ActivityComponentImpl implements it.
+ */
+public interface MainActivityInjector {
+    void inject(MainActivity mainActivity);
+}

@@ -1,0 +1,193 @@
+package com.selvitix.fragments.user
+
+import android.app.Dialog
+import android.content.Intent
+import android.net.Uri
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.ViewModelProvider
+import app.maintenance.NavDescriptorFragment
+import app.ui.user.ForceConnectFragment
+import com.selvitix.activities.MainActivity
+import com.selvitix.android.R
+import com.selvitix.models.User
+import com.selvitix.testing.AppHarness
+import com.selvitix.viewmodels.UserViewModel
+import com.selvitix.database.CampDatabase
+import kotlinx.coroutines.runBlocking
+import network.auth.ApiClient
+import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.Purchase
+import server.BackendServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
+
+/** Accounts from the app's start, against the backend stand-in. */
+@RunWith(RobolectricTestRunner::class)
+open class AccountsTest {
+    private val host = AppHarness()
+    val activity: MainActivity = host.launch()
+    val users get() = ViewModelProvider(activity)[UserViewModel::class.java]
+
+    @After fun stop() { host.close(); BackendServer.acceptReceipts = false; BillingClient.purchaseForTests = null }
+
+    fun settle(until: () -> Boolean = { true }) {
+        repeat(400) { ShadowLooper.idleMainLooper(); if (until()) return; Thread.sleep(25) }
+        throw AssertionError("timed out")
+    }
+
+    fun all(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }
+    inline fun <reified F : Fragment> shown(): F? = all(activity.supportFragmentManager).filterIsInstance<F>().lastOrNull { it.isResumed }
+
+    fun open(target: NavDescriptorFragment.NavDescriptor) {
+        NavDescriptorFragment.NavigationHelper.showNavigationFragment(activity, target, null)
+        settle()
+    }
+
+    fun user(): User? = users.currentUser.value
+    fun dialogText() = (ShadowDialog.getLatestDialog() as Dialog).findViewById<TextView>(android.R.id.message).text.toString()
+
+    fun legacyLogIn(email: String, password: String) {
+        if (shown<LogInFragment>() == null) open(LogInFragment.navigationDestination)
+        shown<LogInFragment>()!!.binding.apply { this.email.setText(email); this.password.setText(password); legacyLogInButton.performClick() }
+    }
+
+    /** Maya (no linked account) signed in in an earlier session: her stored row. */
+    fun storedSession(): User {
+        val maya = ApiClient.gson.fromJson(MAYA_JSON, User::class.java).apply { localData.environmentLoggedInto = ApiClient.environment.value }
+        runBlocking { CampDatabase.getInstance(activity).categoryDao().insertUser(maya) }
+        settle { user()?.email == MAYA }
+        return user()!!
+    }
+
+    /** The sign-in provider sends its redirect back to the app, as a phone would. */
+    fun redirect(code: String) {
+        host.controller!!.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("selvitix://app.selvitix.example/partner/auth/redirect?code=$code")))
+        settle()
+    }
+
+    @Test fun legacyLogInSignsInAndShowsInputAndPasswordErrors() {
+        legacyLogIn("", "")
+        settle { ShadowDialog.getLatestDialog()?.isShowing == true }
+        assertTrue(dialogText().contains(activity.getString(R.string.email_required)))
+        ShadowDialog.getLatestDialog().dismiss()
+        legacyLogIn(MAYA, "wrong-password")
+        settle { dialogText() == activity.getString(R.string.unable_to_login) }
+        assertNull(user())
+    }
+
+    @Test fun forgotPasswordOpensItsPage() {
+        open(LogInFragment.navigationDestination)
+        shown<LogInFragment>()!!.binding.forgotPasswordButton.performClick()
+        assertEquals("/password/forgot", shadowOf(activity).nextStartedActivity.data!!.path)
+    }
+
+    @Test fun theProviderRedirectSignsIn() {
+        open(LogInFragment.navigationDestination)
+        shown<LogInFragment>()!!.binding.roadpassLogInButton.performClick()
+        assertEquals("/partner/authorize", shadowOf(activity).nextStartedActivity.data!!.path)
+        redirect("code-leo")
+        settle { user()?.roadpassId == "rp-2002" }
+    }
+
+    @Test fun theGatewaySignsUpAndLogsIn() {
+        open(UserGatewayFragment.navigationConfig)
+        shown<UserGatewayFragment>()!!.view!!.findViewById<android.view.View>(R.id.sign_up_button).performClick()
+        val page = shadowOf(activity).nextStartedActivity.data!!
+        assertEquals("/partner/register", page.path)
+        assertTrue(page.getQueryParameter("magic_link")!!.endsWith("/partner/magic-link"))
+        shown<UserGatewayFragment>()!!.view!!.findViewById<android.view.View>(R.id.log_in_button).performClick()
+        settle { shown<LogInFragment>() != null }
+        redirect("code-leo")
+        settle { shown<UserGatewayFragment>() == null && shown<LogInFragment>() == null }
+    }
+
+    @Test fun forceConnectShowsForAnUnlinkedUserAndLaterPutsItOff() {
+        storedSession()
+        settle { shown<ForceConnectFragment>() != null }
+        shown<ForceConnectFragment>()!!.binding.later.performClick()
+        settle { shown<ForceConnectFragment>() == null }
+        assertTrue(user()!!.localData.forceConnectDismissedUntil > System.currentTimeMillis() + 6 * 86_400_000L)
+    }
+
+    @Test fun myProfileShowsTheUserWithItsCardsAndLogsOut() {
+        storedSession()
+        open(MyProfileFragment.navigationTarget)
+        shown<MyProfileFragment>()!!.binding.apply {
+            assertEquals("maya_outdoors", userInfo.binding.userName.text.toString())
+            assertTrue(upsellCard.isShown && linkCard.isShown)
+            logOutButton.performClick()
+        }
+        settle { user() == null }
+        assertNull(shown<MyProfileFragment>())
+    }
+
+    @Test fun linkingAnAccountReturnsToTheUpsell() {
+        storedSession()
+        buy()
+        settle { shown<LinkAccountFragment>() != null }
+        shown<LinkAccountFragment>()!!.binding.ctaButton.performClick()
+        assertEquals("/partner/authorize", shadowOf(activity).nextStartedActivity.data!!.path)
+        redirect("code-leo")
+        settle { shown<LinkAccountFragment>() == null && shown<UpsellFragment>() != null }
+    }
+
+    // Upsell and purchase
+
+    fun buy() {
+        if (shown<UpsellFragment>() == null) open(UpsellFragment.navigationTarget)
+        val upsell = shown<UpsellFragment>()!!
+        settle { !upsell.binding.ctaButton.isActivated }
+        upsell.binding.ctaButton.performClick()
+        settle()
+    }
+
+    @Test fun theUpsellOpensFromMyProfileAndTheDeepLink() {
+        open(MyProfileFragment.navigationTarget)
+        shown<MyProfileFragment>()!!.binding.upsellButton.performClick()
+        settle { shown<UpsellFragment>() != null }
+        activity.onBackPressedDispatcher.onBackPressed(); activity.onBackPressedDispatcher.onBackPressed()
+        settle { shown<UpsellFragment>() == null }
+        host.controller!!.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("selvitix://upsell")))
+        settle { shown<UpsellFragment>() != null }
+    }
+
+    @Test fun buyingGoesToTheGatewayWithoutAUser() {
+        buy()
+        settle { shown<UserGatewayFragment>() != null }
+    }
+
+    @Test fun billingAnswersUnpaidAndTheUserStaysUnpaid() {
+        redirect("code-leo")
+        settle { user() != null }
+        buy()
+        settle { ShadowDialog.getLatestDialog()?.isShowing == true }
+        assertTrue(dialogText().startsWith(activity.getString(R.string.google_account_error)))
+        assertTrue(!user()!!.isSubscriber)
+    }
+
+    @Test fun aPaidPurchaseMakesTheUserASubscriber() {
+        BillingClient.purchaseForTests = Purchase(Purchase.PurchaseState.PURCHASED, listOf("pro_yearly"), "token-1", "GPA.1..0")
+        BackendServer.acceptReceipts = true
+        redirect("code-leo")
+        settle { user() != null }
+        buy()
+        settle { user()!!.isSubscriber && shown<UpsellFragment>() == null }
+        open(MyProfileFragment.navigationTarget)
+        assertTrue(!shown<MyProfileFragment>()!!.binding.upsellCard.isShown)
+    }
+
+    companion object {
+        const val MAYA = "maya@example.com"
+        const val MAYA_JSON = """{"id":1,"email":"maya@example.com","username":"maya_outdoors","created_at":"2021-04-02T10:00:00-06:00","review_ids":[],"photo_ids":[],"subscriber":false}"""
+    }
+}

@@ -1,0 +1,61 @@
+package com.selvitix.repositories
+
+import android.app.Application
+import androidx.test.core.app.ApplicationProvider
+import app.campground.SearchQuery
+import app.campground.SortOrder
+import app.repository.UserRepository
+import com.selvitix.domain.HookupFilter
+import com.selvitix.domain.ModerationStatus
+import com.selvitix.testing.BackendStandIn
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import network.auth.CampendiumApi
+import network.auth.RemoteDataSource
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertThrows
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import server.BackendServer
+
+@RunWith(RobolectricTestRunner::class)
+class BackendRepositoryTest {
+    private lateinit var server: BackendServer
+    private val app = ApplicationProvider.getApplicationContext<Application>()
+
+    @Before
+    fun startServer() {
+        server = BackendStandIn.start()
+    }
+
+    @After
+    fun stopServer() = server.stop()
+
+    @Test
+    fun campgroundsComeFromTheServer() = runBlocking {
+        val repository = CampgroundRepository.getInstance(app)
+        val found = repository.searchCampgrounds(SearchQuery.TextQuery("moab"), SortOrder.StarRating, setOf(HookupFilter.FULL), 1, 10)
+        assertEquals(1, found.totalResults)
+        assertEquals("Canyon Gateway RV Resort", found.campgrounds.single().name)
+        assertEquals(1, repository.getCampgroundDetails(102)!!.reviewCount)
+        assertEquals(listOf(ModerationStatus.SPAM, ModerationStatus.PUBLISHED), repository.getReviews(102, 1, 5).map { it.status })
+        // an unknown campground is an HTTP error the screens show
+        val error = assertThrows(CampendiumApi.ApiException::class.java) { runBlocking { repository.getCampgroundDetails(999) } }
+        assertEquals(404, error.response.code())
+    }
+
+    @Test
+    fun logInChecksTheStoredUsers() = runBlocking {
+        val users = UserRepository(app, RemoteDataSource(app))
+        val refused = assertThrows(CampendiumApi.ApiException::class.java) { runBlocking { users.legacyLogIn("maya@example.com", "wrong") } }
+        assertEquals(401, refused.response.code())
+        users.legacyLogIn("maya@example.com", "campfire123")
+        val user = users.userFlow.first { it != null }!!
+        assertEquals("maya_outdoors", user.userName)
+        assertFalse(user.isSubscriber)
+    }
+}

@@ -1,0 +1,158 @@
+package com.selvitix.search
+
+import android.Manifest
+import android.location.Location
+import android.view.View
+import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
+import android.widget.EditText
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.ViewModelProvider
+import androidx.test.core.app.ApplicationProvider
+import app.campground.SearchQuery
+import app.campground.ui.CampgroundFragment
+import app.screens.LayersFragment
+import app.screens.SearchListFragment
+import com.mapbox.android.core.location.LocationEngineProvider
+import com.mapbox.geojson.Point
+import com.mapbox.maps.CameraOptions
+import com.mapbox.maps.MapView
+import com.mapbox.maps.extension.style.layers.getLayer
+import com.mapbox.maps.extension.style.layers.properties.generated.Visibility
+import com.selvitix.activities.MainActivity
+import com.selvitix.android.R
+import com.selvitix.domain.CampgroundCategory
+import com.selvitix.domain.CellCarrier
+import com.selvitix.domain.HookupFilter
+import com.selvitix.fragments.search.SearchFragment
+import com.selvitix.testing.BackendStandIn
+import com.selvitix.utils2.UiState
+import com.selvitix.viewmodels.MapViewModel
+import com.selvitix.viewmodels.SearchViewModel
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import server.BackendServer
+
+/** The search screen from the app's start, against the backend stand-in; the device is in Moab, UT. */
+@RunWith(RobolectricTestRunner::class)
+class SearchScreenTest {
+    private lateinit var server: BackendServer
+    private lateinit var activity: MainActivity
+    private val search get() = ViewModelProvider(activity)[SearchViewModel::class.java]
+    private val searchFragment get() = find(SearchFragment::class.java)!!
+    private val map get() = (activity.findViewById<ViewGroup>(R.id.map_area).getChildAt(0) as MapView).getMapboxMap()
+    /** The ids of the campgrounds marked on the map. */
+    private val marked get() = searchFragment.mapFragment!!.markerAdapter!!.annotations.map { it.getData()!!.asJsonObject["id"].asLong }.toSet()
+
+    @Before fun start() {
+        server = BackendStandIn.start()
+        app.services.RemoteConfigManager.isInitialized = true // DEBUG-ONLY
+        shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>())
+            .grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
+        LocationEngineProvider.location = Location("test").apply { latitude = 38.58; longitude = -109.56 }
+        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        waitFor("the first search") { marked.isNotEmpty() }
+    }
+
+    @After fun stop() = server.stop()
+
+    private fun waitFor(what: String, cond: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!runCatching(cond).getOrDefault(false)) {
+            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
+            ShadowLooper.idleMainLooper(); Thread.sleep(20)
+        }
+    }
+
+    private fun <F : Fragment> find(type: Class<F>, fm: FragmentManager = activity.supportFragmentManager): F? =
+        fm.fragments.firstNotNullOfOrNull { if (type.isInstance(it)) type.cast(it) else find(type, it.childFragmentManager) }
+
+    private fun click(id: Int) = activity.findViewById<View>(id).performClick()
+
+    private fun searchFor(text: String) {
+        activity.findViewById<EditText>(R.id.search_text).apply { setText(text); onEditorAction(EditorInfo.IME_ACTION_SEARCH) }
+    }
+
+    @Test fun firstOpenSearchesNearTheDevice() {
+        assertEquals(38.58, (search.searchQuery.value as SearchQuery.NearbyQuery).center!!.latitude(), 1e-6)
+        waitFor("the Moab campgrounds") { marked == setOf(101L, 102L) }
+    }
+
+    @Test fun typingShowsCategoriesThenAutocompleteFromThreeLetters() {
+        val text = activity.findViewById<EditText>(R.id.search_text)
+        text.setText("pa")
+        waitFor("the category group") { (search.searchState.value as UiState.Idle).lastResult!!.single().items.size == 1 }
+        assertEquals(activity.getString(CampgroundCategory.PARKING.suggestionRes), (search.searchState.value as UiState.Idle).lastResult!![0].items[0].title)
+        text.setText("estes")
+        waitFor("autocomplete") { (search.searchState.value as UiState.Idle).lastResult!!.any { g -> g.items.any { it.title.startsWith("Estes Park") } } }
+    }
+
+    @Test fun aTextSearchMarksItsResultsAndAnEmptyOneSaysSo() {
+        searchFor("Sedona")
+        waitFor("Sedona") { marked == setOf(201L) }
+        searchFor("nowhere at all")
+        waitFor("the empty snackbar") { searchFragment.mapFragment!!.snackbar != null }
+        assertEquals(setOf<Long>(), marked)
+        assertEquals(activity.getString(R.string.no_results_unfiltered),
+            searchFragment.mapFragment!!.snackbar!!.view.findViewById<TextView>(com.google.android.material.R.id.snackbar_text).text.toString())
+    }
+
+    @Test fun tappingAMarkerOpensItsCampgroundInTheSheet() {
+        val manager = searchFragment.mapFragment!!.pointAnnotationManager!!
+        manager.clickListeners.single().onAnnotationClick(searchFragment.mapFragment!!.markerAdapter!!.annotations.first())
+        waitFor("the campground in the sheet") { searchFragment.frontFragment is CampgroundFragment }
+    }
+
+    @Test fun clearSearchDropsTheQueryAndTheMarkers() {
+        click(R.id.clear_search)
+        waitFor("no markers") { marked.isEmpty() }
+        assertEquals(null, search.searchQuery.value)
+    }
+
+    @Test fun movingTheMapSearchesTheVisibleArea() {
+        map.dragTo(CameraOptions.Builder().center(Point.fromLngLat(-111.65, 35.2)).zoom(10.0).build())
+        waitFor("the Flagstaff campgrounds") { marked == setOf(202L, 203L) }
+        assertTrue(search.searchQuery.value is SearchQuery.MapAreaQuery)
+    }
+
+    @Test fun theListButtonShowsTheListAndTheMapButtonGoesBack() {
+        click(R.id.list_button)
+        waitFor("the list") { (searchFragment.frontFragment as? SearchListFragment)?.listAdapter?.itemCount == 4 }
+        click(R.id.map_button)
+        waitFor("the map") { search.filterState.value == "map" && searchFragment.frontFragment !is SearchListFragment }
+    }
+
+    @Test fun aHookupFilterNarrowsTheSearchAndCountsOnTheButton() {
+        click(R.id.filter_button)
+        waitFor("the filters") { activity.findViewById<View>(R.id.hookups) != null }
+        search.toggleFilter(HookupFilter.FULL, true, true)
+        activity.onBackPressedDispatcher.onBackPressed()
+        waitFor("the narrowed search") { marked.size == 1 }
+        assertEquals("1", activity.findViewById<TextView>(R.id.filter_count).text.toString())
+    }
+
+    @Test fun aCellLayerShowsOnTheMapWithItsBadge() {
+        click(R.id.layer_button)
+        waitFor("the layers") { find(LayersFragment::class.java)?.view != null }
+        val verizon = CellCarrier.values.first()
+        ViewModelProvider(activity)[MapViewModel::class.java].selectedLayers.value = setOf(verizon)
+        activity.onBackPressedDispatcher.onBackPressed()
+        waitFor("the cell layer") { map.getStyle()!!.getLayer(activity.getString(verizon.layerId))!!.visibility == Visibility.VISIBLE }
+        assertEquals("1", activity.findViewById<TextView>(R.id.overlay_count).text.toString())
+    }
+
+    @Test fun theAvatarOpensTheProfile() {
+        click(R.id.search_bar_icon)
+        waitFor("the profile") { find(app.maintenance.NavDescriptorFragment::class.java) != null }
+    }
+}

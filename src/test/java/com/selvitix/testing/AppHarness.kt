@@ -1,0 +1,89 @@
+package com.selvitix.testing
+
+import android.Manifest
+import android.app.Application
+import android.content.Context
+import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.startup.AppInitializer
+import androidx.startup.InitializationProvider
+import androidx.test.core.app.ApplicationProvider
+import androidx.work.impl.WorkManagerImpl
+import com.google.firebase.FirebaseApp
+import com.google.firebase.provider.FirebaseInitProvider
+import com.segment.analytics.Analytics
+import com.selvitix.activities.MainActivity
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import server.BackendServer
+
+/**
+ * The host's part of a run: the backend stand-in on loopback, ApiClient pointed at it, the
+ * manifest's content providers (which a device starts with the process and Robolectric does not),
+ * and the real Application and MainActivity under Robolectric. Library singletons that outlive one
+ * test's Application (Firebase, Segment, WorkManager, androidx.startup) are cleared in [close].
+ */
+class AppHarness : AutoCloseable {
+    val server: BackendServer = BackendStandIn.start()
+    val app: Context = ApplicationProvider.getApplicationContext()
+    var controller: ActivityController<MainActivity>? = null
+
+    init {
+        setOnline(true)
+        // the normal permissions that an install grants
+        shadowOf(app as Application).grantPermissions(Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE, Manifest.permission.WAKE_LOCK)
+        Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "com.selvitix.android.firebaseinitprovider")
+        Robolectric.setupContentProvider(InitializationProvider::class.java, "com.selvitix.android.androidx-startup")
+    }
+
+    fun setOnline(online: Boolean) {
+        val cm = app.getSystemService(ConnectivityManager::class.java)
+        val caps = ShadowNetworkCapabilities.newInstance()
+        if (online) shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
+    }
+
+    fun launch(intent: Intent? = null): MainActivity {
+        val c = if (intent == null) Robolectric.buildActivity(MainActivity::class.java)
+        else Robolectric.buildActivity(MainActivity::class.java, intent)
+        controller = c
+        c.setup()
+        c.get().window.decorView.apply { measure(1080, 1920); layout(0, 0, 1080, 1920) }
+        settle()
+        return c.get()
+    }
+
+    /** Runs the main looper until the app's background work has had time to post its results. */
+    fun settle(rounds: Int = 20) = repeat(rounds) {
+        shadowOf(Looper.getMainLooper()).idle()
+        Thread.sleep(25)
+    }
+
+    /** The texts of the visible TextViews, top to bottom in tree order. */
+    fun visibleTexts(view: View = controller!!.get().window.decorView): List<String> = when {
+        !view.isShown -> emptyList()
+        view is TextView -> listOfNotNull(view.text?.toString()?.takeIf { it.isNotBlank() })
+        view is ViewGroup -> (0 until view.childCount).flatMap { visibleTexts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    override fun close() {
+        controller?.pause()?.stop()?.destroy()
+        server.stop()
+        System.clearProperty("selvitix.api.url")
+        FirebaseApp.clearInstancesForTest()
+        fun field(c: Class<*>, name: String) = c.getDeclaredField(name).apply { isAccessible = true }
+        field(Analytics::class.java, "singleton").set(null, null)
+        (field(Analytics::class.java, "INSTANCES").get(null) as MutableList<*>).clear()
+        field(WorkManagerImpl::class.java, "sDefaultInstance").set(null, null)
+        field(WorkManagerImpl::class.java, "sDelegatedInstance").set(null, null)
+        field(AppInitializer::class.java, "sInstance").set(null, null)
+    }
+}

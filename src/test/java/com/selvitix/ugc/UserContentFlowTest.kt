@@ -1,0 +1,202 @@
+package com.selvitix.ugc
+
+import android.graphics.Bitmap
+import android.net.Uri
+import android.view.View
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
+import app.maintenance.NavDescriptorFragment
+import com.selvitix.activities.MainActivity
+import com.selvitix.android.R
+import com.selvitix.domain.CampgroundDetails
+import com.selvitix.fragments.ugc.AddPhotoMetadataFragment
+import com.selvitix.fragments.ugc.AddPhotoPreviewFragment
+import com.selvitix.fragments.ugc.AddPhotosFragment
+import com.selvitix.fragments.ugc.AddReviewDetailsFragment
+import com.selvitix.fragments.ugc.AddReviewPriceFragment
+import com.selvitix.fragments.ugc.AddReviewSummaryFragment
+import com.selvitix.fragments.ugc.AskQuestionFragment
+import com.selvitix.fragments.ugc.WriteNoteFragment
+import com.selvitix.fragments.user.UserGatewayFragment
+import com.selvitix.repositories.CampgroundRepository
+import com.selvitix.testing.BackendStandIn
+import com.selvitix.viewmodels.AddPhotosViewModel
+import com.selvitix.viewmodels.CampgroundViewModel
+import com.selvitix.viewmodels.ReviewsViewModel
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
+import server.BackendServer
+import java.io.File
+import android.Manifest
+import android.app.Application
+import androidx.test.core.app.ApplicationProvider
+import com.segment.analytics.Analytics
+import org.robolectric.Shadows.shadowOf
+import androidx.startup.AppInitializer
+import androidx.startup.InitializationProvider
+import androidx.work.impl.WorkManagerImpl
+import com.google.firebase.FirebaseApp
+import com.google.firebase.provider.FirebaseInitProvider
+
+/** Issue 12: reviews, photos, notes and questions written in the app reach the backend stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class UserContentFlowTest {
+    private lateinit var server: BackendServer
+    private lateinit var activity: MainActivity
+    private val repo get() = CampgroundRepository.getInstance(activity)
+
+    @Before fun start() {
+        server = BackendStandIn.start()
+        shadowOf(ApplicationProvider.getApplicationContext<Application>()).grantPermissions(Manifest.permission.INTERNET)
+        Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "com.selvitix.android.firebaseinitprovider")
+        Robolectric.setupContentProvider(InitializationProvider::class.java, "com.selvitix.android.androidx-startup")
+        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    }
+
+    @After fun stop() {
+        server.stop()
+        FirebaseApp.clearInstancesForTest()
+        fun clear(c: Class<*>, name: String) = c.getDeclaredField(name).apply { isAccessible = true }.set(null, null)
+        clear(WorkManagerImpl::class.java, "sDefaultInstance"); clear(WorkManagerImpl::class.java, "sDelegatedInstance")
+        clear(AppInitializer::class.java, "sInstance"); clear(Analytics::class.java, "singleton")
+        (Analytics::class.java.getDeclaredField("INSTANCES").apply { isAccessible = true }.get(null) as MutableList<*>).clear()
+    }
+
+    private fun waitFor(what: String, cond: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!cond()) {
+            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
+            ShadowLooper.idleMainLooper(); Thread.sleep(20)
+        }
+    }
+
+    private fun select(signedIn: Boolean = true) {
+        val cvm = ViewModelProvider(activity)[CampgroundViewModel::class.java]
+        if (signedIn) runBlocking { cvm.userRepository.exchangeRoadpassToken("code-leo") }
+        cvm.loadDetails(101, null)
+        waitFor("campground") { (cvm.campgroundState.value as? CampgroundDetails)?.id == 101L }
+    }
+
+    private fun open(descriptor: NavDescriptorFragment.NavDescriptor) =
+        NavDescriptorFragment.NavigationHelper.showNavigationFragment(activity, descriptor)
+
+    /** The destination shown on top of the open flow, once its view exists. */
+    private fun top() = activity.supportFragmentManager.findFragmentById(R.id.main_fragment)?.childFragmentManager?.primaryNavigationFragment
+
+    private inline fun <reified F : Fragment> screen(): F {
+        waitFor(F::class.java.simpleName) { (top() as? F)?.view != null }
+        return top() as F
+    }
+
+    private fun click(view: View) { view.performClick(); ShadowLooper.idleMainLooper() }
+
+    private fun dialogText(): String {
+        waitFor("dialog") { ShadowDialog.getLatestDialog()?.isShowing == true }
+        return ShadowDialog.getLatestDialog().findViewById<TextView>(android.R.id.message).text.toString()
+    }
+
+    @Test fun aSignedOutUserIsSentToTheGateway() {
+        select(signedIn = false)
+        open(WriteNoteFragment.navDescriptor)
+        screen<UserGatewayFragment>()
+    }
+
+    @Test fun theThreeReviewStepsSubmitAReviewAndContinueNeedsABody() {
+        select()
+        ViewModelProvider(activity)[ReviewsViewModel::class.java].rating.setValue(4)
+        open(AddReviewSummaryFragment.navOptions)
+        with(screen<AddReviewSummaryFragment>().binding) {
+            assertFalse(continueButton.isEnabled)
+            title.setText("Great stay")
+            body.setText("   ")
+            assertFalse(continueButton.isEnabled)
+            body.setText("Shady sites by the creek")
+            click(continueButton)
+        }
+        with(screen<AddReviewPriceFragment>().binding) {
+            price.setText("25")
+            verizon.onItemSelectedListener!!.onItemSelected(verizon, null, 3, 3)
+            click(continueButton)
+        }
+        with(screen<AddReviewDetailsFragment>().binding) {
+            yes.isChecked = true
+            siteNumber.setText("7")
+            daysStayed.setText("2")
+            click(submitButton)
+        }
+        assertTrue(dialogText().startsWith(activity.getString(R.string.add_review_message_published)))
+        val stored = runBlocking { repo.getReviews(101, 1, 50) }.first { it.body == "Shady sites by the creek" }
+        assertEquals(listOf<Any?>("Great stay", 4f, 25, 3, true, "7", 2),
+            with(stored) { listOf(title, rating, nightlyRate, verizon4g, stayAgain, siteNumber, daysStayed) })
+    }
+
+    private fun pickPhoto(): Uri {
+        val file = File(activity.cacheDir, "site.jpg")
+        file.outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
+        return Uri.fromFile(file).also { screen<AddPhotosFragment>().onActivityResult(listOf(it)) }
+    }
+
+    @Test fun photosArePreviewedCaptionedAndUploaded() {
+        select()
+        val before = runBlocking { repo.getPhotos(101, 1, 50) }.size
+        open(AddPhotosFragment.navConfig)
+        val uri = pickPhoto()
+        waitFor("thumbnail") { screen<AddPhotosFragment>().binding.grid.findViewById<View>(R.id.image) != null }
+        click(screen<AddPhotosFragment>().binding.grid.findViewById(R.id.image))
+        click(screen<AddPhotoPreviewFragment>().binding.title)
+        with(screen<AddPhotoMetadataFragment>().requireView()) {
+            findViewById<TextView>(R.id.title).text = "Creek view"
+            click(findViewById(R.id.save_button))
+        }
+        assertEquals("Creek view", ViewModelProvider(activity)[AddPhotosViewModel::class.java].photos.value!!.single { it.uri == uri }.title)
+        click(screen<AddPhotoPreviewFragment>().binding.backButton)
+        click(screen<AddPhotosFragment>().binding.submitButton)
+        ShadowDialog.getLatestDialog()?.dismiss()
+        waitFor("upload") { runBlocking { repo.getPhotos(101, 1, 50) }.size == before + 1 }
+    }
+
+    @Test fun abandoningPickedPhotosAsksFirst() {
+        select()
+        open(AddPhotosFragment.navConfig)
+        pickPhoto()
+        activity.onBackPressedDispatcher.onBackPressed()
+        assertEquals(activity.getString(R.string.add_photo_cxl_confo), dialogText())
+        click((ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE))
+        assertTrue(ViewModelProvider(activity)[AddPhotosViewModel::class.java].photos.value!!.isEmpty())
+        waitFor("flow closed") { activity.supportFragmentManager.findFragmentById(R.id.main_fragment) !is NavDescriptorFragment }
+    }
+
+    @Test fun aNoteIsWrittenAndAppearsInTheNotes() {
+        select()
+        open(WriteNoteFragment.navDescriptor)
+        with(screen<WriteNoteFragment>().binding) {
+            newContent.setText("Gate closes at 10pm")
+            click(submitButton)
+        }
+        assertEquals(activity.getString(R.string.add_note_message_published), dialogText())
+        assertTrue(runBlocking { repo.getNotes(101, 1, 50) }.any { it.content == "Gate closes at 10pm" })
+    }
+
+    @Test fun aQuestionIsAskedAndAppearsInTheQuestions() {
+        select()
+        open(AskQuestionFragment.navOptions)
+        with(screen<AskQuestionFragment>().binding) {
+            newContent.setText("Is there shade?")
+            click(submitButton)
+        }
+        assertEquals(activity.getString(R.string.add_question_message_published), dialogText())
+        assertTrue(runBlocking { repo.getQuestions(101, 1, 50) }.questions.any { it.content == "Is there shade?" })
+    }
+}
