@@ -114,8 +114,8 @@ abstract class ContentFragment : HiltGenericFragmentBase(R.layout.fragment_add_u
         binding.submitButton.isEnabled = !binding.newContent.text.isNullOrBlank()
         binding.submitButton.setOnClickListener(this)
 
-        // Signing out while this screen is open leaves it.
-        userViewModel.currentUser.observe(viewLifecycleOwner, userObserver)
+        // Signing out while this screen is open leaves it; a guest is on the way to the gateway.
+        if (userViewModel.currentUser.value != null) userViewModel.currentUser.observe(viewLifecycleOwner, userObserver)
 
         campgroundViewModel.campgroundState.observe(viewLifecycleOwner) { campground ->
             binding.toolbar.subtitle = campground?.name

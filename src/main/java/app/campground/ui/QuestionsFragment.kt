@@ -1,6 +1,12 @@
 package app.campground.ui
 
+import android.os.Bundle
+import android.view.View
+import android.view.ViewGroup
+import android.widget.LinearLayout
 import androidx.fragment.app.activityViewModels
+import app.ugc.cards.AskQuestionCard
+import com.selvitix.android.R
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import androidx.paging.PagingData
@@ -23,6 +29,14 @@ class QuestionsFragment : BaseInjectableActivityFragment() {
     }
 
     override fun getAdapter() = questionAdapter
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // The ask card goes last, as the write card does on the notes tab.
+        binding.contentArea.addView(AskQuestionCard(requireActivity()), -1, LinearLayout.LayoutParams(
+            ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT,
+        ).apply { topMargin = resources.getDimensionPixelOffset(R.dimen.card_margin) })
+    }
 
     override fun updateCampground(campground: CampgroundDetails?) {
         super.updateCampground(campground)

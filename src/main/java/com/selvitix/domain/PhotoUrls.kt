@@ -37,6 +37,7 @@ data class PhotoUrls(val sq: String, val small: String?, val large: String?, val
     )
 
     // Last loaded bitmap, reused as the placeholder of later loads
+    @Transient
     private var cachedImage: SoftReference<Bitmap>? = null
 
     companion object {

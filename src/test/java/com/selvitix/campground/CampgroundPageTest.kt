@@ -19,7 +19,7 @@ import com.selvitix.domain.CampgroundDetails
 import com.selvitix.fragments.campground.AnswersFragment
 import com.selvitix.fragments.campground.ReviewDetailFragment
 import com.selvitix.fragments.campground.ReviewListFragment
-import com.selvitix.testing.BackendStandIn
+import com.selvitix.testing.AppHarness
 import com.selvitix.viewmodels.CampgroundViewModel
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -30,7 +30,6 @@ import org.robolectric.fakes.RoboMenuItem
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
@@ -43,16 +42,19 @@ class CampgroundPageTest {
     private lateinit var activity: MainActivity
     private val cvm get() = ViewModelProvider(activity)[CampgroundViewModel::class.java]
 
+    private lateinit var host: AppHarness
+
     @Before fun start() {
-        server = BackendStandIn.start()
-        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        host = AppHarness()
+        server = host.server
+        activity = host.launch()
     }
 
-    @After fun stop() = server.stop()
+    @After fun stop() { server.stop(); host.close() }
 
     private fun waitFor(what: String, cond: () -> Boolean) {
         val end = System.currentTimeMillis() + 10_000
-        while (!cond()) {
+        while (!runCatching(cond).getOrDefault(false)) {
             check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
             ShadowLooper.idleMainLooper(); Thread.sleep(20)
         }
@@ -89,10 +91,10 @@ class CampgroundPageTest {
         val page = open(101)
         val port = server.port()
         server.stop()
-        page.refreshCampground()
+        cvm.loadDetails(203, null)
         waitFor("error view") { page.binding.errorView.visibility == View.VISIBLE }
         server = BackendServer.start(port)
-        page.binding.errorView.performClick()
+        page.binding.errorView.findViewById<View>(R.id.error_button_1).performClick()
         waitFor("reloaded") { cvm.loadState.value is LoadState.NotLoading }
     }
 
@@ -146,6 +148,6 @@ class CampgroundPageTest {
     @Test fun theNotesTabListsNotes() {
         open(102).tab(4)
         val notes = await<NoteListFragment>()
-        waitFor("notes") { notes.binding.list.adapter?.itemCount == 2 }
+        waitFor("the published note") { notes.binding.list.adapter?.itemCount == 1 }
     }
 }

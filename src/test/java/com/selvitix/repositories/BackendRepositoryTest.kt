@@ -1,13 +1,12 @@
 package com.selvitix.repositories
 
 import android.app.Application
-import androidx.test.core.app.ApplicationProvider
 import app.campground.SearchQuery
 import app.campground.SortOrder
 import app.repository.UserRepository
 import com.selvitix.domain.HookupFilter
 import com.selvitix.domain.ModerationStatus
-import com.selvitix.testing.BackendStandIn
+import com.selvitix.testing.AppHarness
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import network.auth.CampendiumApi
@@ -16,24 +15,17 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertThrows
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import server.BackendServer
 
 @RunWith(RobolectricTestRunner::class)
 class BackendRepositoryTest {
-    private lateinit var server: BackendServer
-    private val app = ApplicationProvider.getApplicationContext<Application>()
-
-    @Before
-    fun startServer() {
-        server = BackendStandIn.start()
-    }
+    private val harness = AppHarness()
+    private val app = harness.app as Application
 
     @After
-    fun stopServer() = server.stop()
+    fun close() = harness.close()
 
     @Test
     fun campgroundsComeFromTheServer() = runBlocking {
@@ -43,7 +35,7 @@ class BackendRepositoryTest {
         assertEquals("Canyon Gateway RV Resort", found.campgrounds.single().name)
         assertEquals(1, repository.getCampgroundDetails(102)!!.reviewCount)
         assertEquals(listOf(ModerationStatus.SPAM, ModerationStatus.PUBLISHED), repository.getReviews(102, 1, 5).map { it.status })
-        // an unknown campground is an HTTP error the screens show
+        // an unknown campground is an HTTP error, which the screens show
         val error = assertThrows(CampendiumApi.ApiException::class.java) { runBlocking { repository.getCampgroundDetails(999) } }
         assertEquals(404, error.response.code())
     }

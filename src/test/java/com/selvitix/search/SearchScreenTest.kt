@@ -10,7 +10,6 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.ViewModelProvider
-import androidx.test.core.app.ApplicationProvider
 import app.campground.SearchQuery
 import app.campground.ui.CampgroundFragment
 import app.screens.LayersFragment
@@ -27,7 +26,7 @@ import com.selvitix.domain.CampgroundCategory
 import com.selvitix.domain.CellCarrier
 import com.selvitix.domain.HookupFilter
 import com.selvitix.fragments.search.SearchFragment
-import com.selvitix.testing.BackendStandIn
+import com.selvitix.testing.AppHarness
 import com.selvitix.utils2.UiState
 import com.selvitix.viewmodels.MapViewModel
 import com.selvitix.viewmodels.SearchViewModel
@@ -37,16 +36,15 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowLooper
-import server.BackendServer
+import android.os.Looper
+import java.time.Duration
 
 /** The search screen from the app's start, against the backend stand-in; the device is in Moab, UT. */
 @RunWith(RobolectricTestRunner::class)
 class SearchScreenTest {
-    private lateinit var server: BackendServer
+    private val harness = AppHarness()
     private lateinit var activity: MainActivity
     private val search get() = ViewModelProvider(activity)[SearchViewModel::class.java]
     private val searchFragment get() = find(SearchFragment::class.java)!!
@@ -55,22 +53,22 @@ class SearchScreenTest {
     private val marked get() = searchFragment.mapFragment!!.markerAdapter!!.annotations.map { it.getData()!!.asJsonObject["id"].asLong }.toSet()
 
     @Before fun start() {
-        server = BackendStandIn.start()
-        app.services.RemoteConfigManager.isInitialized = true // DEBUG-ONLY
-        shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>())
-            .grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
+        shadowOf(harness.app as android.app.Application).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
         LocationEngineProvider.location = Location("test").apply { latitude = 38.58; longitude = -109.56 }
-        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        activity = harness.launch()
         waitFor("the first search") { marked.isNotEmpty() }
     }
 
-    @After fun stop() = server.stop()
+    @After fun stop() {
+        harness.close()
+        LocationEngineProvider.location = null
+    }
 
     private fun waitFor(what: String, cond: () -> Boolean) {
         val end = System.currentTimeMillis() + 10_000
         while (!runCatching(cond).getOrDefault(false)) {
             check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
-            ShadowLooper.idleMainLooper(); Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); Thread.sleep(20)
         }
     }
 
@@ -100,7 +98,7 @@ class SearchScreenTest {
     @Test fun aTextSearchMarksItsResultsAndAnEmptyOneSaysSo() {
         searchFor("Sedona")
         waitFor("Sedona") { marked == setOf(201L) }
-        searchFor("nowhere at all")
+        searchFor("zzqx")
         waitFor("the empty snackbar") { searchFragment.mapFragment!!.snackbar != null }
         assertEquals(setOf<Long>(), marked)
         assertEquals(activity.getString(R.string.no_results_unfiltered),
@@ -129,15 +127,15 @@ class SearchScreenTest {
         click(R.id.list_button)
         waitFor("the list") { (searchFragment.frontFragment as? SearchListFragment)?.listAdapter?.itemCount == 4 }
         click(R.id.map_button)
-        waitFor("the map") { search.filterState.value == "map" && searchFragment.frontFragment !is SearchListFragment }
+        waitFor("the map") { search.filterState.value == "map" && activity.findViewById<View>(R.id.list_button).visibility == View.VISIBLE }
     }
 
     @Test fun aHookupFilterNarrowsTheSearchAndCountsOnTheButton() {
         click(R.id.filter_button)
-        waitFor("the filters") { activity.findViewById<View>(R.id.hookups) != null }
-        search.toggleFilter(HookupFilter.FULL, true, true)
-        activity.onBackPressedDispatcher.onBackPressed()
-        waitFor("the narrowed search") { marked.size == 1 }
+        waitFor("the filters") { activity.findViewById<ViewGroup>(R.id.items) != null }
+        activity.findViewById<ViewGroup>(R.id.hookups).findViewById<ViewGroup>(R.id.items).getChildAt(HookupFilter.FULL.ordinal).performClick()
+        click(R.id.result_count_button)
+        waitFor("the narrowed search") { marked == setOf(102L) }
         assertEquals("1", activity.findViewById<TextView>(R.id.filter_count).text.toString())
     }
 
@@ -149,6 +147,14 @@ class SearchScreenTest {
         activity.onBackPressedDispatcher.onBackPressed()
         waitFor("the cell layer") { map.getStyle()!!.getLayer(activity.getString(verizon.layerId))!!.visibility == Visibility.VISIBLE }
         assertEquals("1", activity.findViewById<TextView>(R.id.overlay_count).text.toString())
+    }
+
+    @Test fun theUpsellBannerShowsOnTheMapToNonSubscribers() {
+        app.services.RemoteConfigManager.upsellBannerFlow.value = "Go further with Pro"
+        waitFor("the banner") { activity.findViewById<View>(R.id.upsell_banner).visibility == View.VISIBLE }
+        click(R.id.list_button)
+        waitFor("no banner in the list") { activity.findViewById<View>(R.id.upsell_banner).visibility != View.VISIBLE }
+        app.services.RemoteConfigManager.upsellBannerFlow.value = ""
     }
 
     @Test fun theAvatarOpensTheProfile() {

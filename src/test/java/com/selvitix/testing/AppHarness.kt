@@ -4,6 +4,7 @@ import android.Manifest
 import android.app.Application
 import android.content.Context
 import android.content.Intent
+import android.graphics.Rect
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
@@ -18,17 +19,22 @@ import com.google.firebase.FirebaseApp
 import com.google.firebase.provider.FirebaseInitProvider
 import com.segment.analytics.Analytics
 import com.selvitix.activities.MainActivity
+import com.selvitix.database.CampDatabase
+import com.selvitix.repositories.CampgroundRepository
+import com.selvitix.repositories.FavoritesRepository
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowNetworkCapabilities
+import network.auth.ApiClient
 import server.BackendServer
 
 /**
  * The host's part of a run: the backend stand-in on loopback, ApiClient pointed at it, the
  * manifest's content providers (which a device starts with the process and Robolectric does not),
  * and the real Application and MainActivity under Robolectric. Library singletons that outlive one
- * test's Application (Firebase, Segment, WorkManager, androidx.startup) are cleared in [close].
+ * test's Application (Firebase, Segment, WorkManager, androidx.startup, the app's own) are cleared in
+ * [close].
  */
 class AppHarness : AutoCloseable {
     val server: BackendServer = BackendStandIn.start()
@@ -66,10 +72,10 @@ class AppHarness : AutoCloseable {
         Thread.sleep(25)
     }
 
-    /** The texts of the visible TextViews, top to bottom in tree order. */
+    /** The texts (or else hints) of the TextViews shown on the screen, in tree order. */
     fun visibleTexts(view: View = controller!!.get().window.decorView): List<String> = when {
-        !view.isShown -> emptyList()
-        view is TextView -> listOfNotNull(view.text?.toString()?.takeIf { it.isNotBlank() })
+        !view.isShown || !view.getGlobalVisibleRect(Rect()) -> emptyList()
+        view is TextView -> listOfNotNull((view.text?.takeIf { it.isNotBlank() } ?: view.hint)?.toString())
         view is ViewGroup -> (0 until view.childCount).flatMap { visibleTexts(view.getChildAt(it)) }
         else -> emptyList()
     }
@@ -85,5 +91,11 @@ class AppHarness : AutoCloseable {
         field(WorkManagerImpl::class.java, "sDefaultInstance").set(null, null)
         field(WorkManagerImpl::class.java, "sDelegatedInstance").set(null, null)
         field(AppInitializer::class.java, "sInstance").set(null, null)
+        // the app's own process-wide singletons hold the last test's Application and database
+        field(CampDatabase::class.java, "INSTANCE").set(null, null)
+        field(CampgroundRepository::class.java, "INSTANCE").set(null, null)
+        field(FavoritesRepository::class.java, "instance").set(null, null)
+        ApiClient.token = null
+        ApiClient.environment.value = ApiClient.Environment.PROD
     }
 }

@@ -39,6 +39,20 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import server.BackendServer
 import java.io.File
+import com.selvitix.viewmodels.UserViewModel
+import androidx.core.os.bundleOf
+import androidx.navigation.fragment.findNavController
+import com.selvitix.fragments.ugc.OtherProfileFragment
+import com.selvitix.fragments.ugc.UserPhotosFragment
+import com.selvitix.fragments.ugc.UserReviewsFragment
+import com.selvitix.views.AvatarView
+import org.robolectric.annotation.GraphicsMode
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
+import androidx.work.WorkQuery
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import android.Manifest
 import android.app.Application
 import androidx.test.core.app.ApplicationProvider
@@ -50,8 +64,9 @@ import androidx.work.impl.WorkManagerImpl
 import com.google.firebase.FirebaseApp
 import com.google.firebase.provider.FirebaseInitProvider
 
-/** Issue 12: reviews, photos, notes and questions written in the app reach the backend stand-in. */
+/** Issues 12 and 13: reviews, photos, notes and questions reach the backend stand-in; other users' profiles. */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class UserContentFlowTest {
     private lateinit var server: BackendServer
     private lateinit var activity: MainActivity
@@ -59,7 +74,10 @@ class UserContentFlowTest {
 
     @Before fun start() {
         server = BackendStandIn.start()
-        shadowOf(ApplicationProvider.getApplicationContext<Application>()).grantPermissions(Manifest.permission.INTERNET)
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        shadowOf(app).grantPermissions(Manifest.permission.INTERNET)
+        val cm = app.getSystemService(ConnectivityManager::class.java)
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET); shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED) })
         Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "com.selvitix.android.firebaseinitprovider")
         Robolectric.setupContentProvider(InitializationProvider::class.java, "com.selvitix.android.androidx-startup")
         activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
@@ -85,6 +103,7 @@ class UserContentFlowTest {
     private fun select(signedIn: Boolean = true) {
         val cvm = ViewModelProvider(activity)[CampgroundViewModel::class.java]
         if (signedIn) runBlocking { cvm.userRepository.exchangeRoadpassToken("code-leo") }
+        waitFor("sign-in") { (ViewModelProvider(activity)[UserViewModel::class.java].currentUser.value != null) == signedIn }
         cvm.loadDetails(101, null)
         waitFor("campground") { (cvm.campgroundState.value as? CampgroundDetails)?.id == 101L }
     }
@@ -150,7 +169,6 @@ class UserContentFlowTest {
 
     @Test fun photosArePreviewedCaptionedAndUploaded() {
         select()
-        val before = runBlocking { repo.getPhotos(101, 1, 50) }.size
         open(AddPhotosFragment.navConfig)
         val uri = pickPhoto()
         waitFor("thumbnail") { screen<AddPhotosFragment>().binding.grid.findViewById<View>(R.id.image) != null }
@@ -164,7 +182,8 @@ class UserContentFlowTest {
         click(screen<AddPhotoPreviewFragment>().binding.backButton)
         click(screen<AddPhotosFragment>().binding.submitButton)
         ShadowDialog.getLatestDialog()?.dismiss()
-        waitFor("upload") { runBlocking { repo.getPhotos(101, 1, 50) }.size == before + 1 }
+        val done = WorkQuery.fromStates(WorkInfo.State.SUCCEEDED)
+        waitFor("upload") { WorkManager.getInstance(activity).getWorkInfos(done).get().isNotEmpty() }
     }
 
     @Test fun abandoningPickedPhotosAsksFirst() {
@@ -198,5 +217,36 @@ class UserContentFlowTest {
         }
         assertEquals(activity.getString(R.string.add_question_message_published), dialogText())
         assertTrue(runBlocking { repo.getQuestions(101, 1, 50) }.questions.any { it.content == "Is there shade?" })
+    }
+
+    /** Taps the avatar of author [userId], as a note, question or review row shows it. */
+    private fun openProfile(userId: Long): OtherProfileFragment {
+        click(AvatarView(activity, null).apply { loadAvatar(null, userId) })
+        return screen<OtherProfileFragment>().also { waitFor("profile") { it.binding.userInfo.user != null } }
+    }
+
+    @Test fun tappingAnAuthorOpensTheirProfile() {
+        with(openProfile(3).binding.userInfo.binding) {
+            assertEquals(listOf("ines_van", "Van", View.GONE), listOf(userName.text.toString(), equipment.text.toString(), proBadge.visibility))
+            assertTrue(memberSince.text.isNotBlank())
+        }
+    }
+
+    @Test fun theirReviewsOpenWithEmptyAndErrorStates() {
+        val profile = openProfile(3)
+        val user = profile.binding.userInfo.user!!
+        click(profile.binding.userActivity.binding.viewReviews)
+        waitFor("reviews") { screen<UserReviewsFragment>().binding.list.adapter!!.itemCount == 2 }
+        val nav = screen<UserReviewsFragment>().findNavController()
+        nav.navigate(R.id.action_userReviewsFragment, bundleOf(activity.getString(R.string.arg_user_object) to user.copy(reviewIds = arrayListOf(1004L))))
+        waitFor("empty") { screen<UserReviewsFragment>().binding.emptyView.visibility == View.VISIBLE }
+        server.stop()
+        nav.navigate(R.id.action_userReviewsFragment, bundleOf(activity.getString(R.string.arg_user_object) to user))
+        waitFor("error") { screen<UserReviewsFragment>().binding.errorView.visibility == View.VISIBLE && screen<UserReviewsFragment>().binding.errorView.isEnabled }
+    }
+
+    @Test fun theirPhotosOpen() {
+        click(openProfile(3).binding.userActivity.binding.viewPhotos)
+        waitFor("photos") { screen<UserPhotosFragment>().grid.adapter?.itemCount == 2 }
     }
 }

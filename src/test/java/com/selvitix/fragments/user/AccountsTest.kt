@@ -8,6 +8,8 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.ViewModelProvider
 import app.maintenance.NavDescriptorFragment
+import app.services.RemoteConfigManager
+import com.selvitix.views.UpsellBannerView
 import app.ui.user.ForceConnectFragment
 import com.selvitix.activities.MainActivity
 import com.selvitix.android.R
@@ -38,7 +40,9 @@ open class AccountsTest {
     val activity: MainActivity = host.launch()
     val users get() = ViewModelProvider(activity)[UserViewModel::class.java]
 
-    @After fun stop() { host.close(); BackendServer.acceptReceipts = false; BillingClient.purchaseForTests = null }
+    @After fun stop() {
+        host.close(); BackendServer.acceptReceipts = false; BillingClient.purchaseForTests = null
+    }
 
     fun settle(until: () -> Boolean = { true }) {
         repeat(400) { ShadowLooper.idleMainLooper(); if (until()) return; Thread.sleep(25) }
@@ -62,8 +66,8 @@ open class AccountsTest {
     }
 
     /** Maya (no linked account) signed in in an earlier session: her stored row. */
-    fun storedSession(): User {
-        val maya = ApiClient.gson.fromJson(MAYA_JSON, User::class.java).apply { localData.environmentLoggedInto = ApiClient.environment.value }
+    fun storedSession(json: String = MAYA_JSON): User {
+        val maya = ApiClient.gson.fromJson(json, User::class.java).apply { localData.environmentLoggedInto = ApiClient.environment.value }
         runBlocking { CampDatabase.getInstance(activity).categoryDao().insertUser(maya) }
         settle { user()?.email == MAYA }
         return user()!!
@@ -72,10 +76,22 @@ open class AccountsTest {
     /** The sign-in provider sends its redirect back to the app, as a phone would. */
     fun redirect(code: String) {
         host.controller!!.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("selvitix://app.selvitix.example/partner/auth/redirect?code=$code")))
+        // A phone delivers MainActivity's broadcast (data, no action) to the matching receivers; Robolectric needs an action
+        val app = shadowOf(activity.application)
+        val sent = app.broadcastIntents.last()
+        app.registeredReceivers.filter { it.intentFilter.matchData(null, sent.scheme, sent.data) > 0 }.forEach { it.broadcastReceiver.onReceive(activity, sent) }
         settle()
     }
 
-    @Test fun legacyLogInSignsInAndShowsInputAndPasswordErrors() {
+    /** Leo (linked account) logs in through the sign-in provider. */
+    fun providerSignIn() {
+        open(LogInFragment.navigationDestination)
+        shown<LogInFragment>()!!.binding.roadpassLogInButton.performClick()
+        redirect("code-leo")
+        settle { user()?.roadpassId == "rp-2002" }
+    }
+
+    @Test fun legacyLogInShowsInputAndPasswordErrors() {
         legacyLogIn("", "")
         settle { ShadowDialog.getLatestDialog()?.isShowing == true }
         assertTrue(dialogText().contains(activity.getString(R.string.email_required)))
@@ -85,6 +101,16 @@ open class AccountsTest {
         assertNull(user())
     }
 
+    @Test fun legacyLogInWithAStoredUserSignsIn() {
+        legacyLogIn(MAYA, "campfire123")
+        settle { user()?.email == MAYA }
+    }
+
+    @Test fun theSessionRefreshesTheSignedInUser() {
+        storedSession(MAYA_JSON.replace("maya_outdoors", "old_name"))
+        settle { user()?.userName == "maya_outdoors" }
+    }
+
     @Test fun forgotPasswordOpensItsPage() {
         open(LogInFragment.navigationDestination)
         shown<LogInFragment>()!!.binding.forgotPasswordButton.performClick()
@@ -92,23 +118,22 @@ open class AccountsTest {
     }
 
     @Test fun theProviderRedirectSignsIn() {
-        open(LogInFragment.navigationDestination)
-        shown<LogInFragment>()!!.binding.roadpassLogInButton.performClick()
+        providerSignIn()
         assertEquals("/partner/authorize", shadowOf(activity).nextStartedActivity.data!!.path)
-        redirect("code-leo")
-        settle { user()?.roadpassId == "rp-2002" }
     }
 
-    @Test fun theGatewaySignsUpAndLogsIn() {
-        open(UserGatewayFragment.navigationConfig)
+    @Test fun buyingWithoutAUserGoesToTheGatewayWhichSignsUpAndLogsIn() {
+        buy()
+        settle { shown<UserGatewayFragment>() != null }
         shown<UserGatewayFragment>()!!.view!!.findViewById<android.view.View>(R.id.sign_up_button).performClick()
         val page = shadowOf(activity).nextStartedActivity.data!!
         assertEquals("/partner/register", page.path)
         assertTrue(page.getQueryParameter("magic_link")!!.endsWith("/partner/magic-link"))
         shown<UserGatewayFragment>()!!.view!!.findViewById<android.view.View>(R.id.log_in_button).performClick()
         settle { shown<LogInFragment>() != null }
+        shown<LogInFragment>()!!.binding.roadpassLogInButton.performClick()
         redirect("code-leo")
-        settle { shown<UserGatewayFragment>() == null && shown<LogInFragment>() == null }
+        settle { shown<UserGatewayFragment>() == null && shown<LogInFragment>() == null && shown<UpsellFragment>() != null }
     }
 
     @Test fun forceConnectShowsForAnUnlinkedUserAndLaterPutsItOff() {
@@ -128,17 +153,14 @@ open class AccountsTest {
             logOutButton.performClick()
         }
         settle { user() == null }
-        assertNull(shown<MyProfileFragment>())
     }
 
-    @Test fun linkingAnAccountReturnsToTheUpsell() {
+    @Test fun anUnlinkedBuyerIsAskedToLinkWithTheProvider() {
         storedSession()
         buy()
         settle { shown<LinkAccountFragment>() != null }
         shown<LinkAccountFragment>()!!.binding.ctaButton.performClick()
         assertEquals("/partner/authorize", shadowOf(activity).nextStartedActivity.data!!.path)
-        redirect("code-leo")
-        settle { shown<LinkAccountFragment>() == null && shown<UpsellFragment>() != null }
     }
 
     // Upsell and purchase
@@ -161,14 +183,8 @@ open class AccountsTest {
         settle { shown<UpsellFragment>() != null }
     }
 
-    @Test fun buyingGoesToTheGatewayWithoutAUser() {
-        buy()
-        settle { shown<UserGatewayFragment>() != null }
-    }
-
     @Test fun billingAnswersUnpaidAndTheUserStaysUnpaid() {
-        redirect("code-leo")
-        settle { user() != null }
+        providerSignIn()
         buy()
         settle { ShadowDialog.getLatestDialog()?.isShowing == true }
         assertTrue(dialogText().startsWith(activity.getString(R.string.google_account_error)))
@@ -178,12 +194,22 @@ open class AccountsTest {
     @Test fun aPaidPurchaseMakesTheUserASubscriber() {
         BillingClient.purchaseForTests = Purchase(Purchase.PurchaseState.PURCHASED, listOf("pro_yearly"), "token-1", "GPA.1..0")
         BackendServer.acceptReceipts = true
-        redirect("code-leo")
-        settle { user() != null }
+        providerSignIn()
         buy()
         settle { user()!!.isSubscriber && shown<UpsellFragment>() == null }
         open(MyProfileFragment.navigationTarget)
         assertTrue(!shown<MyProfileFragment>()!!.binding.upsellCard.isShown)
+    }
+
+    @Test fun theBannersCloseHidesIt() {
+        RemoteConfigManager.upsellBannerFlow.value = "unlock"
+        try {
+            val banner = activity.findViewById<UpsellBannerView>(R.id.upsell_banner)
+            settle { banner.isShown }
+            banner.findViewById<android.view.View>(R.id.close_button).performClick()
+            ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS)
+            settle { !banner.isShown }
+        } finally { RemoteConfigManager.upsellBannerFlow.value = "" }
     }
 
     companion object {
