@@ -93,7 +93,8 @@ class UserGatewayFragment :
                     // callback returns instead of inside it.
                     if (user != null) {
                         binding.root.post {
-                            findNavController().navigate(R.id.action_userGatewayFragment_to_userNotesFragment)
+                            // the gateway may be gone by the time the post runs (the flow that opened it closed it)
+                            if (isAdded) findNavController().navigate(R.id.action_userGatewayFragment_to_userNotesFragment)
                         }
                     } else {
                         // isActivated on signUpButton serves as the busy flag that onClick checks
