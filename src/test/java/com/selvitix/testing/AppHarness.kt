@@ -52,7 +52,7 @@ class AppHarness : AutoCloseable {
     fun setOnline(online: Boolean) {
         val cm = app.getSystemService(ConnectivityManager::class.java)
         val caps = ShadowNetworkCapabilities.newInstance()
-        if (online) shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        if (online) shadowOf(caps).run { addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET); addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED) }
         shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
     }
 

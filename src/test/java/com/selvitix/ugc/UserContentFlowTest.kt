@@ -21,7 +21,7 @@ import com.selvitix.fragments.ugc.AskQuestionFragment
 import com.selvitix.fragments.ugc.WriteNoteFragment
 import com.selvitix.fragments.user.UserGatewayFragment
 import com.selvitix.repositories.CampgroundRepository
-import com.selvitix.testing.BackendStandIn
+import com.selvitix.testing.AppHarness
 import com.selvitix.viewmodels.AddPhotosViewModel
 import com.selvitix.viewmodels.CampgroundViewModel
 import com.selvitix.viewmodels.ReviewsViewModel
@@ -33,7 +33,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
@@ -50,19 +49,7 @@ import org.robolectric.annotation.GraphicsMode
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import androidx.work.WorkQuery
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
-import org.robolectric.shadows.ShadowNetworkCapabilities
-import android.Manifest
-import android.app.Application
-import androidx.test.core.app.ApplicationProvider
-import com.segment.analytics.Analytics
 import org.robolectric.Shadows.shadowOf
-import androidx.startup.AppInitializer
-import androidx.startup.InitializationProvider
-import androidx.work.impl.WorkManagerImpl
-import com.google.firebase.FirebaseApp
-import com.google.firebase.provider.FirebaseInitProvider
 
 /** Issues 12 and 13: reviews, photos, notes and questions reach the backend stand-in; other users' profiles. */
 @RunWith(RobolectricTestRunner::class)
@@ -72,25 +59,15 @@ class UserContentFlowTest {
     private lateinit var activity: MainActivity
     private val repo get() = CampgroundRepository.getInstance(activity)
 
+    private lateinit var host: AppHarness
+
     @Before fun start() {
-        server = BackendStandIn.start()
-        val app = ApplicationProvider.getApplicationContext<Application>()
-        shadowOf(app).grantPermissions(Manifest.permission.INTERNET)
-        val cm = app.getSystemService(ConnectivityManager::class.java)
-        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET); shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED) })
-        Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "com.selvitix.android.firebaseinitprovider")
-        Robolectric.setupContentProvider(InitializationProvider::class.java, "com.selvitix.android.androidx-startup")
-        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        host = AppHarness()
+        server = host.server
+        activity = host.launch()
     }
 
-    @After fun stop() {
-        server.stop()
-        FirebaseApp.clearInstancesForTest()
-        fun clear(c: Class<*>, name: String) = c.getDeclaredField(name).apply { isAccessible = true }.set(null, null)
-        clear(WorkManagerImpl::class.java, "sDefaultInstance"); clear(WorkManagerImpl::class.java, "sDelegatedInstance")
-        clear(AppInitializer::class.java, "sInstance"); clear(Analytics::class.java, "singleton")
-        (Analytics::class.java.getDeclaredField("INSTANCES").apply { isAccessible = true }.get(null) as MutableList<*>).clear()
-    }
+    @After fun stop() = host.close()
 
     private fun waitFor(what: String, cond: () -> Boolean) {
         val end = System.currentTimeMillis() + 10_000
