@@ -15,7 +15,6 @@ import app.campground.ui.QuestionsFragment
 import com.selvitix.activities.MainActivity
 import com.selvitix.android.R
 import com.selvitix.database.CampDatabase
-import com.selvitix.domain.CampgroundDetails
 import com.selvitix.fragments.campground.AnswersFragment
 import com.selvitix.fragments.campground.ReviewDetailFragment
 import com.selvitix.fragments.campground.ReviewListFragment
@@ -71,7 +70,8 @@ class CampgroundPageTest {
     private fun open(id: Long): CampgroundFragment {
         cvm.displayMode.value = ResultsTab.DETAIL
         cvm.loadDetails(id, null)
-        waitFor("campground $id") { (cvm.campgroundState.value as? CampgroundDetails)?.id == id }
+        // a campground alone in its area comes back from the location search as its summary, which is selected
+        waitFor("campground $id") { cvm.campgroundState.value?.id == id }
         return await()
     }
 
@@ -101,8 +101,8 @@ class CampgroundPageTest {
     @Test fun aSignedOutUserMeetsTheRoadblockOnTheFourthCampground() {
         listOf(101L, 102L, 103L).forEach { open(it) }
         assertEquals(null, cvm.roadblock.value)
-        open(201)
-        waitFor("roadblock") { cvm.roadblock.value != null }
+        cvm.loadDetails(201, null)
+        await<com.selvitix.fragments.user.UserGatewayFragment>()
     }
 
     @Test fun shareAndDirectionsStartTheirIntents() {
