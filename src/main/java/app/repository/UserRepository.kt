@@ -3,6 +3,7 @@ package app.repository
 import android.app.Application
 import app.services.BrazeUserCallback
 import androidx.lifecycle.MutableLiveData
+import androidx.room.withTransaction
 import app.services.RemoteConfigManager
 import com.braze.Braze
 import com.selvitix.android.R
@@ -180,8 +181,13 @@ class UserRepository(application: Application, roadpassApi: RoadpassLauncher) {
                 ?.users
                 ?.firstOrNull()
 
-            freshUser?.apply {
-                persistUser(this, true)
+            // a log-out while the refresh ran stands: the refresh does not sign the user back in
+            val db = database.await()
+            db.withTransaction {
+                if (db.categoryDao().getUserById(user.id)?.localData?.environmentLoggedInto == null) return@withTransaction
+                freshUser?.apply {
+                    persistUser(this, true)
+                }
             }
         } catch (t: Throwable) {
             Logger2.log('e', "Error refreshing user data from API", null, t)

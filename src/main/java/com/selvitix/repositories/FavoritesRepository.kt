@@ -3,6 +3,7 @@ package com.selvitix.repositories
 import android.content.Context
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
+import androidx.room.withTransaction
 import app.repository.UserRepository
 import com.selvitix.api.responses.FavoriteResponse
 import com.selvitix.api.responses.FavoritesResponse
@@ -21,6 +22,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.distinctUntilChangedBy
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
@@ -63,7 +65,8 @@ class FavoritesRepository(private val context: Context): DefaultLifecycleObserve
     val favoritesFlow: SharedFlow<List<Long>?> = MutableSharedFlow(replay = 1)
 
     init {
-        sessionProvider.getComponent().userFlow.onEach { user ->
+        // once per signed-in user: its own saves (the sync time below) must not start another refresh
+        sessionProvider.getComponent().userFlow.distinctUntilChangedBy { it?.id }.onEach { user ->
             refreshFavorites(user)
             val database = databaseDeferred.await()
             // A null user id is passed as it is, so the DAO query also runs when no one is signed
@@ -125,7 +128,13 @@ class FavoritesRepository(private val context: Context): DefaultLifecycleObserve
             }
 
             // This runs on both success and failure, so the updated sync time is saved either way.
-            sessionProvider.getComponent().persistUser(user, false)
+            // It goes on the row as stored now (not the copy taken at the start), and not after a log-out.
+            val database = databaseDeferred.await()
+            database.withTransaction {
+                val stored = database.categoryDao().getUserById(user.id)?.takeIf { it.localData.environmentLoggedInto != null } ?: return@withTransaction
+                stored.localData.lastFavoritesRefresh = user.localData.lastFavoritesRefresh
+                sessionProvider.getComponent().persistUser(stored, false)
+            }
         }
     }
 

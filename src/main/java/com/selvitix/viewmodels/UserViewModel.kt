@@ -146,6 +146,8 @@ class UserViewModel(private val application: Application,
             // The path must match exactly; no wildcard is applied.
             intentFilter.addDataPath(ctx.getString(R.string.path_roadpass_auth_redirect), PatternMatcher.PATTERN_LITERAL)
 
+            // registered once however often the sign-in starts, so that one redirect gives one code
+            runCatching { ctx.unregisterReceiver(roadpassApi.callbackReceiver) }
             // Not exported, so broadcasts from other apps cannot deliver a code.
             ContextCompat.registerReceiver(
                 ctx,

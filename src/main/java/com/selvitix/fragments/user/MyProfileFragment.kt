@@ -67,6 +67,7 @@ class MyProfileFragment: Fragment(R.layout.fragment_my_profile), MenuProvider, V
         binding.privacyPolicy.setOnClickListener(this)
         binding.termsOfUse.setOnClickListener(this)
         binding.contactSupport.setOnClickListener(this)
+        binding.crashButton.setOnClickListener(this)
 
         // The toolbar is selected whenever the content has scrolled away from the top, meaning any
         // scrollY above 0.

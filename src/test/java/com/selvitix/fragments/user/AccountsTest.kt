@@ -3,11 +3,13 @@ package com.selvitix.fragments.user
 import android.app.Dialog
 import android.content.Intent
 import android.net.Uri
+import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.ViewModelProvider
 import app.maintenance.NavDescriptorFragment
+import app.screens.LayersFragment
 import app.services.RemoteConfigManager
 import com.selvitix.views.UpsellBannerView
 import app.ui.user.ForceConnectFragment
@@ -25,6 +27,7 @@ import server.BackendServer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -74,14 +77,16 @@ open class AccountsTest {
         return user()!!
     }
 
-    /** The sign-in provider sends its redirect back to the app, as a phone would. */
-    fun redirect(code: String) {
+    /** The sign-in provider sends its redirect back to the app, as a phone would; gives how many receivers got it. */
+    fun redirect(code: String): Int {
         host.controller!!.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("selvitix://app.selvitix.example/partner/auth/redirect?code=$code")))
         // A phone delivers MainActivity's broadcast (data, no action) to the matching receivers; Robolectric needs an action
         val app = shadowOf(activity.application)
         val sent = app.broadcastIntents.last()
-        app.registeredReceivers.filter { it.intentFilter.matchData(null, sent.scheme, sent.data) > 0 }.forEach { it.broadcastReceiver.onReceive(activity, sent) }
+        val to = app.registeredReceivers.filter { it.intentFilter.matchData(null, sent.scheme, sent.data) > 0 }
+        to.forEach { it.broadcastReceiver.onReceive(activity, sent) }
         settle()
+        return to.size
     }
 
     /** Leo (linked account) logs in through the sign-in provider. */
@@ -157,6 +162,38 @@ open class AccountsTest {
         assertEquals("/partner/authorize", shadowOf(activity).nextStartedActivity.data!!.path)
     }
 
+    @Test fun logOutFromMyProfileClearsTheUser() {
+        storedSession() // its refresh from the server may still run: the log-out stands
+        open(MyProfileFragment.navigationTarget)
+        shown<MyProfileFragment>()!!.binding.logOutButton.performClick()
+        settle { user() == null && shown<MyProfileFragment>() == null }
+        open(MyProfileFragment.navigationTarget)
+        assertTrue(shown<MyProfileFragment>()!!.binding.logInButton.isShown)
+        assertNull(runBlocking { CampDatabase.getInstance(activity).categoryDao().getUserById(1) }!!.localData.environmentLoggedInto ?: ApiClient.token)
+    }
+
+    @Test fun theSessionRefreshesTheSignedInUser() {
+        storedSession(MAYA_JSON.replace("maya_outdoors", "maya_before"))
+        open(MyProfileFragment.navigationTarget)
+        settle { shown<MyProfileFragment>()!!.binding.userInfo.binding.userName.text.toString() == "maya_outdoors" }
+        assertEquals("Travel trailer", user()!!.primaryVehicle)
+    }
+
+    @Test fun linkingFromThePromptLinksTheUser() {
+        legacyLogIn(MAYA, "campfire123")
+        settle { shown<ForceConnectFragment>() != null }
+        // the first attempt was left at the provider's page
+        repeat(2) { shown<ForceConnectFragment>()!!.binding.next.performClick() }
+        assertEquals("/partner/authorize", shadowOf(activity).nextStartedActivity.data!!.path)
+        assertEquals(1, redirect("code-maya"))
+        settle { user()?.roadpassId == "rp-code-maya" && shown<ForceConnectFragment>() == null }
+    }
+
+    @Test fun theCrashButtonCrashes() {
+        open(MyProfileFragment.navigationTarget)
+        assertThrows(RuntimeException::class.java) { shown<MyProfileFragment>()!!.binding.crashButton.performClick() }
+    }
+
     // Upsell and purchase
 
     fun buy() {
@@ -203,6 +240,22 @@ open class AccountsTest {
             banner.findViewById<android.view.View>(R.id.close_button).performClick()
             ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS)
             settle { !banner.isShown }
+        } finally { RemoteConfigManager.upsellBannerFlow.value = "" }
+    }
+
+    @Test fun theUpsellOpensFromTheLayersScreenAndTheBanner() {
+        activity.findViewById<View>(R.id.layer_button).performClick()
+        settle { shown<LayersFragment>() != null }
+        shown<LayersFragment>()!!.binding.ctaButton.performClick()
+        settle { shown<UpsellFragment>() != null }
+        activity.onBackPressedDispatcher.onBackPressed(); activity.onBackPressedDispatcher.onBackPressed()
+        settle { shown<UpsellFragment>() == null }
+        RemoteConfigManager.upsellBannerFlow.value = "unlock"
+        try {
+            val banner = activity.findViewById<UpsellBannerView>(R.id.upsell_banner)
+            settle { banner.isShown }
+            banner.findViewById<View>(R.id.message).performClick()
+            settle { shown<UpsellFragment>() != null }
         } finally { RemoteConfigManager.upsellBannerFlow.value = "" }
     }
 
