@@ -99,6 +99,8 @@ abstract class GalleryFragment: SettingsBaseFragment, MenuProvider {
 					// least one photo. Later refreshes reuse it, and an empty result leaves the
 					// carousel without one.
 					carousel.adapter = carousel.adapter ?: PhotoPagerAdapter(photoAdapter, this)
+					// setAdapter resets the current item to 0 after the adapter has selected the photo.
+					carousel.setCurrentItem(viewModel.selectedPhoto.value?.index ?: 0, false)
 				}
 			}
 		}

@@ -33,6 +33,17 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import server.BackendServer
+import android.view.MotionEvent
+import android.view.inputmethod.EditorInfo
+import android.widget.ImageView
+import androidx.recyclerview.widget.RecyclerView
+import app.campground.ui.CampgroundPhotoFragment
+import app.campground.ui.CampgroundPhotosFragment
+import com.github.chrisbanes.photoview.PhotoView
+import com.selvitix.fragments.campground.NoteDetailFragment
+import com.selvitix.repositories.FavoritesRepository
+import com.selvitix.viewmodels.UserViewModel
+import org.robolectric.shadows.ShadowDialog
 
 /** The campground page in the search sheet, from the app's start, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -149,5 +160,96 @@ class CampgroundPageTest {
         open(102).tab(4)
         val notes = await<NoteListFragment>()
         waitFor("the published note") { notes.binding.list.adapter?.itemCount == 1 }
+    }
+
+    private fun signIn() {
+        runBlocking { cvm.userRepository.exchangeRoadpassToken("code-leo") }
+        waitFor("sign-in") { ViewModelProvider(activity)[UserViewModel::class.java].currentUser.value != null }
+    }
+
+    private fun RecyclerView.tap(position: Int, id: Int = 0) {
+        waitFor("row $position") { findViewHolderForAdapterPosition(position) != null }
+        findViewHolderForAdapterPosition(position)!!.itemView.let { if (id == 0) it else it.findViewById(id) }.performClick()
+    }
+
+    @Test fun bookCallAndWebsiteStartTheirIntents() {
+        val page = open(102)
+        waitFor("website row") { page.binding.contacts.findViewById<View>(R.id.website)?.isShown == true }
+        page.binding.ctaButton.performClick()
+        assertEquals("/canyon-gateway-rv", shadowOf(activity).nextStartedActivity.data!!.getQueryParameter("redirect_uri"))
+        page.binding.contacts.findViewById<View>(R.id.phone).performClick()
+        shadowOf(activity).nextStartedActivity.let { assertEquals(Intent.ACTION_DIAL to "tel:4355550102", it.action to it.dataString) }
+        page.binding.contacts.findViewById<View>(R.id.website).performClick()
+        assertEquals("https://www.canyongateway.example/", shadowOf(activity).nextStartedActivity.dataString)
+    }
+
+    @Test fun aFavouriteAddedOrRemovedOnThePageShowsInTheFavouritesFlow() {
+        signIn()
+        val heart = open(101).binding.campgroundSummary.findViewById<ImageView>(R.id.favorite)
+        val favorites = FavoritesRepository.getInstance(activity)
+        fun saved() = favorites.favoritesFlow.replayCache.firstOrNull().orEmpty().contains(101L)
+        fun shown() = heart.isShown && shadowOf(heart.drawable).createdFromResId == R.drawable.ic_heart_solid_24
+        waitFor("outlined heart") { heart.isShown && !shown() }
+        heart.performClick()
+        waitFor("favourite added") { saved() && shown() }
+        assertEquals(listOf(101L), runBlocking { favorites.searchFavorites(30, 1) }.favorites.map { it.id })
+        heart.performClick()
+        waitFor("favourite removed") { !saved() && !shown() }
+        assertTrue(runBlocking { favorites.searchFavorites(30, 1) }.favorites.isEmpty())
+    }
+
+    @Test fun theReviewsTabShowsItsErrorAndEmptyStates() {
+        val page = open(203)
+        val port = server.port()
+        server.stop()
+        page.tab(1)
+        val list = await<ReviewListFragment>()
+        waitFor("error view") { list.binding.errorView.isShown }
+        server = BackendServer.start(port)
+        list.binding.errorView.findViewById<View>(R.id.error_button_1).performClick()
+        waitFor("empty view") { list.binding.emptyView.isShown && !list.binding.errorView.isShown }
+    }
+
+    @Test fun anAnswerPostedToAQuestionJoinsItsAnswers() {
+        signIn()
+        open(101).tab(3)
+        await<QuestionsFragment>().binding.list.tap(0)
+        val answers = await<AnswersFragment>()
+        waitFor("answers") { answers.binding.list.adapter?.itemCount == 2 }
+        answers.binding.writeAnswer.setText("Yes, at the host site.")
+        answers.binding.writeAnswer.onEditorAction(EditorInfo.IME_ACTION_GO)
+        waitFor("published message") { ShadowDialog.getLatestDialog()?.isShowing == true }
+        assertEquals(activity.getString(R.string.add_answer_message_published),
+            ShadowDialog.getLatestDialog().findViewById<TextView>(android.R.id.message).text.toString())
+        waitFor("three answers") { answers.binding.list.adapter?.itemCount == 3 }
+    }
+
+    @Test fun aTruncatedNoteOpensItsDetail() {
+        open(203).tab(4)
+        val notes = await<NoteListFragment>()
+        waitFor("the note") { notes.binding.list.adapter?.itemCount == 1 }
+        notes.binding.list.tap(0, R.id.note)
+        val detail = await<NoteDetailFragment>()
+        waitFor("full note") { detail.requireView().text(R.id.content).endsWith("Sunday afternoons.") }
+    }
+
+    @Test fun thePhotosOpenInTheCarouselAndGridAndZoom() {
+        val thumbnails = open(101).binding.thumbnails
+        waitFor("thumbnails") { thumbnails.adapter?.itemCount == 2 }
+        val titles = thumbnails.adapter!!.snapshot().map { it!!.title!! }
+        thumbnails.tap(1, R.id.image)
+        val gallery = await<CampgroundPhotosFragment>()
+        fun shown(title: String) = host.visibleTexts().any { it.startsWith("$title ") }
+        waitFor("carousel at photo 2") { gallery.carousel.isShown && shown(titles[1]) }
+        gallery.onMenuItemSelected(RoboMenuItem(R.id.grid))
+        waitFor("grid") { gallery.grid.isShown && gallery.grid.adapter?.itemCount == 2 }
+        gallery.grid.tap(0)
+        waitFor("carousel at photo 1") { gallery.carousel.isShown && shown(titles[0]) }
+        val photo = gallery.childFragmentManager.fragments.filterIsInstance<CampgroundPhotoFragment>()
+            .single { it.caption.text.startsWith(titles[0]) }.photoView_
+        val t = android.os.SystemClock.uptimeMillis()
+        listOf(0L to MotionEvent.ACTION_DOWN, 10L to MotionEvent.ACTION_UP, 100L to MotionEvent.ACTION_DOWN, 110L to MotionEvent.ACTION_UP)
+            .forEach { (dt, action) -> photo.dispatchTouchEvent(MotionEvent.obtain(t, t + dt, action, 100f, 100f, 0)) }
+        waitFor("zoomed") { photo.scale > photo.minimumScale && !gallery.carousel.isUserInputEnabled }
     }
 }

@@ -44,7 +44,7 @@ class CampgroundSummaryView @JvmOverloads constructor(context: Context, attrs: A
      * store owner is reachable yet.
      */
     private val campgroundViewModel: CampgroundViewModel? by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        findViewTreeViewModelStoreOwner()?.let { owner ->
+        findActivityInParent?.let { owner ->
             ViewModelProvider(owner).get(CampgroundViewModel::class.java)
         }
     }
