@@ -62,13 +62,7 @@ class CampgroundPageTest {
 
     @After fun stop() { server.stop(); host.close() }
 
-    private fun waitFor(what: String, cond: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!runCatching(cond).getOrDefault(false)) {
-            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
-            ShadowLooper.idleMainLooper(); Thread.sleep(20)
-        }
-    }
+    private fun waitFor(what: String, cond: () -> Boolean) = host.waitFor(what, cond)
 
     private fun <F : Fragment> find(type: Class<F>, fm: FragmentManager = activity.supportFragmentManager): F? =
         fm.fragments.firstNotNullOfOrNull { if (type.isInstance(it)) type.cast(it) else find(type, it.childFragmentManager) }

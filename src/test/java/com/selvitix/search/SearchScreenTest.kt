@@ -38,8 +38,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import android.os.Looper
-import java.time.Duration
 
 /** The search screen from the app's start, against the backend stand-in; the device is in Moab, UT. */
 @RunWith(RobolectricTestRunner::class)
@@ -64,13 +62,7 @@ class SearchScreenTest {
         LocationEngineProvider.location = null
     }
 
-    private fun waitFor(what: String, cond: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!runCatching(cond).getOrDefault(false)) {
-            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); Thread.sleep(20)
-        }
-    }
+    private fun waitFor(what: String, cond: () -> Boolean) = harness.waitFor(what, cond)
 
     private fun <F : Fragment> find(type: Class<F>, fm: FragmentManager = activity.supportFragmentManager): F? =
         fm.fragments.firstNotNullOfOrNull { if (type.isInstance(it)) type.cast(it) else find(type, it.childFragmentManager) }

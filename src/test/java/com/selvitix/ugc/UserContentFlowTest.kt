@@ -69,13 +69,7 @@ class UserContentFlowTest {
 
     @After fun stop() = host.close()
 
-    private fun waitFor(what: String, cond: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!cond()) {
-            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
-            ShadowLooper.idleMainLooper(); Thread.sleep(20)
-        }
-    }
+    private fun waitFor(what: String, cond: () -> Boolean) = host.waitFor(what, cond)
 
     private fun select(signedIn: Boolean = true) {
         val cvm = ViewModelProvider(activity)[CampgroundViewModel::class.java]
