@@ -181,16 +181,24 @@ class UserRepository(application: Application, roadpassApi: RoadpassLauncher) {
                 ?.users
                 ?.firstOrNull()
 
-            // a log-out while the refresh ran stands: the refresh does not sign the user back in
-            val db = database.await()
-            db.withTransaction {
-                if (db.categoryDao().getUserById(user.id)?.localData?.environmentLoggedInto == null) return@withTransaction
+            whileLoggedIn(user.id) {
                 freshUser?.apply {
                     persistUser(this, true)
                 }
             }
         } catch (t: Throwable) {
             Logger2.log('e', "Error refreshing user data from API", null, t)
+        }
+    }
+
+    /**
+     * Runs [save] with the user's row as stored now, in one transaction, unless the user has logged
+     * out meanwhile: a save that was under way when the user logged out does not sign them back in.
+     */
+    internal suspend fun whileLoggedIn(userId: Long, save: suspend (User) -> Unit) {
+        val db = database.await()
+        db.withTransaction {
+            db.categoryDao().getUserById(userId)?.takeIf { it.localData.environmentLoggedInto != null }?.let { save(it) }
         }
     }
 

@@ -3,7 +3,6 @@ package com.selvitix.repositories
 import android.content.Context
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
-import androidx.room.withTransaction
 import app.repository.UserRepository
 import com.selvitix.api.responses.FavoriteResponse
 import com.selvitix.api.responses.FavoritesResponse
@@ -129,11 +128,11 @@ class FavoritesRepository(private val context: Context): DefaultLifecycleObserve
 
             // This runs on both success and failure, so the updated sync time is saved either way.
             // It goes on the row as stored now (not the copy taken at the start), and not after a log-out.
-            val database = databaseDeferred.await()
-            database.withTransaction {
-                val stored = database.categoryDao().getUserById(user.id)?.takeIf { it.localData.environmentLoggedInto != null } ?: return@withTransaction
-                stored.localData.lastFavoritesRefresh = user.localData.lastFavoritesRefresh
-                sessionProvider.getComponent().persistUser(stored, false)
+            sessionProvider.getComponent().run {
+                whileLoggedIn(user.id) { stored ->
+                    stored.localData.lastFavoritesRefresh = user.localData.lastFavoritesRefresh
+                    persistUser(stored, false)
+                }
             }
         }
     }
