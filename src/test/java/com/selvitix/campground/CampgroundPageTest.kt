@@ -4,7 +4,6 @@ import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.ViewModelProvider
 import app.campground.ResultsTab
 import app.campground.ui.CampgroundFragment
@@ -42,7 +41,6 @@ import app.campground.ui.CampgroundPhotosFragment
 import com.github.chrisbanes.photoview.PhotoView
 import com.selvitix.fragments.campground.NoteDetailFragment
 import com.selvitix.repositories.FavoritesRepository
-import com.selvitix.viewmodels.UserViewModel
 import org.robolectric.shadows.ShadowDialog
 
 /** The campground page in the search sheet, from the app's start, against the backend stand-in. */
@@ -64,8 +62,7 @@ class CampgroundPageTest {
 
     private fun waitFor(what: String, cond: () -> Boolean) = host.waitFor(what, cond)
 
-    private fun <F : Fragment> find(type: Class<F>, fm: FragmentManager = activity.supportFragmentManager): F? =
-        fm.fragments.firstNotNullOfOrNull { if (type.isInstance(it)) type.cast(it) else find(type, it.childFragmentManager) }
+    private fun <F : Fragment> find(type: Class<F>) = host.find(type)
 
     private inline fun <reified F : Fragment> await(): F {
         waitFor(F::class.java.simpleName) { find(F::class.java)?.view != null }
@@ -156,11 +153,6 @@ class CampgroundPageTest {
         waitFor("the published note") { notes.binding.list.adapter?.itemCount == 1 }
     }
 
-    private fun signIn() {
-        runBlocking { cvm.userRepository.exchangeRoadpassToken("code-leo") }
-        waitFor("sign-in") { ViewModelProvider(activity)[UserViewModel::class.java].currentUser.value != null }
-    }
-
     private fun RecyclerView.tap(position: Int, id: Int = 0) {
         waitFor("row $position") { findViewHolderForAdapterPosition(position) != null }
         findViewHolderForAdapterPosition(position)!!.itemView.let { if (id == 0) it else it.findViewById(id) }.performClick()
@@ -178,7 +170,7 @@ class CampgroundPageTest {
     }
 
     @Test fun aFavouriteAddedOrRemovedOnThePageShowsInTheFavouritesFlow() {
-        signIn()
+        host.signIn()
         val heart = open(101).binding.campgroundSummary.findViewById<ImageView>(R.id.favorite)
         val favorites = FavoritesRepository.getInstance(activity)
         fun saved() = favorites.favoritesFlow.replayCache.firstOrNull().orEmpty().contains(101L)
@@ -205,7 +197,7 @@ class CampgroundPageTest {
     }
 
     @Test fun anAnswerPostedToAQuestionJoinsItsAnswers() {
-        signIn()
+        host.signIn()
         open(101).tab(3)
         await<QuestionsFragment>().binding.list.tap(0)
         val answers = await<AnswersFragment>()

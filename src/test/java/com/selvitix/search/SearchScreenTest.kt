@@ -8,7 +8,6 @@ import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.ViewModelProvider
 import app.campground.SearchQuery
 import app.campground.ui.CampgroundFragment
@@ -64,8 +63,7 @@ class SearchScreenTest {
 
     private fun waitFor(what: String, cond: () -> Boolean) = harness.waitFor(what, cond)
 
-    private fun <F : Fragment> find(type: Class<F>, fm: FragmentManager = activity.supportFragmentManager): F? =
-        fm.fragments.firstNotNullOfOrNull { if (type.isInstance(it)) type.cast(it) else find(type, it.childFragmentManager) }
+    private fun <F : Fragment> find(type: Class<F>) = harness.find(type)
 
     private fun click(id: Int) = activity.findViewById<View>(id).performClick()
 

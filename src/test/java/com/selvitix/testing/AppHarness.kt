@@ -11,6 +11,9 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.ViewModelProvider
 import androidx.startup.AppInitializer
 import androidx.startup.InitializationProvider
 import androidx.test.core.app.ApplicationProvider
@@ -22,6 +25,9 @@ import com.selvitix.activities.MainActivity
 import com.selvitix.database.CampDatabase
 import com.selvitix.repositories.CampgroundRepository
 import com.selvitix.repositories.FavoritesRepository
+import com.selvitix.viewmodels.CampgroundViewModel
+import com.selvitix.viewmodels.UserViewModel
+import kotlinx.coroutines.runBlocking
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
@@ -76,10 +82,21 @@ class AppHarness : AutoCloseable {
     /** Runs the main looper, its clock moving as on a device, until [cond] holds (what throws counts as not yet). */
     fun waitFor(what: String, cond: () -> Boolean) {
         val end = System.currentTimeMillis() + 20_000
-        while (!runCatching(cond).getOrDefault(false)) {
+        do {
             check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25)); Thread.sleep(20)
-        }
+        } while (!runCatching(cond).getOrDefault(false))
+    }
+
+    /** The first fragment of [type] in the activity's fragment tree. */
+    fun <F : Fragment> find(type: Class<F>, fm: FragmentManager = controller!!.get().supportFragmentManager): F? =
+        fm.fragments.firstNotNullOfOrNull { if (type.isInstance(it)) type.cast(it) else find(type, it.childFragmentManager) }
+
+    /** Leo signs in with the code that the sign-in provider's redirect brings. */
+    fun signIn() {
+        val activity = controller!!.get()
+        runBlocking { ViewModelProvider(activity)[CampgroundViewModel::class.java].userRepository.exchangeRoadpassToken("code-leo") }
+        waitFor("sign-in") { ViewModelProvider(activity)[UserViewModel::class.java].currentUser.value != null }
     }
 
     /** The texts (or else hints) of the TextViews shown on the screen, in tree order. */

@@ -73,7 +73,7 @@ class UserContentFlowTest {
 
     private fun select(signedIn: Boolean = true) {
         val cvm = ViewModelProvider(activity)[CampgroundViewModel::class.java]
-        if (signedIn) runBlocking { cvm.userRepository.exchangeRoadpassToken("code-leo") }
+        if (signedIn) host.signIn()
         waitFor("sign-in") { (ViewModelProvider(activity)[UserViewModel::class.java].currentUser.value != null) == signedIn }
         cvm.loadDetails(101, null)
         waitFor("campground") { (cvm.campgroundState.value as? CampgroundDetails)?.id == 101L }

@@ -47,11 +47,7 @@ open class AccountsTest {
         host.close(); BackendServer.acceptReceipts = false; BillingClient.purchaseForTests = null
     }
 
-    fun settle(until: () -> Boolean = { true }) {
-        // the clock moves with the waits, so animations and delayed posts run as on a device
-        repeat(400) { ShadowLooper.idleMainLooper(25, java.util.concurrent.TimeUnit.MILLISECONDS); if (until()) return; Thread.sleep(25) }
-        throw AssertionError("timed out")
-    }
+    fun settle(until: () -> Boolean = { true }) = host.waitFor("the app", until)
 
     fun all(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }
     inline fun <reified F : Fragment> shown(): F? = all(activity.supportFragmentManager).filterIsInstance<F>().lastOrNull { it.isResumed }
