@@ -35,6 +35,8 @@ class AskQuestionFragment : AskQuestionFragmentBase() {
         binding.submitButton.setText(R.string.submit_question)
         binding.submitButton.setIconResource(R.drawable.ic_ask_question_24)
 
+        // A form that opens starts idle, so an earlier question's result or error is not replayed.
+        if (savedInstanceState == null) questionsViewModel.questionState.value = UiState.Idle(null)
         // Bound to the view lifecycle, so results that arrive after the view is gone are not
         // delivered here.
         questionsViewModel.questionState

@@ -50,6 +50,8 @@ class WriteNoteFragment : WriteNoteFragmentBase() {
         binding.submitButton.setText(R.string.submit_note)
         binding.submitButton.setIconResource(R.drawable.ic_add_note_24)
 
+        // A form that opens starts idle, so an earlier note's result or error is not replayed.
+        if (savedInstanceState == null) viewModel.noteState.value = UiState.Idle(null)
         // Observing with viewLifecycleOwner stops updates once this fragment's view is destroyed.
         viewModel.noteState.observe(viewLifecycleOwner, noteObserver)
     }
