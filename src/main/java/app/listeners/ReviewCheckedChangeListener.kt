@@ -9,8 +9,8 @@ class ReviewCheckedChangeListener(
 
     override fun onCheckedChanged(buttonView: CompoundButton?, isChecked: Boolean): Unit =
         with(fragment) {
-            // With no submission in progress, the checkbox change is dropped.
-            viewModel.submission?.stayAgain = isChecked
+            // With no submission in progress, the change is dropped. "No" checked stores false.
+            viewModel.submission?.stayAgain = isChecked == (buttonView == binding.yes)
         }
 
 }

@@ -66,6 +66,7 @@ class AddReviewDetailsFragment : HiltAddReviewDetailsBase(R.layout.fragment_add_
         binding.yes.isChecked = viewModel.submission?.stayAgain == true
         binding.no.isChecked = viewModel.submission?.stayAgain == false
         binding.yes.setOnCheckedChangeListener(ReviewCheckedChangeListener(this))
+        binding.no.setOnCheckedChangeListener(ReviewCheckedChangeListener(this))
 
         // Fields are filled before the watchers and listeners are attached below, so restoring
         // values does not write back into the submission. Ratings default to 0 when there is no
