@@ -7,6 +7,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
+import app.listeners.ContentFragment
 import app.maintenance.NavDescriptorFragment
 import com.selvitix.activities.MainActivity
 import com.selvitix.android.R
@@ -121,14 +122,14 @@ class UserContentFlowTest {
             click(continueButton)
         }
         with(screen<AddReviewDetailsFragment>().binding) {
-            yes.isChecked = true
+            click(no)
             siteNumber.setText("7")
             daysStayed.setText("2")
             click(submitButton)
         }
         assertTrue(dialogText().startsWith(activity.getString(R.string.add_review_message_published)))
         val stored = runBlocking { repo.getReviews(101, 1, 50) }.first { it.body == "Shady sites by the creek" }
-        assertEquals(listOf<Any?>("Great stay", 4f, 25, 3, true, "7", 2),
+        assertEquals(listOf<Any?>("Great stay", 4f, 25, 3, false, "7", 2),
             with(stored) { listOf(title, rating, nightlyRate, verizon4g, stayAgain, siteNumber, daysStayed) })
     }
 
@@ -177,6 +178,7 @@ class UserContentFlowTest {
         }
         assertEquals(activity.getString(R.string.add_note_message_published), dialogText())
         assertTrue(runBlocking { repo.getNotes(101, 1, 50) }.any { it.content == "Gate closes at 10pm" })
+        reopensIdle { open(WriteNoteFragment.navDescriptor); screen<WriteNoteFragment>() }
     }
 
     @Test fun aQuestionIsAskedAndAppearsInTheQuestions() {
@@ -188,6 +190,17 @@ class UserContentFlowTest {
         }
         assertEquals(activity.getString(R.string.add_question_message_published), dialogText())
         assertTrue(runBlocking { repo.getQuestions(101, 1, 50) }.questions.any { it.content == "Is there shade?" })
+        reopensIdle { open(AskQuestionFragment.navOptions); screen<AskQuestionFragment>() }
+    }
+
+    /** Closing the result dialog closes the form; opened again, the form is idle and no earlier result shows. */
+    private fun reopensIdle(reopen: () -> ContentFragment) {
+        ShadowDialog.getLatestDialog().dismiss()
+        waitFor("form closed") { activity.supportFragmentManager.findFragmentById(R.id.main_fragment) !is NavDescriptorFragment }
+        val form = reopen()
+        waitFor("form shown") { form.isResumed }
+        assertFalse(ShadowDialog.getLatestDialog().isShowing)
+        with(form.binding) { assertTrue(newContent.isEnabled && !submitButton.isActivated && progress.visibility == View.GONE) }
     }
 
     /** Taps the avatar of author [userId], as a note, question or review row shows it. */
@@ -204,8 +217,10 @@ class UserContentFlowTest {
     }
 
     @Test fun theirReviewsOpenWithEmptyAndErrorStates() {
-        val profile = openProfile(3)
+        val profile = openProfile(1)
         val user = profile.binding.userInfo.user!!
+        // Maya's spam review is counted nowhere
+        assertEquals(activity.resources.getQuantityString(R.plurals.view_reviews, 2, 2), profile.binding.userActivity.binding.viewReviews.text.toString())
         click(profile.binding.userActivity.binding.viewReviews)
         waitFor("reviews") { screen<UserReviewsFragment>().binding.list.adapter!!.itemCount == 2 }
         val nav = screen<UserReviewsFragment>().findNavController()
