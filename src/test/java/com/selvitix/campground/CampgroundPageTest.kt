@@ -86,6 +86,7 @@ class CampgroundPageTest {
         waitFor("header") { page.binding.campgroundSummary.text(R.id.campground_name) == "Slickrock Rim Campground" }
         assertEquals(5, page.binding.subnavTabs.tabCount)
         assertEquals(View.VISIBLE, page.binding.contacts.visibility)
+        waitFor("the address with its zip") { page.binding.contacts.findViewById<View>(R.id.address).text(R.id.label) == "Moab, Utah 84532" }
         waitFor("recents") { runBlocking { CampDatabase.getInstance(activity).photoDao().getRecent(0).any { it.id == 101L } } }
     }
 
@@ -117,9 +118,10 @@ class CampgroundPageTest {
     }
 
     @Test fun theOverviewTabShowsTheAmenityGroups() {
-        open(101)
+        open(102)
         val overview = await<CampgroundOverviewFragment>()
         waitFor("amenity sections") { (overview.requireView().findViewById<android.view.ViewGroup>(R.id.content_area)).childCount > 0 }
+        waitFor("the amperages") { ArrayList<View>().also { overview.requireView().findViewsWithText(it, "Electric (20, 30, 50 amp)", View.FIND_VIEWS_WITH_TEXT) }.isNotEmpty() }
     }
 
     @Test fun theReviewsTabListsReviewsAndOpensOne() {
@@ -127,14 +129,18 @@ class CampgroundPageTest {
         val list = await<ReviewListFragment>()
         waitFor("reviews") { list.binding.list.adapter?.itemCount == 2 }
         ShadowLooper.idleMainLooper()
-        list.binding.list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        await<ReviewDetailFragment>()
+        list.binding.list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        val detail = await<ReviewDetailFragment>()
+        // drawn over the search screen, it hides it
+        assertEquals(android.graphics.PixelFormat.OPAQUE, detail.requireView().background?.opacity)
+        waitFor("the details' values") { "Nightly rate: \$20\nNights stayed: 3\nWould stay again: Yes\nSite number: 14" in host.visibleTexts() }
     }
 
     @Test fun theCellularTabSummarisesTheCarriers() {
         open(101).tab(2)
         val cell = await<CellularFragment>()
         waitFor("carrier summaries") { cell.requireView().findViewById<View>(R.id.verizon).let { it.visibility == View.VISIBLE } }
+        waitFor("the generation") { cell.requireView().findViewById<View>(R.id.verizon).text(R.id.technology) == "4G" }
     }
 
     @Test fun theQuestionsTabOpensAQuestionsAnswers() {
@@ -161,6 +167,7 @@ class CampgroundPageTest {
     @Test fun bookCallAndWebsiteStartTheirIntents() {
         val page = open(102)
         waitFor("website row") { page.binding.contacts.findViewById<View>(R.id.website)?.isShown == true }
+        assertTrue(host.visibleTexts().containsAll(listOf("Bookable", "Check availability")))
         page.binding.ctaButton.performClick()
         assertEquals("/canyon-gateway-rv", shadowOf(activity).nextStartedActivity.data!!.getQueryParameter("redirect_uri"))
         page.binding.contacts.findViewById<View>(R.id.phone).performClick()

@@ -117,6 +117,8 @@ class UserContentFlowTest {
         }
         with(screen<AddReviewPriceFragment>().binding) {
             price.setText("25")
+            assertTrue("What signal did you have with each carrier?" in host.visibleTexts())
+            assertEquals("Verizon: 4G, 3 bars", verizon.adapter.getView(3, null, verizon).findViewById<TextView>(R.id.description).text.toString())
             verizon.onItemSelectedListener!!.onItemSelected(verizon, null, 3, 3)
             click(continueButton)
         }
@@ -146,6 +148,7 @@ class UserContentFlowTest {
         click(screen<AddPhotosFragment>().binding.grid.findViewById(R.id.image))
         click(screen<AddPhotoPreviewFragment>().binding.title)
         with(screen<AddPhotoMetadataFragment>().requireView()) {
+            assertEquals("Add a title", findViewById<TextView>(R.id.title).hint.toString())
             findViewById<TextView>(R.id.title).text = "Creek view"
             click(findViewById(R.id.save_button))
         }
@@ -198,7 +201,7 @@ class UserContentFlowTest {
 
     @Test fun tappingAnAuthorOpensTheirProfile() {
         with(openProfile(3).binding.userInfo.binding) {
-            assertEquals(listOf("ines_van", "Van", View.GONE), listOf(userName.text.toString(), equipment.text.toString(), proBadge.visibility))
+            assertEquals(listOf("ines_van", "Van\nMotorcycle", View.GONE), listOf(userName.text.toString(), equipment.text.toString(), proBadge.visibility))
             assertTrue(memberSince.text.isNotBlank())
         }
     }

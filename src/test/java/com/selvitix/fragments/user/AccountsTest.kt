@@ -2,6 +2,7 @@ package com.selvitix.fragments.user
 
 import android.app.Dialog
 import android.content.Intent
+import android.graphics.PixelFormat
 import android.net.Uri
 import android.view.View
 import android.widget.TextView
@@ -96,7 +97,7 @@ open class AccountsTest {
     @Test fun legacyLogInShowsInputAndPasswordErrors() {
         legacyLogIn("", "")
         settle { ShadowDialog.getLatestDialog()?.isShowing == true }
-        assertTrue(dialogText().contains(activity.getString(R.string.email_required)))
+        assertEquals("Enter your email address. Your password needs at least 8 characters.", dialogText())
         ShadowDialog.getLatestDialog().dismiss()
         legacyLogIn(MAYA, "wrong-password")
         settle { dialogText() == activity.getString(R.string.unable_to_login) }
@@ -136,6 +137,7 @@ open class AccountsTest {
     @Test fun forceConnectShowsForAnUnlinkedUserAndLaterPutsItOff() {
         storedSession()
         settle { shown<ForceConnectFragment>() != null }
+        assertEquals(PixelFormat.OPAQUE, shown<ForceConnectFragment>()!!.requireView().background?.opacity)
         shown<ForceConnectFragment>()!!.binding.later.performClick()
         settle { shown<ForceConnectFragment>() == null }
         assertTrue(user()!!.localData.forceConnectDismissedUntil > System.currentTimeMillis() + 6 * 86_400_000L)
@@ -154,6 +156,7 @@ open class AccountsTest {
         storedSession()
         buy()
         settle { shown<LinkAccountFragment>() != null }
+        assertEquals("Link account", shown<LinkAccountFragment>()!!.binding.ctaButton.text.toString())
         shown<LinkAccountFragment>()!!.binding.ctaButton.performClick()
         assertEquals("/partner/authorize", shadowOf(activity).nextStartedActivity.data!!.path)
     }
@@ -242,8 +245,12 @@ open class AccountsTest {
     @Test fun theUpsellOpensFromTheLayersScreenAndTheBanner() {
         activity.findViewById<View>(R.id.layer_button).performClick()
         settle { shown<LayersFragment>() != null }
+        assertTrue("Upgrade to Pro" in host.visibleTexts())
         shown<LayersFragment>()!!.binding.ctaButton.performClick()
         settle { shown<UpsellFragment>() != null }
+        assertTrue("Get more out of every trip with Pro" in host.visibleTexts())
+        // drawn over the search screen, they hide it
+        listOf(shown<LayersFragment>(), shown<UpsellFragment>()).forEach { assertEquals(PixelFormat.OPAQUE, it!!.requireView().background?.opacity) }
         activity.onBackPressedDispatcher.onBackPressed(); activity.onBackPressedDispatcher.onBackPressed()
         settle { shown<UpsellFragment>() == null }
         RemoteConfigManager.upsellBannerFlow.value = "unlock"
