@@ -25,6 +25,7 @@ import com.selvitix.utils2.UiState
 import com.selvitix.activities.MainActivity
 import app.campground.ui.ObserverDispatcher
 import app.screens.ScreenObserver
+import app.screens.FragmentObserver
 
 /**
  * Purchase screen. Its state comes from view models shared with the activity.
@@ -90,6 +91,8 @@ class UpsellFragment: Fragment(R.layout.fragment_upsell), MenuProvider, View.OnC
         purchaseViewModel.purchaseInProgress.distinctUntilChanged().observe(viewLifecycleOwner, shadowObserver)
         purchaseViewModel.purchaseInProgress.observe(viewLifecycleOwner, ObserverDispatcher(3, this))
         purchaseViewModel.productDetailsState.observe(viewLifecycleOwner, progressObserver)
+        // the offer's price and period (and a trial's disclaimer) label the buy button
+        purchaseViewModel.productDetailsState.observe(viewLifecycleOwner, FragmentObserver(this, 2))
         purchaseViewModel.purchaseState.observe(viewLifecycleOwner, ScreenObserver(3, this))
         purchaseViewModel.purchaseState.observe(viewLifecycleOwner, purchaseObserver)
     }
