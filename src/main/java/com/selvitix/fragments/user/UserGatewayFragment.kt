@@ -93,8 +93,13 @@ class UserGatewayFragment :
                     // callback returns instead of inside it.
                     if (user != null) {
                         binding.root.post {
-                            // the gateway may be gone by the time the post runs (the flow that opened it closed it)
-                            if (isAdded) findNavController().navigate(R.id.action_userGatewayFragment_to_userNotesFragment)
+                            // the gateway may be gone by the time the post runs (the flow that opened it closed it, or
+                            // the post of an earlier user emission left it)
+                            if (isAdded && findNavController().currentDestination?.id == R.id.userGatewayFragment) {
+                                // as the roadblock the gateway is its host's whole graph, with no flow behind it: its host closes
+                                if (findNavController().previousBackStackEntry == null) NavDescriptorFragment.NavigationHelper.removeNavigationFragment(activity)
+                                else findNavController().navigate(R.id.action_userGatewayFragment_to_userNotesFragment)
+                            }
                         }
                     } else {
                         // isActivated on signUpButton serves as the busy flag that onClick checks
