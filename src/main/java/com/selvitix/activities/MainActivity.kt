@@ -131,6 +131,9 @@ class MainActivity : BaseActivity(), Thread.UncaughtExceptionHandler {
                 binding.environment.text = environment.name
             }
         }
+        // the environment chosen with the hidden switch, kept in the settings store, comes back at start in place of
+        // production (one that a magic link has set meanwhile stays)
+        userViewModel.environmentStore.observe(this) { if (ApiClient.isProduction()) ApiClient.setEnvironment(ApiClient.Environment.valueOf(it)) }
 
         // Only on a fresh start, so recreation does not replay a deep link; later intents arrive
         // through onNewIntent.
