@@ -1,9 +1,16 @@
 package com.selvitix.activities
 
+import android.content.DialogInterface
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.Uri
+import android.view.MotionEvent
 import android.view.View
+import androidx.appcompat.app.AlertDialog
+import androidx.datastore.preferences.core.edit
+import com.selvitix.utils2.settings
+import kotlinx.coroutines.runBlocking
+import org.robolectric.shadows.ShadowDialog
 import app.maintenance.MaintenanceFragment
 import app.maintenance.NavDescriptorFragment
 import app.services.NetworkMonitor
@@ -38,6 +45,7 @@ class MainActivityTest {
     fun tearDown() {
         RemoteConfigManager.maintenanceMessageFlow.value = ""
         ApiClient.environment.value = ApiClient.Environment.PROD
+        runBlocking { host.app.settings.edit { it.clear() } }
         host.close()
     }
 
@@ -84,6 +92,20 @@ class MainActivityTest {
         val activity = host.launch()
         assertEquals(View.VISIBLE, activity.binding.environment.visibility)
         assertEquals("STAGING", activity.binding.environment.text.toString())
+    }
+
+    @Test
+    fun theEnvironmentChosenWithTheHiddenSwitchComesBackAtStart() {
+        val search = host.launch().supportFragmentManager.findFragmentById(R.id.main_fragment) as SearchFragment
+        // a second finger held on the search field for five seconds opens the picker
+        search.onTouch(search.binding.searchText, MotionEvent.obtain(0, 0, MotionEvent.ACTION_POINTER_DOWN or (1 shl MotionEvent.ACTION_POINTER_INDEX_SHIFT), 0f, 0f, 0))
+        host.waitFor("the picker") { ShadowDialog.getLatestDialog()?.isShowing == true }
+        (ShadowDialog.getLatestDialog() as AlertDialog).run { listView.performItemClick(null, 1, 1); getButton(DialogInterface.BUTTON_POSITIVE).performClick() }
+        host.waitFor("the switch") { ApiClient.environment.value == ApiClient.Environment.STAGING }
+        host.controller!!.pause().stop().destroy()
+        ApiClient.environment.value = ApiClient.Environment.PROD // the process ends with the app
+        val again = host.launch()
+        host.waitFor("the stored environment") { again.binding.environment.text.toString() == "STAGING" }
     }
 
     @Test

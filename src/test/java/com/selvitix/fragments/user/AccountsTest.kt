@@ -10,6 +10,9 @@ import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.ViewModelProvider
 import app.maintenance.NavDescriptorFragment
 import app.screens.LayersFragment
+import app.campground.ResultsTab
+import app.campground.ui.CampgroundFragment
+import com.selvitix.viewmodels.CampgroundViewModel
 import app.services.RemoteConfigManager
 import com.selvitix.views.UpsellBannerView
 import app.ui.user.ForceConnectFragment
@@ -133,6 +136,16 @@ open class AccountsTest {
         settle { shown<UserGatewayFragment>() == null && shown<LogInFragment>() == null && shown<UpsellFragment>() != null }
     }
 
+    @Test fun logInFromTheRoadblockGoesBackToTheCampground() {
+        val campgrounds = ViewModelProvider(activity)[CampgroundViewModel::class.java].apply { displayMode.value = ResultsTab.DETAIL }
+        listOf(101L, 102L, 103L, 201L).forEach { id -> campgrounds.loadDetails(id, null); settle { campgrounds.campgroundState.value?.id == id } }
+        settle { shown<UserGatewayFragment>() != null }
+        shown<UserGatewayFragment>()!!.view!!.findViewById<View>(R.id.log_in_button).performClick()
+        settle { shown<LogInFragment>() != null }
+        legacyLogIn("leo@example.com", "switchback9")
+        settle { user() != null && shown<NavDescriptorFragment>() == null && shown<CampgroundFragment>() != null }
+    }
+
     @Test fun forceConnectShowsForAnUnlinkedUserAndLaterPutsItOff() {
         storedSession()
         settle { shown<ForceConnectFragment>() != null }
@@ -208,6 +221,13 @@ open class AccountsTest {
         settle { shown<UpsellFragment>() == null }
         host.controller!!.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("selvitix://upsell")))
         settle { shown<UpsellFragment>() != null }
+    }
+
+    @Test fun theBuyButtonReadsTheOffersPriceAndPeriod() {
+        open(UpsellFragment.navigationTarget)
+        val upsell = shown<UpsellFragment>()!!.binding
+        settle { upsell.ctaButton.text.toString() == "Subscribe for \$29.99 / year" }
+        assertTrue(!upsell.disclaimer.isShown)
     }
 
     @Test fun billingAnswersUnpaidAndTheUserStaysUnpaid() {
