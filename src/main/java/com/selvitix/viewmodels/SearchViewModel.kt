@@ -6,6 +6,8 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
+import androidx.paging.LoadState
+import androidx.paging.LoadStates
 import androidx.paging.Pager
 import androidx.paging.PagingData
 import androidx.paging.cachedIn
@@ -159,8 +161,12 @@ class SearchViewModel(
     }
 
     companion object {
-        /** The one empty result; the map clears its markers when it gets this one. */
-        val noResults = PagingData.empty<SearchUiState>()
+        /**
+         * The one empty result; the map clears its markers when it gets this one. It carries idle
+         * load states, so the results' load-state listener hears of it after a finished search and
+         * drops a selection that is no longer in the results.
+         */
+        val noResults = PagingData.empty<SearchUiState>(LoadStates(LoadState.NotLoading(false), LoadState.NotLoading(false), LoadState.NotLoading(false)))
     }
 
     sealed class SearchUiState {

@@ -93,6 +93,7 @@ import app.screens.MapObserver
 import app.screens.ScreenObserver
 import app.screens.FragmentObserver
 import app.campground.ui.StateObserver
+import app.campground.ui.ObserverDispatcher
 import app.screens.SelectionClickListener
 import kotlinx.coroutines.flow.map
 
@@ -540,6 +541,8 @@ class SearchFragment : BaseSearchFragment(0), FragmentManager.OnBackStackChanged
                 binding.upsellBanner.isVisible = mode == "map" && !message.isNullOrBlank()
             }
             .launchIn(viewLifecycleOwner.lifecycleScope)
+        // The field shows the query's label first, so the controls below see its text.
+        searchViewModel.searchQuery.observe(viewLifecycleOwner, ObserverDispatcher(1, this))
         searchViewModel.searchQuery.observe(viewLifecycleOwner, queryObserver)
         searchViewModel.searchResults.observe(viewLifecycleOwner, resultsObserver)
         searchViewModel.filterState.observe(viewLifecycleOwner, modeObserver)
