@@ -68,7 +68,10 @@ class AppHarness : AutoCloseable {
         else Robolectric.buildActivity(MainActivity::class.java, intent)
         controller = c
         c.setup()
-        c.get().window.decorView.apply { measure(1080, 1920); layout(0, 0, 1080, 1920) }
+        // exact specs, as a window manager gives (raw ints are UNSPECIFIED: a text field laid out
+        // at zero size keeps the scroll that hides its text)
+        val exactly = { size: Int -> View.MeasureSpec.makeMeasureSpec(size, View.MeasureSpec.EXACTLY) }
+        c.get().window.decorView.apply { measure(exactly(1080), exactly(1920)); layout(0, 0, 1080, 1920) }
         settle()
         return c.get()
     }
