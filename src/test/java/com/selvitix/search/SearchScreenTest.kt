@@ -7,12 +7,14 @@ import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.TextView
+import androidx.core.view.children
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import app.campground.SearchQuery
 import app.campground.ui.CampgroundFragment
 import app.screens.LayersFragment
 import app.screens.SearchListFragment
+import com.google.android.material.card.MaterialCardView
 import com.mapbox.android.core.location.LocationEngineProvider
 import com.mapbox.geojson.Point
 import com.mapbox.maps.CameraOptions
@@ -31,6 +33,7 @@ import com.selvitix.viewmodels.MapViewModel
 import com.selvitix.viewmodels.SearchViewModel
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -101,10 +104,22 @@ class SearchScreenTest {
         waitFor("the campground in the sheet") { searchFragment.frontFragment is CampgroundFragment }
     }
 
-    @Test fun clearSearchDropsTheQueryAndTheMarkers() {
+    @Test fun suggestionsShowAndOneOpensItsCampground() {
+        activity.findViewById<EditText>(R.id.search_text).setText("elk")
+        val suggestions = activity.findViewById<ViewGroup>(R.id.suggestion)
+        waitFor("the suggestion") { "Elk Meadow Lodge & RV" in harness.visibleTexts(suggestions) }
+        suggestions.children.first { it.findViewById<TextView>(R.id.title)?.text == "Elk Meadow Lodge & RV" }.performClick()
+        waitFor("its campground") { searchFragment.frontFragment is CampgroundFragment && searchFragment.campgroundViewModel.campgroundState.value?.id == 301L }
+    }
+
+    @Test fun clearSearchEmptiesTheFieldAndDropsTheQueryTheMarkersAndTheSheet() {
+        searchFor("Colorado")
+        waitFor("its campground in the sheet") { "Elk Meadow Lodge & RV" in harness.visibleTexts() }
         click(R.id.clear_search)
         waitFor("no markers") { marked.isEmpty() }
         assertEquals(null, search.searchQuery.value)
+        assertEquals("", activity.findViewById<EditText>(R.id.search_text).text.toString())
+        waitFor("the sheet cleared") { "Elk Meadow Lodge & RV" !in harness.visibleTexts() && searchFragment.campgroundViewModel.campgroundState.value == null }
     }
 
     @Test fun movingTheMapSearchesTheVisibleArea() {
@@ -127,6 +142,18 @@ class SearchScreenTest {
         click(R.id.result_count_button)
         waitFor("the narrowed search") { marked == setOf(102L) }
         assertEquals("1", activity.findViewById<TextView>(R.id.filter_count).text.toString())
+    }
+
+    @Test fun aFilterCardTogglesAndLooksChecked() {
+        click(R.id.filter_button)
+        waitFor("the filters") { activity.findViewById<ViewGroup>(R.id.items) != null }
+        val card = activity.findViewById<ViewGroup>(R.id.hookups).findViewById<ViewGroup>(R.id.items).getChildAt(HookupFilter.FULL.ordinal) as MaterialCardView
+        val unchecked = card.strokeColorStateList!!.getColorForState(card.drawableState, 0)
+        card.performClick()
+        waitFor("the checked card") { card.isChecked && HookupFilter.FULL in search.filters.value!! }
+        assertNotEquals(unchecked, card.strokeColorStateList!!.getColorForState(card.drawableState, 0))
+        card.performClick()
+        waitFor("the unchecked card") { !card.isChecked && HookupFilter.FULL !in search.filters.value!! }
     }
 
     @Test fun aCellLayerShowsOnTheMapWithItsBadge() {
