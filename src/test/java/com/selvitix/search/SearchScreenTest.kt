@@ -56,7 +56,7 @@ class SearchScreenTest {
         shadowOf(harness.app as android.app.Application).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
         LocationEngineProvider.location = Location("test").apply { latitude = 38.58; longitude = -109.56 }
         activity = harness.launch()
-        waitFor("the first search") { marked.isNotEmpty() }
+        waitFor("the first search and its zoom") { marked.isNotEmpty() && !search.zoomToBoundsPending }
     }
 
     @After fun stop() {
@@ -131,6 +131,9 @@ class SearchScreenTest {
     @Test fun theListButtonShowsTheListAndTheMapButtonGoesBack() {
         click(R.id.list_button)
         waitFor("the list") { (searchFragment.frontFragment as? SearchListFragment)?.listAdapter?.itemCount == 4 }
+        // the search field stays above the sheet's toolbar, and a row with no rate shows no rate label
+        assertTrue(searchFragment.binding.searchCard.z > searchFragment.binding.toolbarArea.z)
+        assertTrue("Slickrock Rim Campground" in harness.visibleTexts() && "Nightly rate" !in harness.visibleTexts())
         click(R.id.map_button)
         waitFor("the map") { search.filterState.value == "map" && activity.findViewById<View>(R.id.list_button).visibility == View.VISIBLE }
     }
