@@ -68,10 +68,11 @@ class AppHarness : AutoCloseable {
         else Robolectric.buildActivity(MainActivity::class.java, intent)
         controller = c
         c.setup()
-        // exact specs, as a window manager gives (raw ints are UNSPECIFIED: a text field laid out
-        // at zero size keeps the scroll that hides its text)
-        val exactly = { size: Int -> View.MeasureSpec.makeMeasureSpec(size, View.MeasureSpec.EXACTLY) }
-        c.get().window.decorView.apply { measure(exactly(1080), exactly(1920)); layout(0, 0, 1080, 1920) }
+        // at the display's size with exact specs, as a device's window manager lays it out (raw ints are
+        // UNSPECIFIED: a text field laid out at zero size keeps the scroll that hides its text)
+        val size = c.get().resources.displayMetrics
+        val exactly = { px: Int -> View.MeasureSpec.makeMeasureSpec(px, View.MeasureSpec.EXACTLY) }
+        c.get().window.decorView.apply { measure(exactly(size.widthPixels), exactly(size.heightPixels)); layout(0, 0, size.widthPixels, size.heightPixels) }
         settle()
         return c.get()
     }

@@ -2,7 +2,6 @@ package com.selvitix.testing
 
 import android.graphics.Bitmap
 import android.graphics.Canvas
-import android.view.View
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -22,11 +21,7 @@ class RunApp {
     fun run() = AppHarness().use { host ->
         val activity = host.launch()
         host.settle(80)
-        // laid out at the display's size, as a device's window manager does
         val root = activity.window.decorView
-        val size = activity.resources.displayMetrics
-        root.measure(View.MeasureSpec.makeMeasureSpec(size.widthPixels, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(size.heightPixels, View.MeasureSpec.EXACTLY))
-        root.layout(0, 0, size.widthPixels, size.heightPixels)
         host.visibleTexts().forEach { println("screen: $it") }
         val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
         root.draw(Canvas(bitmap))
