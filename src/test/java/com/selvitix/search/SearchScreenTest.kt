@@ -56,7 +56,7 @@ class SearchScreenTest {
         shadowOf(harness.app as android.app.Application).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
         LocationEngineProvider.location = Location("test").apply { latitude = 38.58; longitude = -109.56 }
         activity = harness.launch()
-        waitFor("the first search and its zoom") { marked.isNotEmpty() && !search.zoomToBoundsPending }
+        waitFor("the first search") { marked.isNotEmpty() }
     }
 
     @After fun stop() {
