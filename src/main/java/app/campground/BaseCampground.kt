@@ -146,7 +146,7 @@ abstract class BaseCampground {
     }
 
     override fun hashCode(): Int {
-        return super.hashCode()
+        return id.hashCode()
     }
 
     override fun toString(): String {
