@@ -115,10 +115,13 @@ class MarkerIconFactory(context: Context) {
                         // The scale comes from width alone and is applied to both axes, so a 48 px
                         // wide drawable in a 96 px target is scaled by 2.
                         val scale = hitTargetPx / width.toFloat()
+                        // Center the scaled drawable within the hit target
+                        translate((hitTargetPx - width * scale) / 2f, (hitTargetPx - height * scale) / 2f)
                         scale(scale, scale)
+                    } else {
+                        // Center the drawable within the hit target
+                        translate((hitTargetPx - width) / 2f, (hitTargetPx - height) / 2f)
                     }
-                    // Center the drawable within the hit target
-                    translate((hitTargetPx - width) / 2f, (hitTargetPx - height) / 2f)
                     drawable.setBounds(0, 0, width, height)
                     drawable.draw(this)
                 }
