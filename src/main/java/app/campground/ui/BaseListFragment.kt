@@ -100,7 +100,7 @@ abstract class BaseListFragment : BaseFragment(R.layout.fragment_user_content_li
             return
         }
         this.campground = campground
-        binding.list.scrollTo(0, 0)
+        binding.scrollArea.scrollTo(0, 0)
 
         val base = currentCampground()
 
