@@ -323,6 +323,7 @@ class CampgroundFragment : CampgroundBaseFragment(), MenuProvider, View.OnClickL
     override fun onDestroyView() {
         Logger2.log('v')
         adView?.destroy()
+        adView = null
         tabMediator?.detach()
         // The null is cast to choose the NestedScrollView overload of the listener setter.
         binding.scrollArea.setOnScrollChangeListener(null as NestedScrollView.OnScrollChangeListener?)
