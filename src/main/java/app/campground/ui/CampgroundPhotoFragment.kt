@@ -22,20 +22,17 @@ class CampgroundPhotoFragment : HiltBaseFragment() {
 
     val zoomedState = MutableLiveData(false)
 
-    private val photoView by lazy {
-        requireView().findViewById<PhotoView>(R.id.image)
-    }
+    private val photoView: PhotoView
+        get() = requireView().findViewById<PhotoView>(R.id.image)
 
-    private val captionView by lazy {
-        requireView().findViewById<TextView>(R.id.caption)
-    }
+    private val captionView: TextView
+        get() = requireView().findViewById<TextView>(R.id.caption)
 
     /**
      * Nullable because the chosen layout may lack this button, so every use goes through ?.
      */
-    private val viewCampgroundButton: Button? by lazy {
-        requireView().findViewById<Button>(R.id.view_campground)
-    }
+    private val viewCampgroundButton: Button?
+        get() = requireView().findViewById<Button>(R.id.view_campground)
 
     override fun onCreateView(
         inflater: LayoutInflater,
