@@ -36,13 +36,13 @@ abstract class GalleryFragment: SettingsBaseFragment, MenuProvider {
 	abstract val viewModel: PhotosViewModel
 	abstract val layoutId: Int
 
-	private val carouselLazy = lazy<ViewPager2> { requireView().findViewById<ViewPager2>(R.id.carousel) }
+	private var carouselLazy = lazy<ViewPager2> { requireView().findViewById<ViewPager2>(R.id.carousel) }
 	val carousel get() = carouselLazy.value
 
-	private val gridLazy = lazy { requireView().findViewById<RecyclerView>(R.id.grid) }
+	private var gridLazy = lazy { requireView().findViewById<RecyclerView>(R.id.grid) }
 	val grid get() = gridLazy.value
 
-	private val toolbarLazy = lazy { requireView().findViewById<Toolbar>(R.id.toolbar) }
+	private var toolbarLazy = lazy { requireView().findViewById<Toolbar>(R.id.toolbar) }
 	val toolbar get() = toolbarLazy.value
 
 	override fun onStart() {
@@ -168,6 +168,9 @@ abstract class GalleryFragment: SettingsBaseFragment, MenuProvider {
 		carousel.adapter = null
 		grid.adapter = null
 		super.onDestroyView()
+		carouselLazy = lazy<ViewPager2> { requireView().findViewById<ViewPager2>(R.id.carousel) }
+		gridLazy = lazy { requireView().findViewById<RecyclerView>(R.id.grid) }
+		toolbarLazy = lazy { requireView().findViewById<Toolbar>(R.id.toolbar) }
 	}
 
 	class PhotoPagerAdapter(val sourceAdapter: PhotoAdapter, private val gallery: GalleryFragment): FragmentStateAdapter(gallery) {
