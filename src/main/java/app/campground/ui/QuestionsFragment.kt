@@ -7,6 +7,7 @@ import android.widget.LinearLayout
 import androidx.fragment.app.activityViewModels
 import app.ugc.cards.AskQuestionCard
 import com.selvitix.android.R
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import androidx.paging.PagingData
@@ -23,6 +24,8 @@ class QuestionsFragment : BaseInjectableActivityFragment() {
     private val questionsViewModel: QuestionsViewModel by activityViewModels()
 
     private val questionAdapter by lazy { QuestionAdapter(this) }
+
+    private var observedQuestions: LiveData<PagingData<Question>>? = null
 
     private val questionsObserver = Observer<PagingData<Question>> { questions ->
         viewLifecycleOwner.lifecycleScope.launch { questionAdapter.submitData(questions) }
@@ -41,6 +44,8 @@ class QuestionsFragment : BaseInjectableActivityFragment() {
     override fun updateCampground(campground: CampgroundDetails?) {
         super.updateCampground(campground)
         campground ?: return
+        observedQuestions?.removeObserver(questionsObserver)
+        observedQuestions = campground.questionsLiveData
         campground.questionsLiveData.observe(viewLifecycleOwner, questionsObserver)
         questionsViewModel.loadQuestions()
     }
