@@ -30,5 +30,6 @@ class Jsr305Settings(
    * A null migrationLevel never counts as disabled, even when globalLevel is IGNORE.
    */
   val isDisabled: Boolean
-    get() = globalLevel == ReportLevel.IGNORE && migrationLevel == ReportLevel.IGNORE
+    get() = globalLevel == ReportLevel.IGNORE && migrationLevel == ReportLevel.IGNORE &&
+      userDefinedLevelForSpecificAnnotation.values.all { it == ReportLevel.IGNORE }
 }
