@@ -12,7 +12,10 @@ import androidx.core.view.MenuProvider
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.Observer
+import androidx.navigation.NavController
 import androidx.navigation.fragment.findNavController
 import app.campground.AnswerItem
 import app.maintenance.NavDescriptorFragment
@@ -76,11 +79,17 @@ abstract class ContentFragment : HiltGenericFragmentBase(R.layout.fragment_add_u
             navController.navigate(R.id.action_to_navUserGateway, null)
 
             // Leave once the user is back on this screen without having signed in
-            navController.addOnDestinationChangedListener { _, destination, _ ->
+            val destinationListener = NavController.OnDestinationChangedListener { _, destination, _ ->
                 if (destination.id == getDestinationId() && userViewModel.currentUser.value == null) {
                     NavDescriptorFragment.NavigationHelper.removeNavigationFragment(activity)
                 }
             }
+            navController.addOnDestinationChangedListener(destinationListener)
+            lifecycle.addObserver(LifecycleEventObserver { _, event ->
+                if (event == Lifecycle.Event.ON_DESTROY) {
+                    navController.removeOnDestinationChangedListener(destinationListener)
+                }
+            })
         }
     }
 
