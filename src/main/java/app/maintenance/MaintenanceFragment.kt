@@ -130,17 +130,17 @@ class MaintenanceFragment : Fragment() {
 
                     // Matches an optional http or https scheme, dotted word groups, an optional
                     // path, an optional file with extension and an optional query. The lookahead
-                    // needs a following character outside word, dot, ?, &, % and =. So in "Visit
-                    // example.com today", "example.com" matches, but a link at the very end of the
-                    // message has no following character and is not matched.
-                    val pattern = "(https?:\\/\\/)?\\w+(\\.\\w+)+(\\/\\w+)*(\\/\\w+\\.\\w+)?(\\?[\\w%&=.]*)*(?=[^\\w.?&%=])"
+                    // rejects a following word character, ?, &, %, = or a dot followed by a word
+                    // character. So in "Visit example.com today", "example.com" matches, and a link
+                    // ending a sentence with a period or ending the message is matched too.
+                    val pattern = "(https?:\\/\\/)?\\w+(\\.\\w+)+(\\/\\w+)*(\\/\\w+\\.\\w+)?(\\?[\\w%&=.]*)*(?![\\w?&%=]|\\.\\w)"
                     pattern
                         .toRegex()
                         .findAll(maintenanceMessage)
-                        .map { it.value }
                         .toList()
-                        .forEach { link ->
-                            val startIndex = maintenanceMessage.indexOf(link)
+                        .forEach { match ->
+                            val link = match.value
+                            val startIndex = match.range.first
                             val endIndex = startIndex + link.length
 
                             addStyle(
