@@ -44,9 +44,10 @@ class LoadStateMarkers(
             adapter.pendingAnnotations.addAll(adapter.annotations)
             adapter.annotations.clear()
         } else if (adapter.pendingJob?.append is Loading && loadState.append is NotLoading) {
-            from = adapter.annotations.size
-            // For example, with 40 items loaded and a page size of 20, from = 10 gives to = 30.
-            to = campgrounds.itemCount.coerceAtMost(from + ItemPagingSource.defaultConfig.pageSize)
+            from = adapter.annotations.size * 2
+            // Each campground takes two list slots: with 10 markers, 60 items loaded and a page
+            // size of 20, from = 20 gives to = 60.
+            to = campgrounds.itemCount.coerceAtMost(from + ItemPagingSource.defaultConfig.pageSize * 2)
         }
         if (from < to) {
             val viewing = adapter.campgroundViewModel.campgroundState.value?.id
