@@ -11,8 +11,9 @@ object MiscHelpers {
     @JvmStatic
     @Suppress("UNUSED_PARAMETER")
     fun JsonElement.asDoubleSafe(valueName: String): Double? {
+        if (isJsonNull) return null
         val value: String = asString
-        return value.toDouble()
+        return try { value.toDouble() } catch (e: NumberFormatException) { null }
     }
 
     @JvmStatic
