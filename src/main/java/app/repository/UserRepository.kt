@@ -101,10 +101,10 @@ class UserRepository(application: Application, roadpassApi: RoadpassLauncher) {
     }
 
     private suspend fun doPostLoginTasks(response: UserResponse, context: Int) {
-        persistUser(response.user, true)
         // Marking the id here stops the emission caused by the insert from refreshing the same
         // user again.
-        processedUserIds.add(response.user.id)
+        synchronized(processedUserIds) { processedUserIds.add(response.user.id) }
+        persistUser(response.user, true)
 
         // move the recents over to the logged-in user
         val db = database.await()
@@ -171,10 +171,12 @@ class UserRepository(application: Application, roadpassApi: RoadpassLauncher) {
         user ?: return
         // Each user id is refreshed from the API at most once per repository instance, even if
         // that refresh fails.
-        if (processedUserIds.contains(user.id))
-            return
-        else
-            processedUserIds.add(user.id)
+        synchronized(processedUserIds) {
+            if (processedUserIds.contains(user.id))
+                return
+            else
+                processedUserIds.add(user.id)
+        }
 
         try {
             val freshUser = CampendiumApi.apiCall<UsersResponse> { api.userRefresh(user.id) }
