@@ -2,6 +2,7 @@ package app.selvitix.tasks
 
 import com.selvitix.utils2.UiState
 import com.selvitix.viewmodels.UserViewModel
+import kotlin.coroutines.cancellation.CancellationException
 
 internal class LegacyLogInCoroutine(
     private val viewModel: UserViewModel,
@@ -13,6 +14,8 @@ internal class LegacyLogInCoroutine(
         try {
             viewModel.validateInput(email, password)
             viewModel.repository.legacyLogIn(email.toString(), password.toString())
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             viewModel.userState.postValue(UiState.Failed(e))
         }
