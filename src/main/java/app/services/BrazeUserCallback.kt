@@ -16,6 +16,8 @@ internal class BrazeUserCallback(
 		// If Braze is tied to a different user, set the correct user ID
 		if (response.userId != userId) {
 			braze.changeUser(userId)
+			braze.getCurrentUser(this)
+			return
 		}
 
 		// Set the email as per usual
