@@ -7,6 +7,7 @@ import android.net.NetworkCapabilities
 import kotlinx.coroutines.flow.MutableStateFlow
 
 object NetworkMonitor {
+	@Volatile
 	private var connectivityState: MutableStateFlow<Boolean>? = null
 	fun getConnectivity(context: Context): MutableStateFlow<Boolean> {
 		// After the first call, the same flow is returned and no further receiver is registered.
@@ -14,6 +15,9 @@ object NetworkMonitor {
 			return it
 		}
 		synchronized(this) {
+			connectivityState?.let {
+				return it
+			}
 			val connectivityManager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
 			val activeNetwork = connectivityManager.getNetworkCapabilities(connectivityManager.activeNetwork)
 			// Seeded with the current state so collectors see a value before the first broadcast.
