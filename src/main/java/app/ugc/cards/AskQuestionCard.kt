@@ -22,6 +22,7 @@ import com.selvitix.viewmodels.UserViewModel
 import com.google.android.material.card.MaterialCardView
 import com.google.android.material.snackbar.Snackbar
 import ui.findActivityInParent
+import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.findViewTreeLifecycleOwner
 
@@ -33,6 +34,8 @@ internal class AskQuestionCard constructor(context: FragmentActivity) : Material
 
     private val binding = AddUserContentBinding.inflate(LayoutInflater.from(context), this)
 
+    private var campgroundObserver: Observer<BaseCampground?>? = null
+
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         // Without a lifecycle owner nothing is observed, and the instructions keep the text set in
@@ -43,7 +46,7 @@ internal class AskQuestionCard constructor(context: FragmentActivity) : Material
         val campgroundViewModel: CampgroundViewModel? = activity?.let { owner ->
             ViewModelProvider(owner)[CampgroundViewModel::class.java]
         } as CampgroundViewModel?
-        campgroundViewModel?.campgroundState?.observe(lifecycleOwner) { baseCampground ->
+        campgroundViewModel?.campgroundState?.observe(lifecycleOwner, Observer<BaseCampground?> { baseCampground ->
             // Adds more information to instruction field with clickable phone.
             if (baseCampground is CampgroundDetails) {
                 // The phone link is added only for detailed campgrounds with a number that can be
@@ -66,7 +69,7 @@ internal class AskQuestionCard constructor(context: FragmentActivity) : Material
                     }
                 }
             }
-        }
+        }.also { campgroundObserver = it })
 
         val userActivity = this.findActivityInParent
         val userViewModel: UserViewModel? = userActivity?.let { owner ->
@@ -82,10 +85,15 @@ internal class AskQuestionCard constructor(context: FragmentActivity) : Material
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        // Only the user observers are removed; the campground observer ends with the owner's
-        // lifecycle.
+        // The campground and user observers are removed; attaching again adds them back.
         val lifecycleOwner = findViewTreeLifecycleOwner() ?: return
         val activity = this.findActivityInParent
+
+        campgroundObserver?.let { observer ->
+            (activity?.let { owner ->
+                ViewModelProvider(owner)[CampgroundViewModel::class.java]
+            } as CampgroundViewModel?)?.campgroundState?.removeObserver(observer)
+        }
 
         (activity?.let { owner ->
             ViewModelProvider(owner)[UserViewModel::class.java]
