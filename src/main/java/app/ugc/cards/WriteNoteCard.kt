@@ -4,6 +4,8 @@ import android.view.LayoutInflater
 import androidx.core.view.isVisible
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.Observer
+import app.campground.BaseCampground
 import app.binding.AddUserContentBinding
 import com.selvitix.android.R
 import com.selvitix.viewmodels.CampgroundViewModel
@@ -25,6 +27,7 @@ internal class WriteNoteCard(context: FragmentActivity) : MaterialCardView(
     private val lifecycleOwnerLazy: Lazy<LifecycleOwner?> = lazy(LifecycleOwnerProvider(this))
     private val lifecycleOwner: LifecycleOwner? get() = lifecycleOwnerLazy.value
     private val binding = AddUserContentBinding.inflate(LayoutInflater.from(context), this)
+    private var campgroundObserver: Observer<BaseCampground?>? = null
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
@@ -45,24 +48,28 @@ internal class WriteNoteCard(context: FragmentActivity) : MaterialCardView(
             val campgroundViewModel: CampgroundViewModel? = campgroundActivity?.let { owner ->
                 ViewModelProvider(owner)[CampgroundViewModel::class.java]
             } as CampgroundViewModel?
-            campgroundViewModel?.campgroundState?.observe(it, { baseCampground ->
+            campgroundViewModel?.campgroundState?.observe(it, Observer<BaseCampground?> { baseCampground ->
                 binding.instructions.text = resources.getString(R.string.note_instructions).format(
                     baseCampground?.name
                 )
-            })
+            }.also { observer -> campgroundObserver = observer })
         }
     }
 
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        // Only the user observers are removed; the campground observer stays until the owner's
-        // lifecycle ends.
+        // Both the user and the campground observers are removed.
         lifecycleOwner?.apply {
             val activity = this@WriteNoteCard.findActivityInParent
             (activity?.let { owner ->
                 ViewModelProvider(owner)[UserViewModel::class.java]
             } as UserViewModel?)?.currentUser?.removeObservers(this)
+            campgroundObserver?.let { observer ->
+                (activity?.let { owner ->
+                    ViewModelProvider(owner)[CampgroundViewModel::class.java]
+                } as CampgroundViewModel?)?.campgroundState?.removeObserver(observer)
+            }
         }
     }
 
