@@ -51,6 +51,11 @@ class SerializableAsNullAdapter : TypeAdapterFactory {
             override fun read(reader: JsonReader): T = delegateAdapter.read(reader)
 
             override fun write(writer: JsonWriter, value: T) {
+                if (value == null) {
+                    writer.nullValue()
+                    return
+                }
+
                 // The value must serialize to a JSON object; asJsonObject throws otherwise.
                 val tree = delegateAdapter.toJsonTree(value).asJsonObject
 
