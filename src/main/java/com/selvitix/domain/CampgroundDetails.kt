@@ -372,7 +372,7 @@ data class CampgroundDetails(
             resources.getString(R.string.display_address),
             addressLine1?.trim().orEmpty(),
             locationName,
-            zip
+            zip.orEmpty()
         ).trim()
     }
 
