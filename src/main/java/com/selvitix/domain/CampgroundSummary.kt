@@ -175,12 +175,12 @@ class CampgroundSummary : BaseCampground() {
     override fun getOrCreatePhotos(): MutableLiveData<PagingData<Photo>> {
         var liveData = photos
         if (liveData == null) {
-            liveData = MutableLiveData()
+            liveData = super.getOrCreatePhotos()
             val photosList = mutableListOf<Photo>()
 
             val sqLeadPhotoUrls = sqLeadPhotoUrls
             if (sqLeadPhotoUrls != null) {
-                // subList needs at least min(5, publishedPhotoCount) URLs or it throws. With 8
+                // Keeps min(5, publishedPhotoCount) URLs, or all of them if fewer are given. With 8
                 // URLs and a count of 3, the first 3 are kept; with a count of 0 none are kept.
                 val finalPhotoList = sqLeadPhotoUrls.map { url ->
                     Photo(
@@ -193,7 +193,7 @@ class CampgroundSummary : BaseCampground() {
                 photosList.addAll(
                     finalPhotoList.subList(
                         0,
-                        min(5, publishedPhotoCount)
+                        min(min(5, publishedPhotoCount), finalPhotoList.size)
                     )
                 )
             }
