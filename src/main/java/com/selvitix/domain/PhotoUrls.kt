@@ -105,7 +105,9 @@ data class PhotoUrls(val sq: String, val small: String?, val large: String?, val
                     // Only BitmapDrawable results are kept, and the soft reference lets memory
                     // pressure drop them.
                     loaderRef.element?.stop()
-                    (resource as? BitmapDrawable)?.bitmap?.let { cachedImage = SoftReference(it) }
+                    (resource as? BitmapDrawable)?.bitmap
+                        ?.let { it.copy(it.config ?: Bitmap.Config.ARGB_8888, false) }
+                        ?.let { cachedImage = SoftReference(it) }
                     return false
                 }
             })
