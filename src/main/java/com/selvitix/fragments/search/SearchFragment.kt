@@ -471,16 +471,16 @@ class SearchFragment : BaseSearchFragment(0), FragmentManager.OnBackStackChanged
             binding.campersChoice.alpha = 0f
             (frontFragment as? CampgroundFragment)?.scrollChangeListener = null
         } else {
-            // The fade and image load run only while the badge is invisible, so repeat calls do
-            // not reload it. The front fragment's delegate then fades it out over toolbarHeight:
-            // half that value gives alpha 0.5.
+            // The fade runs only while the badge is invisible, so repeat calls do not restart it.
+            // The image is loaded for the current address on every call. The front fragment's
+            // delegate then fades it out over toolbarHeight: half that value gives alpha 0.5.
             if (binding.campersChoice.alpha == 0f) {
                 binding.campersChoice.animate()
                     .setDuration(resources.getInteger(android.R.integer.config_shortAnimTime).toLong())
                     .alpha(1f)
-                Glide.with(this)
-                    .load(campersChoiceUrl).fitCenter().into(binding.campersChoice)
             }
+            Glide.with(this)
+                .load(campersChoiceUrl).fitCenter().into(binding.campersChoice)
             (frontFragment as? CampgroundFragment)?.scrollChangeListener = {
                 binding.campersChoice.alpha = (1 - (it / toolbarHeight)).coerceIn(0f, 1f)
             }
@@ -649,6 +649,7 @@ class SearchFragment : BaseSearchFragment(0), FragmentManager.OnBackStackChanged
                     val names = environments.map { it.name }.toTypedArray()
                     // Any up or cancel event cancels this job, so only an unbroken five-second
                     // hold reaches the dialog. The scope is not tied to the view's lifecycle.
+                    longPressJob?.cancel()
                     longPressJob = CoroutineScope(Dispatchers.Main).launch {
                         delay(5000)
                         Logger2.log('d', "Double long press detected")
