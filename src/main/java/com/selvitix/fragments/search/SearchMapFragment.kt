@@ -356,13 +356,16 @@ class SearchMapFragment : BaseSearchMapFragment(0), OnPointAnnotationClickListen
 		// and a still puck (91).
 		val animationSortKey = if (!animated) sortKey + 1 else point.latitude() - sortKeyCounter++
 		userPuckAnnotation?.also { pointAnnotationManager?.delete(it) }
+		userPuckAnnotation = null
 
 		viewLifecycleOwner.lifecycleScope.launch {
 			val pointAnnotationOptions =
 				PointAnnotationOptions().withPoint(point).withIconImage(bitmap)
 					.withSymbolSortKey(animationSortKey)
 
-			userPuckAnnotation = addMarker(pointAnnotationOptions)
+			val puck = addMarker(pointAnnotationOptions)
+			userPuckAnnotation?.also { pointAnnotationManager?.delete(it) }
+			userPuckAnnotation = puck
 		}
 	}
 
@@ -469,8 +472,8 @@ class SearchMapFragment : BaseSearchMapFragment(0), OnPointAnnotationClickListen
 
 	private val locationObserver = Observer<Point?> { point ->
 		point ?: return@Observer
-		// Before the first full frame the camera is left alone. Only the puck is placed.
-		if (cameraSettled) flyCamera(point, null)
+		// Before the first full frame, or while not tracking, the camera is left alone. Only the puck is placed.
+		if (cameraSettled && searchViewModel.isTrackingCamera) flyCamera(point, null)
 		placeUserPuck(point, true)
 	}
 
