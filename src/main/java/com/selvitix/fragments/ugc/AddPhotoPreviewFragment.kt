@@ -85,7 +85,7 @@ class AddPhotoPreviewFragment : HiltAddPhotoPreviewBase(R.layout.fragment_add_ph
         // Fills the view with a square center crop of the image.
         val `is` = requireContext().contentResolver.openInputStream(photoUri)
         // An undecodable image leaves the placeholder showing.
-        var bitmap = BitmapFactory.decodeStream(`is`) ?: return
+        var bitmap = `is`?.use { BitmapFactory.decodeStream(it) } ?: return
         // For example, 4000x3000 crops from x=500 to a 3000x3000 square, and 3000x4000 crops from
         // y=500 to 3000x3000.
         bitmap = if (bitmap.width > bitmap.height) {
