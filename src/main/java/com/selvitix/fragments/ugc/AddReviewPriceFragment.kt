@@ -61,6 +61,7 @@ class AddReviewPriceFragment : HiltAddReviewPriceBase(R.layout.fragment_add_revi
                 // already in front, so it does not prefix it a second time.
                 binding.price.setText("$currencySymbol$editable")
                 binding.price.setSelection(binding.price.length())
+                return
             }
 
             // Without a submission the symbol is still kept, but no rate is stored.
