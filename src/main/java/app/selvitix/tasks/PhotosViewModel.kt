@@ -19,6 +19,7 @@ class PhotosViewModel(application: Application) : AndroidViewModel(application) 
      * Must be assigned before its first read, or access throws.
      */
     lateinit var photoPages: MutableLiveData<PagingData<Photo>>
+    val isPrepared get() = ::photoPages.isInitialized
 
     val scope = CoroutineScope(viewModelScope.coroutineContext + Dispatchers.IO)
     lateinit var trackPhotoView: TrackPhotoView

@@ -36,6 +36,7 @@ class UserPhotosFragment : GalleryFragment(R.layout.fragment_user_photos) {
      */
     private val photosViewModel by lazy {
         ViewModelProvider(this)[PhotosViewModel::class.java].also { model ->
+            if (model.isPrepared) return@also
             val user = userArgument
             model.photoPages = MutableLiveData()
             if (user != null) {
