@@ -104,6 +104,9 @@ class LogInFragment :
         if (savedInstanceState != null) {
             // Applied before the listeners are attached.
             binding.password.inputType = savedInstanceState.getInt("password_input_type")
+            if ((binding.password.inputType and InputType.TYPE_MASK_VARIATION) == InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD) {
+                binding.showPassword.setText(R.string.hide)
+            }
         }
 
         binding.showPassword.setOnClickListener(this)
