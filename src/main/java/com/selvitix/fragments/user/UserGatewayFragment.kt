@@ -119,6 +119,7 @@ class UserGatewayFragment :
                 is UiState.Failed -> {
                     val error = state.error
                     binding.signUpButton.isActivated = false
+                    binding.logInButton.isEnabled = true
                     binding.progress.visibility = View.GONE
                     AlertDialog.Builder(requireContext()).apply {
                         setCancelable(true)
