@@ -163,9 +163,10 @@ class PhotoUploadManager(
             // The photo itself is the large icon; a missing URI or unreadable stream only drops
             // the icon.
             try {
-                setLargeIcon(
-                    BitmapFactory.decodeStream(applicationContext.contentResolver.openInputStream(
-                        inputData.getString(KEY_PHOTO_URI)?.let { Uri.parse(it) }!!)))
+                applicationContext.contentResolver.openInputStream(
+                    inputData.getString(KEY_PHOTO_URI)?.let { Uri.parse(it) }!!)?.use { stream ->
+                    setLargeIcon(BitmapFactory.decodeStream(stream))
+                }
             } catch (e: Exception) {
                 // The notification is shown without a large icon
             }
@@ -193,11 +194,12 @@ class PhotoUploadManager(
             ?: return Result.failure()
 
         var response: AddPhotoResponse? = null
+        var createdTempFile: File? = null
 
         runCatching {
-            val tempFile = File.createTempFile(fileName, ".jpg", targetCacheDir)
+            val tempFile = File.createTempFile(fileName, ".jpg", targetCacheDir).also { createdTempFile = it }
 
-            // Backup cleanup for when an exception skips the delete after the upload.
+            // Not run on Android, where the process is killed; the delete after runCatching cleans up.
             tempFile.deleteOnExit()
 
             FileOutputStream(tempFile).use { fos ->
@@ -239,6 +241,8 @@ class PhotoUploadManager(
             }
 
             tempFile.delete()
+        }.also {
+            createdTempFile?.delete()
         }.onSuccess {
             Logger2.log('i', "$fileName uploaded: $response")
 
