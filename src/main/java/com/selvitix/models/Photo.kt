@@ -76,11 +76,11 @@ data class Photo(
         }
 
         /**
-         * Contents count as the same whenever the ids match, so a changed title, URLs or index
-         * alone never triggers a rebind.
+         * Contents count as the same only when every property matches, so a changed title, URLs
+         * or index triggers a rebind.
          */
         override fun areContentsTheSame(oldItem: Photo, newItem: Photo): Boolean {
-            return oldItem.id == newItem.id
+            return oldItem == newItem
         }
     }
 
