@@ -64,7 +64,7 @@ class CampgroundRepository
             // finishes gets the default SearchConfig().
             CoroutineScope(Dispatchers.IO).launch {
                 // cache search config on init for app lifetime; keep the default when the body is empty
-                searchConfig = api.getSearchConfig().body() ?: searchConfig
+                searchConfig = runCatching { api.getSearchConfig().body() }.getOrNull() ?: searchConfig
             }
         }
 
@@ -234,6 +234,7 @@ class CampgroundRepository
             }?.note
 
         companion object {
+            @Volatile
             private var INSTANCE: CampgroundRepository? = null
 
             /**
