@@ -17,6 +17,7 @@ import dagger.hilt.android.EntryPointAccessors
 import dagger.hilt.components.SingletonComponent
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -63,14 +64,17 @@ class FavoritesRepository(private val context: Context): DefaultLifecycleObserve
      */
     val favoritesFlow: SharedFlow<List<Long>?> = MutableSharedFlow(replay = 1)
 
+    private var favoritesJob: Job? = null
+
     init {
         // once per signed-in user: its own saves (the sync time below) must not start another refresh
         sessionProvider.getComponent().userFlow.distinctUntilChangedBy { it?.id }.onEach { user ->
+            favoritesJob?.cancel()
             refreshFavorites(user)
             val database = databaseDeferred.await()
             // A null user id is passed as it is, so the DAO query also runs when no one is signed
             // in.
-            database.campgroundDao().favoritesForUser(userId = user?.id).distinctUntilChanged().onEach {
+            favoritesJob = database.campgroundDao().favoritesForUser(userId = user?.id).distinctUntilChanged().onEach {
                 (favoritesFlow as MutableSharedFlow<List<Long>?>).emit(it)
             }.launchIn(CoroutineScope(Dispatchers.IO))
         }.launchIn(CoroutineScope(Dispatchers.IO))
