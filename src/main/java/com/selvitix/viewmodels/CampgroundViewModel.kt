@@ -73,6 +73,7 @@ class CampgroundViewModel(val application: Application, val userRepository: User
     fun loadDetails(id: Long, photos: MutableLiveData<PagingData<Photo>>?) {
         // A set, so reopening the same campground does not raise the count.
         visitedIds.add(id)
+        requestedId = id
         val state = loadState as MutableLiveData<LoadState>
         if (!connected.value) {
             // Kept so the connectivity collector in init can retry this id once the network
@@ -97,9 +98,8 @@ class CampgroundViewModel(val application: Application, val userRepository: User
                 state.postValue(LoadState.Error(e))
                 return@launch
             }
-            val value = campgroundState.value
             // pseudo abort mechanism
-            if (value == null || id == campground.id) {
+            if (id == requestedId) {
                 campgroundRepository.stateFlow.value = campground
 
                 campground.loadPhotos(application, viewModelScope, false)
@@ -139,6 +139,8 @@ class CampgroundViewModel(val application: Application, val userRepository: User
      */
     private val database = scope.async { CampDatabase.getInstance(application) }
     private var pendingPlaceId: Long? = null
+    @Volatile
+    private var requestedId: Long? = null
 
     private val connected = NetworkMonitor.getConnectivity(application)
     init {
