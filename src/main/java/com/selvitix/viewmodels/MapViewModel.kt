@@ -41,7 +41,7 @@ class MapViewModel(application: Application, userRepository: UserRepository) : V
         // together with viewModelScope when the ViewModel is cleared.
         CoroutineScope(viewModelScope.coroutineContext + Dispatchers.Main).launch {
             runCatching {
-                application.assets.open("az_simplified.json").let { input ->
+                application.assets.open("az_simplified.json").use { input ->
                     ByteArrayOutputStream(input.available()).also { output ->
                         output.use { input.copyTo(it) }
                     }
