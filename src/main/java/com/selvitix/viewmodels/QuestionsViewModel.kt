@@ -85,10 +85,12 @@ class QuestionsViewModel(
             totalQuestions = null
 
             questionsJob?.cancel()
-            questionsJob = Pager(CampgroundRepository.defaultRetryPolicy, null) { QuestionsPagingSource(this) }.flow
-                .cachedIn(viewModelScope)
-                .onEach { questionsLiveData.postValue(it) }
-                .launchIn(scope)
+            questionsJob = scope.launch {
+                Pager(CampgroundRepository.defaultRetryPolicy, null) { QuestionsPagingSource(this@apply) }.flow
+                    .cachedIn(this)
+                    .onEach { questionsLiveData.postValue(it) }
+                    .launchIn(this)
+            }
         }
     }
 
