@@ -20,6 +20,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.plus
 import java.security.InvalidParameterException
 
 class ReviewsViewModel(
@@ -72,10 +73,12 @@ class ReviewsViewModel(
 
         campground?.apply {
             reviewsJob?.cancel()
-            reviewsJob = Pager(CampgroundRepository.defaultRetryPolicy, null) { ReviewsPagingSource(this) }.flow
-                .cachedIn(viewModelScope)
+            val loadJob = Job(scope.coroutineContext[Job])
+            reviewsJob = loadJob
+            Pager(CampgroundRepository.defaultRetryPolicy, null) { ReviewsPagingSource(this) }.flow
+                .cachedIn(scope + loadJob)
                 .onEach { reviewsLiveData.postValue(it) }
-                .launchIn(scope)
+                .launchIn(scope + loadJob)
         }
 
     }
