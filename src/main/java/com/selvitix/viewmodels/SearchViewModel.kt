@@ -38,6 +38,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.launch
 
 /**
  * The search screen's state: the query, filters and sort order, the paged results, the suggestions
@@ -102,10 +103,12 @@ class SearchViewModel(
         val sort = sortOrder.value
         val filters = filters.value ?: emptySet()
         searchJob?.cancel()
-        searchJob = SearchResultsFlow(
-            Pager(ItemPagingSource.defaultConfig) { ResultsPagingSource(query, sort, filters) }.flow
-                .map { data -> data.map<CampgroundSummary, SearchUiState> { SearchUiState.CampgroundItem(it) } }
-        ).cachedIn(viewModelScope).onEach { searchResults.value = it }.launchIn(viewModelScope)
+        searchJob = viewModelScope.launch {
+            SearchResultsFlow(
+                Pager(ItemPagingSource.defaultConfig) { ResultsPagingSource(query, sort, filters) }.flow
+                    .map { data -> data.map<CampgroundSummary, SearchUiState> { SearchUiState.CampgroundItem(it) } }
+            ).cachedIn(this).onEach { searchResults.value = it }.launchIn(this)
+        }
     }
 
     fun clearSearch() {
