@@ -25,6 +25,9 @@ class AvatarView @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : AppCompatImageView(context, attrs, defStyleAttr) {
 
+    /** True while the click listener is the profile one set by loadAvatar. */
+    private var opensProfile = false
+
     private fun getMyUserId(): Long? =
             findActivityInParent
                     ?.let { ViewModelProvider(it)[UserViewModel::class.java] }
@@ -61,6 +64,7 @@ class AvatarView @JvmOverloads constructor(
     fun loadAvatar(url: String?, id: Long?) {
         // The placeholder is shown first, tinted white over the background colour, until Glide
         // delivers the image.
+        Glide.with(this).clear(this)
         setImageResource(R.drawable.ic_avatar_40)
 
         val colorRes =
@@ -78,13 +82,19 @@ class AvatarView @JvmOverloads constructor(
         }
 
         // A click listener is added only for a known user other than the current one. A logged-out
-        // avatar or your own avatar gets none.
+        // avatar or your own avatar gets none; a profile listener set here for an earlier user is
+        // removed, while one set by the screen stays.
         if (id != null && id != getMyUserId()) {
             // opens that user's profile
             setOnClickListener {
                 NavDescriptorFragment.NavigationHelper.showNavigationFragment(findActivityInParent,
                         OtherProfileFragment.navigationConfig, bundleOf(context.getString(R.string.arg_user_id) to id))
             }
+            opensProfile = true
+        } else if (opensProfile) {
+            setOnClickListener(null)
+            isClickable = false
+            opensProfile = false
         }
     }
 
