@@ -36,6 +36,8 @@ class UserContentView(
                 userName.setOnClickListener(UserContentClickListener(this@UserContentView))
                 userName.text = value.action
                 content.text = value.content
+                content.visibility = View.VISIBLE
+                content.setTypeface(Typeface.create(content.typeface, Typeface.NORMAL))
                 when (value) {
                     is Question -> {
                         date.text = resources.getString(
