@@ -15,6 +15,7 @@ import com.selvitix.viewmodels.CampgroundViewModel
 import com.selvitix.views.Shimmer
 import com.google.android.material.snackbar.Snackbar
 import app.binding.ItemContactBinding
+import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.paging.LoadState
@@ -33,6 +34,8 @@ class ContactsView(context: Context, attributeSet: AttributeSet?)
 
     private val inflater = LayoutInflater.from(context)
     private var viewModel: CampgroundViewModel? = null
+    private var stateObserver: Observer<Any?>? = null
+    private var loadObserver: Observer<Any?>? = null
 
     init {
         orientation = VERTICAL
@@ -188,12 +191,12 @@ class ContactsView(context: Context, attributeSet: AttributeSet?)
         // Without a lifecycle owner, no observers are registered and the view keeps its current
         // content.
         val lifecycleOwner = findViewTreeLifecycleOwner() ?: return
-        viewModel?.campgroundState?.observe(lifecycleOwner) {
+        viewModel?.campgroundState?.observe(lifecycleOwner, Observer<Any?> {
             if (it is CampgroundDetails) {
                 setContacts(it)
             }
-        }
-        viewModel?.loadState?.observe(lifecycleOwner) {
+        }.also { stateObserver = it })
+        viewModel?.loadState?.observe(lifecycleOwner, Observer<Any?> {
             when (it) {
                 is LoadState.Loading -> {
                     with(context) { Shimmer.getInstance(context).start(this@ContactsView) }
@@ -209,7 +212,15 @@ class ContactsView(context: Context, attributeSet: AttributeSet?)
                     visibility = INVISIBLE
                 }
             }
-        }
+        }.also { loadObserver = it })
+    }
+
+    override fun onDetachedFromWindow() {
+        stateObserver?.let { viewModel?.campgroundState?.removeObserver(it) }
+        loadObserver?.let { viewModel?.loadState?.removeObserver(it) }
+        stateObserver = null
+        loadObserver = null
+        super.onDetachedFromWindow()
     }
 
     override fun onClick(view: View?) {
