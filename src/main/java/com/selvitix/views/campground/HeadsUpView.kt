@@ -44,8 +44,8 @@ class HeadsUpView(context: Context, attributeSet: AttributeSet?)
     }
 
     /**
-     * Stops the shimmer on every chip, then drops the reference. After this, shimmer calls made
-     * through ?. do nothing.
+     * Stops the shimmer on every chip, then drops the reference. Until the view is attached again,
+     * shimmer calls made through ?. do nothing.
      */
     override fun onDetachedFromWindow() {
         val childCount = childCount
@@ -107,6 +107,7 @@ class HeadsUpView(context: Context, attributeSet: AttributeSet?)
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
+        shimmer = Shimmer.getInstance(context)
 
         // With no activity view model, nothing is observed.
         val model = findActivityInParent?.let { ViewModelProvider(it)[CampgroundViewModel::class.java] } ?: return
