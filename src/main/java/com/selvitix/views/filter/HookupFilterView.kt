@@ -33,7 +33,7 @@ class HookupFilterView constructor(context: Context, attrs: AttributeSet?) : Bas
         // follow the enum order.
         filters = HookupFilter.values().sliceArray(0..2).toList()
 
-        fiftyAmp = ItemFilterFiftyAmpBinding.inflate(layoutInflater, this, true)
+        if (!::fiftyAmp.isInitialized) fiftyAmp = ItemFilterFiftyAmpBinding.inflate(layoutInflater, this, true)
         // Place the 50 amp card below the other hookup cards
         (fiftyAmp.root.layoutParams as ConstraintLayout.LayoutParams).topToBottom = binding.items.id
         // Clicks on the 50 amp card also reach onClick, which tells it apart from the item cards
