@@ -15,6 +15,7 @@ import kotlinx.coroutines.Job
 import com.selvitix.utils2.Logger2
 import ui.findActivityInParent
 import androidx.lifecycle.findViewTreeLifecycleOwner
+import androidx.lifecycle.Observer
 
 class PriceFilterView constructor(context: Context, attrs: AttributeSet?) : ConstraintLayout(context, attrs, 0) {
 
@@ -29,6 +30,12 @@ class PriceFilterView constructor(context: Context, attrs: AttributeSet?) : Cons
     var job: Job? = null
 
     private val sliderListener = SliderChangeListener(this)
+
+    private val filtersObserver = Observer<Any?> {
+        // Missing bounds fall back to the range ends, so clearing the price filter resets the
+        // slider to 0..200.
+        binding.slider.values = listOf(currentPriceFilter?.minPrice ?: 0f, currentPriceFilter?.maxPrice ?: 200f)
+    }
 
     /**
      * updateFilters removes this filter before adding a new one, so the set keeps at most one
@@ -57,17 +64,14 @@ class PriceFilterView constructor(context: Context, attrs: AttributeSet?) : Cons
         if (owner == null) {
             return
         }
-        viewModel?.filters?.observe(owner) {
-            // Missing bounds fall back to the range ends, so clearing the price filter resets the
-            // slider to 0..200.
-            binding.slider.values = listOf(currentPriceFilter?.minPrice ?: 0f, currentPriceFilter?.maxPrice ?: 200f)
-        }
+        viewModel?.filters?.observe(owner, filtersObserver)
     }
 
     override fun onDetachedFromWindow() {
         // Paired with addOnChangeListener on attach, so a re-attached view does not register the
         // listener twice.
         binding.slider.removeOnChangeListener(sliderListener)
+        viewModel?.filters?.removeObserver(filtersObserver)
         super.onDetachedFromWindow()
     }
 
