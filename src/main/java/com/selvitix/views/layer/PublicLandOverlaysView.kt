@@ -18,6 +18,8 @@ class PublicLandOverlaysView(
         binding.itemGrid.adapter = LayerTileAdapter(layers.toTypedArray())
     }
 
+    private val resultsObserver by lazy { ResultsObserver(1, this) }
+
     init {
         binding.label.setText(R.string.public_lands)
     }
@@ -25,8 +27,13 @@ class PublicLandOverlaysView(
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         this.findViewTreeLifecycleOwner()?.let {
-            mapViewModel?.overlapping?.observe(it, ResultsObserver(1, this))
+            mapViewModel?.overlapping?.observe(it, resultsObserver)
         }
+    }
+
+    override fun onDetachedFromWindow() {
+        mapViewModel?.overlapping?.removeObserver(resultsObserver)
+        super.onDetachedFromWindow()
     }
 
     override fun onClick(v: View?) {
