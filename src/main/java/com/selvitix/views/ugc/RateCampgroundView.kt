@@ -2,6 +2,7 @@ package com.selvitix.views.ugc
 
 import android.content.Context
 import android.util.AttributeSet
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.findViewTreeLifecycleOwner
 import com.selvitix.viewmodels.ReviewsViewModel
@@ -19,6 +20,8 @@ class RateCampgroundView @JvmOverloads constructor(
 	val viewModel: ReviewsViewModel? =
 		findActivityInParent?.let { ViewModelProvider(it)[ReviewsViewModel::class.java] }
 	
+	private var observedOwner: LifecycleOwner? = null
+	
 	override fun onAttachedToWindow() {
 		super.onAttachedToWindow()
 		// Only user changes are sent to the view model, so the observer's own writes to the rating
@@ -29,7 +32,11 @@ class RateCampgroundView @JvmOverloads constructor(
 		
 		// bind rating changes from the view model to the star rating view
 		(findViewTreeLifecycleOwner() ?: return)
-			.let { owner -> viewModel?.rating?.observe(owner) { binding.ratingBar.rating = it.toFloat() } }
+			.takeIf { it !== observedOwner }
+			?.let { owner ->
+				observedOwner = owner
+				viewModel?.rating?.observe(owner) { binding.ratingBar.rating = it.toFloat() }
+			}
 	}
 	
 }
