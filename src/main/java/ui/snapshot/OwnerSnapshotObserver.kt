@@ -117,7 +117,7 @@ class OwnerSnapshotObserver(val owner: NodeOwner) {
                         if ((node.kindSet and 0x20) != 0){
                             if (node is KeyedNode){
                                 if (node is CompatNode) {
-                                    if (node.element is KeyProvider && node.readKeys.contains(key)) {
+                                    if (node.readKeys.contains(key)) {
                                         matchingNodes.add(node)
                                     }
                                 }
