@@ -18,6 +18,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.launch
 
 class NotesViewModel(val application: Application) : ViewModel() {
     val repository = CampgroundRepository.getInstance(application)
@@ -59,8 +60,10 @@ class NotesViewModel(val application: Application) : ViewModel() {
     fun loadNotes() {
         val details = details ?: return
         notesJob?.cancel()
-        notesJob = Pager(CampgroundRepository.defaultRetryPolicy, null) { PagingSource(details) }.flow.cachedIn(viewModelScope).onEach {
-            details.notesLiveData.postValue(it)
-        }.launchIn(scope)
+        notesJob = scope.launch {
+            Pager(CampgroundRepository.defaultRetryPolicy, null) { PagingSource(details) }.flow.cachedIn(this).onEach {
+                details.notesLiveData.postValue(it)
+            }.launchIn(this)
+        }
     }
 }
