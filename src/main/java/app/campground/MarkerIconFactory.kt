@@ -129,6 +129,7 @@ class MarkerIconFactory(context: Context) {
     }
 
     companion object {
+        @Volatile
         private var instance: MarkerIconFactory? = null
 
         /**

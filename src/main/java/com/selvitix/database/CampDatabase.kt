@@ -16,6 +16,7 @@ abstract class CampDatabase : RoomDatabase() {
 
 
     companion object {
+        @Volatile
         private var INSTANCE: CampDatabase? = null
 
         fun getInstance(context: Context): CampDatabase {

@@ -31,6 +31,7 @@ import network.auth.CampendiumApi
 
 class FavoritesRepository(private val context: Context): DefaultLifecycleObserver {
     companion object {
+        @Volatile
         private var instance: FavoritesRepository? = null
 
         fun getInstance(context: Context): FavoritesRepository {
