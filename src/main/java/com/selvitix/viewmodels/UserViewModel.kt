@@ -28,6 +28,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
+import kotlin.coroutines.cancellation.CancellationException
 
 class UserViewModel(private val application: Application,
                     val repository: UserRepository,
@@ -70,6 +71,8 @@ class UserViewModel(private val application: Application,
                 // Runs on the IO scope, so the network exchange stays off the main thread.
                 repository.exchangeRoadpassToken(code)
 
+            } catch (e: CancellationException) {
+                throw e
             } catch(err: Throwable) {
                 // Catching here keeps the collection alive, so later codes are still handled.
                 userState.postValue(UiState.Failed(err))
