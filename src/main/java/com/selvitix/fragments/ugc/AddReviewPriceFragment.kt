@@ -39,10 +39,10 @@ class AddReviewPriceFragment : HiltAddReviewPriceBase(R.layout.fragment_add_revi
     private val bindingDelegate = BindingDelegate()
     val binding by bindingDelegate
     /**
-     * Lazy, because it needs the activity window and the view, so it must first be read after the
-     * view exists.
+     * Made on each read, because it needs the activity window and the current view, so it must be
+     * read while the view exists; the view is made again when the user comes back from a later step.
      */
-    val insetsController by lazy { WindowInsetsControllerCompat(requireActivity().window, binding.root) }
+    val insetsController get() = WindowInsetsControllerCompat(requireActivity().window, binding.root)
 
     private val priceWatcher = object : TextWatcher {
         private val currencyFormat = NumberFormat.getCurrencyInstance(Locale.US)
