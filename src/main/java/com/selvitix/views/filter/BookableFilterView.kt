@@ -38,10 +38,13 @@ class BookableFilterView(context: Context, attrs: AttributeSet?) :
         // filters.
         val lifecycleOwner = this.findViewTreeLifecycleOwner() ?: return
         viewModel?.apply {
-            filters.observe(lifecycleOwner, DispatchingObserver(3) { filters ->
-                binding.checkbox.isChecked = BookableFilter in (filters as Collection<*>)
-            })
+            filters.observe(lifecycleOwner, filtersObserver)
         }
+    }
+
+    // One observer for every attach: observing it again with the same owner adds nothing.
+    private val filtersObserver = DispatchingObserver(3) { filters ->
+        binding.checkbox.isChecked = BookableFilter in (filters as Collection<*>)
     }
 
     override fun onCheckedChanged(buttonView: CompoundButton, isChecked: Boolean) {

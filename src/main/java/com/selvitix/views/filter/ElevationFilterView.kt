@@ -75,20 +75,24 @@ class ElevationFilterView(context: Context, attrs: AttributeSet?) : ConstraintLa
 
         val lifecycleOwner = findViewTreeLifecycleOwner() ?: return
 
-        viewModel?.filters?.observe(lifecycleOwner, FragmentSwitchObserver(4) { filters: Any? ->
-            val rangeFilter = (filters as Collection<ApiFilter>).findRangeFilter()
-            // The slider bounds are set above before this observer is registered, so these rounded
-            // values are compared against the final range.
-            binding.slider.values = listOf(rangeFilter.minElevation.feetToMeters(), rangeFilter.maxElevation.feetToMeters())
-        })
+        viewModel?.filters?.observe(lifecycleOwner, filtersObserver)
 
         findActivityInParent?.apply {
             ViewModelProvider(this)[UserViewModel::class.java].apply {
-                currentUser.observe(lifecycleOwner, ForceConnectObserver(3) { user: Any? ->
-                    isEnabled = (user as User?)?.isSubscriber == true
-                })
+                currentUser.observe(lifecycleOwner, userObserver)
             }
         }
+    }
+
+    private val filtersObserver = FragmentSwitchObserver(4) { filters: Any? ->
+        val rangeFilter = (filters as Collection<ApiFilter>).findRangeFilter()
+        // The slider bounds are set above before this observer is registered, so these rounded
+        // values are compared against the final range.
+        binding.slider.values = listOf(rangeFilter.minElevation.feetToMeters(), rangeFilter.maxElevation.feetToMeters())
+    }
+
+    private val userObserver = ForceConnectObserver(3) { user: Any? ->
+        isEnabled = (user as User?)?.isSubscriber == true
     }
 
     override fun onClick(view: View) {
@@ -102,6 +106,8 @@ class ElevationFilterView(context: Context, attrs: AttributeSet?) : ConstraintLa
         // onAttachedToWindow adds this listener on every attach, so it is removed here to keep a
         // view that is attached again from holding it twice.
         binding.slider.removeOnChangeListener(sliderListener)
+        viewModel?.filters?.removeObserver(filtersObserver)
+        findActivityInParent?.let { ViewModelProvider(it)[UserViewModel::class.java].currentUser.removeObserver(userObserver) }
         super.onDetachedFromWindow()
     }
 
