@@ -22,7 +22,7 @@ class PhotosViewModel(application: Application) : AndroidViewModel(application) 
     val isPrepared get() = ::photoPages.isInitialized
 
     val scope = CoroutineScope(viewModelScope.coroutineContext + Dispatchers.IO)
-    lateinit var trackPhotoView: TrackPhotoView
+    var trackPhotoView: TrackPhotoView? = null
     private val pagingConfig = ItemPagingSource.defaultConfig
 
     inner class UserPagingSource(photoIds: ArrayList<Long>) : ItemPagingSource<Photo>() {

@@ -34,6 +34,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.fakes.RoboMenuItem
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
@@ -236,6 +237,11 @@ class UserContentFlowTest {
 
     @Test fun theirPhotosOpen() {
         click(openProfile(3).binding.userActivity.binding.viewPhotos)
-        waitFor("photos") { screen<UserPhotosFragment>().grid.adapter?.itemCount == 2 }
+        val photos = screen<UserPhotosFragment>()
+        waitFor("photos") { photos.grid.adapter?.itemCount == 2 }
+        photos.onMenuItemSelected(RoboMenuItem(R.id.grid))
+        waitFor("grid") { photos.grid.isShown && photos.grid.findViewHolderForAdapterPosition(1) != null }
+        photos.grid.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        waitFor("carousel at photo 2") { photos.carousel.isShown && photos.carousel.currentItem == 1 }
     }
 }
