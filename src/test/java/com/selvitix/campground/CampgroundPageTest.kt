@@ -14,6 +14,7 @@ import app.campground.ui.QuestionsFragment
 import com.selvitix.activities.MainActivity
 import com.selvitix.android.R
 import com.selvitix.database.CampDatabase
+import com.selvitix.domain.CampgroundDetails
 import com.selvitix.fragments.campground.AnswersFragment
 import com.selvitix.fragments.campground.ReviewDetailFragment
 import com.selvitix.fragments.campground.ReviewListFragment
@@ -99,6 +100,17 @@ class CampgroundPageTest {
         server = BackendServer.start(port)
         page.binding.errorView.findViewById<View>(R.id.error_button_1).performClick()
         waitFor("reloaded") { cvm.loadState.value is LoadState.NotLoading }
+    }
+
+    @Test fun anEarlierSlowerLoadDoesNotReplaceTheCampgroundOpenedLast() {
+        open(101)
+        val shown = mutableListOf<Long>()
+        cvm.campgroundState.observeForever { if (it is CampgroundDetails) shown += it.id }
+        cvm.loadDetails(102, null)
+        cvm.loadDetails(101, null)
+        val end = System.currentTimeMillis() + 1000
+        waitFor("102's answer") { System.currentTimeMillis() > end }
+        assertEquals(listOf(101L), shown.distinct())
     }
 
     @Test fun aSignedOutUserMeetsTheRoadblockOnTheFourthCampground() {

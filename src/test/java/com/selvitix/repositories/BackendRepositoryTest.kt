@@ -4,16 +4,19 @@ import android.app.Application
 import app.campground.SearchQuery
 import app.campground.SortOrder
 import app.repository.UserRepository
+import com.selvitix.domain.CampgroundSummary
 import com.selvitix.domain.HookupFilter
 import com.selvitix.domain.ModerationStatus
 import com.selvitix.testing.AppHarness
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import network.auth.ApiClient
 import network.auth.CampendiumApi
 import network.auth.RemoteDataSource
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertThrows
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -38,6 +41,14 @@ class BackendRepositoryTest {
         // an unknown campground is an HTTP error, which the screens show
         val error = assertThrows(CampendiumApi.ApiException::class.java) { runBlocking { repository.getCampgroundDetails(999) } }
         assertEquals(404, error.response.code())
+    }
+
+    @Test
+    fun aSummaryKeepsItsLeadPhotosEvenWhenItCountsMore() {
+        val summary = ApiClient.gson.fromJson("""{"id": 1, "published_photo_count": 9, "sq_lead_photo_urls": ["https://photos.example/7=s160"]}""", CampgroundSummary::class.java)
+        val photos = summary.getOrCreatePhotos()
+        assertSame(photos, summary.photos)
+        assertSame(photos, summary.getOrCreatePhotos())
     }
 
     @Test

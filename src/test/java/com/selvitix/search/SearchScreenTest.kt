@@ -77,6 +77,8 @@ class SearchScreenTest {
     @Test fun firstOpenSearchesNearTheDevice() {
         assertEquals(38.58, (search.searchQuery.value as SearchQuery.NearbyQuery).center!!.latitude(), 1e-6)
         waitFor("the Moab campgrounds") { marked == setOf(101L, 102L) }
+        // the device's puck is the one marker without a campground, placed once though two observers get the fix
+        assertEquals(1, searchFragment.mapFragment!!.pointAnnotationManager!!.annotations.count { it.getData() == null })
     }
 
     @Test fun typingShowsCategoriesThenAutocompleteFromThreeLetters() {
