@@ -53,7 +53,7 @@ import androidx.work.WorkManager
 import androidx.work.WorkQuery
 import org.robolectric.Shadows.shadowOf
 
-/** Issues 12 and 13: reviews, photos, notes and questions reach the backend stand-in; other users' profiles. */
+/** Reviews, photos, notes and questions reach the backend stand-in; other users' profiles. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class UserContentFlowTest {
