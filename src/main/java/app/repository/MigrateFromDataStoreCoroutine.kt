@@ -18,9 +18,9 @@ internal suspend fun UserRepository.migrateFromDataStore() {
             persistUser(user, false)
             // The database is awaited only after the user has been persisted.
             val database = this.database.await()
-            database.reviewDao().updateUserId(user.id)
-            database.photoDao().updateUserId(user.id)
-            database.campgroundDao().updateUserId(user.id)
+            database.recentSearchDao().updateUserId(user.id)
+            database.recentCampgroundDao().updateUserId(user.id)
+            database.favoriteDao().updateUserId(user.id)
         }
         // A parse failure is only logged. Nothing is persisted and the entry below is still
         // removed.

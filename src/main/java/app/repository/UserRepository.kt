@@ -110,8 +110,8 @@ class UserRepository(application: Application, roadpassApi: RoadpassLauncher) {
         val db = database.await()
         // A failed recents move is only logged and does not abort the login.
         runCatching {
-            db.reviewDao().updateUserId(response.user.id)
-            db.photoDao().updateUserId(response.user.id)
+            db.recentSearchDao().updateUserId(response.user.id)
+            db.recentCampgroundDao().updateUserId(response.user.id)
         }.onFailure {
             Logger2.log('w', "Recents migration failed", null, it)
         }
@@ -162,7 +162,7 @@ class UserRepository(application: Application, roadpassApi: RoadpassLauncher) {
 
         refreshJob = CoroutineScope(Dispatchers.Default).launch {
             database.await().apply {
-                categoryDao().observeUser(environment).distinctUntilChanged().collect { userFlow.emit(it) }
+                userDao().observeUser(environment).distinctUntilChanged().collect { userFlow.emit(it) }
             }
         }
     }
@@ -200,13 +200,13 @@ class UserRepository(application: Application, roadpassApi: RoadpassLauncher) {
     internal suspend fun whileLoggedIn(userId: Long, save: suspend (User) -> Unit) {
         val db = database.await()
         db.withTransaction {
-            db.categoryDao().getUserById(userId)?.takeIf { it.localData.environmentLoggedInto != null }?.let { save(it) }
+            db.userDao().getUserById(userId)?.takeIf { it.localData.environmentLoggedInto != null }?.let { save(it) }
         }
     }
 
     internal suspend fun persistUser(user: User, firstTime: Boolean) {
         Logger2.log('d', "persistUser: ${user.userName}")
-        val userDao = database.await().categoryDao()
+        val userDao = database.await().userDao()
 
         if (firstTime)
             // Carry over localData from the existing row before it is replaced.

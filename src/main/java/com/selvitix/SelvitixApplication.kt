@@ -44,15 +44,15 @@ class SelvitixApplication : ComponentApplication(), DefaultLifecycleObserver {
             CampDatabase.getInstance(this@SelvitixApplication).run {
                 // Each cutoff is now minus 30 days in UTC; both calls read the clock, so the
                 // second cutoff can be slightly later than the first.
-                val w1 = reviewDao().deleteOlderThan(
+                val trimmedSearches = recentSearchDao().deleteOlderThan(
                     ZonedDateTime.now(ZoneId.of("UTC")).minusDays(30)
                 )
-                val w2 = photoDao().deleteOlderThan(
+                val trimmedCampgrounds = recentCampgroundDao().deleteOlderThan(
                     ZonedDateTime.now(ZoneId.of("UTC")).minusDays(30)
                 )
                 // Total rows removed from both tables; the log line appears only when this is
                 // above zero.
-                w1 + w2
+                trimmedSearches + trimmedCampgrounds
             }.let {
                 if (it > 0) {
                     Logger2.log('d', "$it recents trimmed")

@@ -15,8 +15,8 @@ internal class LoadRecentsCoroutine(
         // 10 is only the initial capacity: every row from both DAOs is kept, with reviews before
         // photos.
         val recents = buildList(10) {
-            addAll(localDatabase.reviewDao().getRecent(loggedInUserId))
-            addAll(localDatabase.photoDao().getRecent(loggedInUserId))
+            addAll(localDatabase.recentSearchDao().getRecent(loggedInUserId))
+            addAll(localDatabase.recentCampgroundDao().getRecent(loggedInUserId))
         }
         // While an autocomplete job is set, recents are not published. An empty result publishes
         // Idle(null), not an empty list.

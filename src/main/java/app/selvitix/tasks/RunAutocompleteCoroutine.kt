@@ -19,8 +19,8 @@ internal class RunAutocompleteCoroutine(
         // 6 is only the initial capacity, and local matches are grouped ahead of the remote
         // results.
         val recents = buildList(6) {
-            addAll(localDatabase.reviewDao().search(loggedInUserId, query))
-            addAll(localDatabase.photoDao().search(loggedInUserId, query))
+            addAll(localDatabase.recentSearchDao().search(loggedInUserId, query))
+            addAll(localDatabase.recentCampgroundDao().search(loggedInUserId, query))
         }
 
         if (recents.isNotEmpty()) {

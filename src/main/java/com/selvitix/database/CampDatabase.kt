@@ -9,10 +9,10 @@ import app.data.dao.RecentSearchDao
 import app.data.dao.UserDao
 
 abstract class CampDatabase : RoomDatabase() {
-    abstract fun categoryDao(): UserDao
-    abstract fun photoDao(): RecentCampgroundDao
-    abstract fun reviewDao(): RecentSearchDao
-    abstract fun campgroundDao(): FavoriteDao
+    abstract fun userDao(): UserDao
+    abstract fun recentCampgroundDao(): RecentCampgroundDao
+    abstract fun recentSearchDao(): RecentSearchDao
+    abstract fun favoriteDao(): FavoriteDao
 
 
     companion object {

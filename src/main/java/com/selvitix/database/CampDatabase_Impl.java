@@ -39,12 +39,11 @@ import java.util.Set;
  */
 public final class CampDatabase_Impl extends CampDatabase {
     /**
-     * These are volatile for the double-checked lazy creation in the accessors below. Field names
-     * do not match the types they hold: campgroundDao holds a FavoriteDaoImpl.
+     * These are volatile for the double-checked lazy creation in the accessors below.
      */
-    public volatile FavoriteDaoImpl campgroundDao;
-    public volatile RecentCampgroundDaoImpl photoDao;
-    public volatile RecentSearchDaoImpl reviewDao;
+    public volatile FavoriteDaoImpl favoriteDao;
+    public volatile RecentCampgroundDaoImpl recentCampgroundDao;
+    public volatile RecentSearchDaoImpl recentSearchDao;
     public volatile UserDaoImpl userDao;
 
     @Override // androidx.room.RoomDatabase
@@ -262,55 +261,55 @@ public final class CampDatabase_Impl extends CampDatabase {
     }
 
     @Override // com.selvitix.database.CampDatabase
-    public final FavoriteDao campgroundDao() {
+    public final FavoriteDao favoriteDao() {
         FavoriteDaoImpl favoriteDaoImpl;
         // This fast path reads the volatile field without taking the lock.
-        if (this.campgroundDao != null) {
-            return this.campgroundDao;
+        if (this.favoriteDao != null) {
+            return this.favoriteDao;
         }
         synchronized (this) {
             // The check is repeated under the lock, so two threads racing past the fast path still
             // create only one instance.
-            if (this.campgroundDao == null) {
-                this.campgroundDao = new FavoriteDaoImpl(this);
+            if (this.favoriteDao == null) {
+                this.favoriteDao = new FavoriteDaoImpl(this);
             }
-            favoriteDaoImpl = this.campgroundDao;
+            favoriteDaoImpl = this.favoriteDao;
         }
         return favoriteDaoImpl;
     }
 
     @Override // com.selvitix.database.CampDatabase
-    public final RecentCampgroundDao photoDao() {
+    public final RecentCampgroundDao recentCampgroundDao() {
         RecentCampgroundDaoImpl recentCampgroundDaoImpl;
-        if (this.photoDao != null) {
-            return this.photoDao;
+        if (this.recentCampgroundDao != null) {
+            return this.recentCampgroundDao;
         }
         synchronized (this) {
-            if (this.photoDao == null) {
-                this.photoDao = new RecentCampgroundDaoImpl(this);
+            if (this.recentCampgroundDao == null) {
+                this.recentCampgroundDao = new RecentCampgroundDaoImpl(this);
             }
-            recentCampgroundDaoImpl = this.photoDao;
+            recentCampgroundDaoImpl = this.recentCampgroundDao;
         }
         return recentCampgroundDaoImpl;
     }
 
     @Override // com.selvitix.database.CampDatabase
-    public final RecentSearchDao reviewDao() {
+    public final RecentSearchDao recentSearchDao() {
         RecentSearchDaoImpl recentSearchDaoImpl;
-        if (this.reviewDao != null) {
-            return this.reviewDao;
+        if (this.recentSearchDao != null) {
+            return this.recentSearchDao;
         }
         synchronized (this) {
-            if (this.reviewDao == null) {
-                this.reviewDao = new RecentSearchDaoImpl(this);
+            if (this.recentSearchDao == null) {
+                this.recentSearchDao = new RecentSearchDaoImpl(this);
             }
-            recentSearchDaoImpl = this.reviewDao;
+            recentSearchDaoImpl = this.recentSearchDao;
         }
         return recentSearchDaoImpl;
     }
 
     @Override // com.selvitix.database.CampDatabase
-    public final UserDao categoryDao() {
+    public final UserDao userDao() {
         UserDaoImpl userDaoImpl;
         if (this.userDao != null) {
             return this.userDao;

@@ -75,7 +75,7 @@ class FavoritesRepository(private val context: Context): DefaultLifecycleObserve
             val database = databaseDeferred.await()
             // A null user id is passed as it is, so the DAO query also runs when no one is signed
             // in.
-            favoritesJob = database.campgroundDao().favoritesForUser(userId = user?.id).distinctUntilChanged().onEach {
+            favoritesJob = database.favoriteDao().favoritesForUser(userId = user?.id).distinctUntilChanged().onEach {
                 (favoritesFlow as MutableSharedFlow<List<Long>?>).emit(it)
             }.launchIn(CoroutineScope(Dispatchers.IO))
         }.launchIn(CoroutineScope(Dispatchers.IO))
@@ -91,7 +91,7 @@ class FavoritesRepository(private val context: Context): DefaultLifecycleObserve
         if (response.success) {
             val database = databaseDeferred.await()
             // The local row is written only after the server reports success.
-            database.campgroundDao().insertFavorites(listOf(Favorite(currentUser.id, campgroundId)))
+            database.favoriteDao().insertFavorites(listOf(Favorite(currentUser.id, campgroundId)))
         } else {
             throw Exception(response.errors.joinToString())
         }
@@ -121,7 +121,7 @@ class FavoritesRepository(private val context: Context): DefaultLifecycleObserve
             result.getOrNull()?.let { response ->
                 response.favorites.map { it.id }.let { ids ->
                     val database = databaseDeferred.await()
-                    database.campgroundDao().replaceFavorites(user.id, ids)
+                    database.favoriteDao().replaceFavorites(user.id, ids)
                 }
             }
 
@@ -149,7 +149,7 @@ class FavoritesRepository(private val context: Context): DefaultLifecycleObserve
 
         if (response.success) {
             val database = databaseDeferred.await()
-            database.campgroundDao().deleteFavorite(currentUser.id, campgroundId)
+            database.favoriteDao().deleteFavorite(currentUser.id, campgroundId)
         } else {
             throw Exception(response.errors.joinToString())
         }
@@ -173,7 +173,7 @@ class FavoritesRepository(private val context: Context): DefaultLifecycleObserve
             favoritesResponse.favorites.map {
                 Favorite(currentUser.id, it.id)
             }.let {
-                database.campgroundDao().insertFavorites(it)
+                database.favoriteDao().insertFavorites(it)
             }
         }
 

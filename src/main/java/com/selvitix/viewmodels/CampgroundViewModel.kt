@@ -105,7 +105,7 @@ class CampgroundViewModel(val application: Application, val userRepository: User
                 campground.loadPhotos(application, viewModelScope, false)
 
                 // Record that the campground was viewed
-                database.await().photoDao().also {
+                database.await().recentCampgroundDao().also {
                     it.insert(
                         RecentCampground(
                             userRepository.userFlow.replayCache.firstOrNull()?.id ?: 0L,

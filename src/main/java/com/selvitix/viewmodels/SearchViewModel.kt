@@ -141,7 +141,7 @@ class SearchViewModel(
     private suspend fun onSearchLoaded(query: SearchQuery, total: Int, campgrounds: List<CampgroundSummary>, filters: Set<ApiFilter>, sort: SortOrder?) {
         resultCount.postValue(total)
         searchBounds = campgrounds.fold(null as CoordinateBounds?) { bounds, c -> bounds?.extend(c.point) ?: CoordinateBounds.singleton(c.point) }
-        CampDatabase.getInstance(application).reviewDao().syncWithServer(application, query, total, currentUser.value, filters)
+        CampDatabase.getInstance(application).recentSearchDao().syncWithServer(application, query, total, currentUser.value, filters)
         AnalyticsManager.trackSearch(query, total, filters, sort)
     }
 

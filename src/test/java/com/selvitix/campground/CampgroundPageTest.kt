@@ -88,7 +88,7 @@ class CampgroundPageTest {
         assertEquals(5, page.binding.subnavTabs.tabCount)
         assertEquals(View.VISIBLE, page.binding.contacts.visibility)
         waitFor("the address with its zip") { page.binding.contacts.findViewById<View>(R.id.address).text(R.id.label) == "Moab, Utah 84532" }
-        waitFor("recents") { runBlocking { CampDatabase.getInstance(activity).photoDao().getRecent(0).any { it.id == 101L } } }
+        waitFor("recents") { runBlocking { CampDatabase.getInstance(activity).recentCampgroundDao().getRecent(0).any { it.id == 101L } } }
     }
 
     @Test fun retriesAfterAFailedLoad() {

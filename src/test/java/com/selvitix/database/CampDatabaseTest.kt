@@ -31,41 +31,41 @@ class CampDatabaseTest {
 
     @Test
     fun viewedCampgroundsAndFinishedSearchesAreRecentsAndLocalSuggestions() = runBlocking {
-        db.photoDao().insert(viewed(0, 1, "Moab Valley RV"))
-        db.reviewDao().syncWithServer(app, SearchQuery.TextQuery("Moab"), 12, null, emptySet())
-        db.reviewDao().syncWithServer(app, SearchQuery.TextQuery("Nothing"), 0, null, emptySet())
-        assertEquals(listOf("Moab Valley RV"), db.photoDao().getRecent(0).map { it.title })
-        assertEquals(listOf("12 results"), db.reviewDao().getRecent(0).map { it.subtitle })
-        assertEquals(1, db.photoDao().search(0, "valley").size)
-        assertEquals(listOf("Moab"), db.reviewDao().search(0, "oa").map { it.title })
+        db.recentCampgroundDao().insert(viewed(0, 1, "Moab Valley RV"))
+        db.recentSearchDao().syncWithServer(app, SearchQuery.TextQuery("Moab"), 12, null, emptySet())
+        db.recentSearchDao().syncWithServer(app, SearchQuery.TextQuery("Nothing"), 0, null, emptySet())
+        assertEquals(listOf("Moab Valley RV"), db.recentCampgroundDao().getRecent(0).map { it.title })
+        assertEquals(listOf("12 results"), db.recentSearchDao().getRecent(0).map { it.subtitle })
+        assertEquals(1, db.recentCampgroundDao().search(0, "valley").size)
+        assertEquals(listOf("Moab"), db.recentSearchDao().search(0, "oa").map { it.title })
     }
 
     @Test
     fun rowsOlderThan30DaysAreTrimmed() = runBlocking {
-        db.photoDao().insert(viewed(0, 1, "Old", now.minusDays(31)))
-        db.photoDao().insert(viewed(0, 2, "New"))
-        assertEquals(1, db.photoDao().deleteOlderThan(now.minusDays(30)))
-        assertEquals(listOf(2L), db.photoDao().getRecent(0).map { it.id })
+        db.recentCampgroundDao().insert(viewed(0, 1, "Old", now.minusDays(31)))
+        db.recentCampgroundDao().insert(viewed(0, 2, "New"))
+        assertEquals(1, db.recentCampgroundDao().deleteOlderThan(now.minusDays(30)))
+        assertEquals(listOf(2L), db.recentCampgroundDao().getRecent(0).map { it.id })
     }
 
     @Test
     fun anonymousRowsAreClaimedByTheUser() = runBlocking {
-        db.photoDao().insert(viewed(0, 1, "Mine"))
-        db.campgroundDao().insertFavorites(listOf(Favorite(0, 3), Favorite(7, 4)))
-        db.photoDao().updateUserId(5)
-        db.campgroundDao().updateUserId(5)
-        assertEquals(1, db.photoDao().getRecent(5).size)
-        assertEquals(listOf(3L), db.campgroundDao().favoritesForUser(5).first())
-        assertEquals(listOf(4L), db.campgroundDao().favoritesForUser(7).first())
+        db.recentCampgroundDao().insert(viewed(0, 1, "Mine"))
+        db.favoriteDao().insertFavorites(listOf(Favorite(0, 3), Favorite(7, 4)))
+        db.recentCampgroundDao().updateUserId(5)
+        db.favoriteDao().updateUserId(5)
+        assertEquals(1, db.recentCampgroundDao().getRecent(5).size)
+        assertEquals(listOf(3L), db.favoriteDao().favoritesForUser(5).first())
+        assertEquals(listOf(4L), db.favoriteDao().favoritesForUser(7).first())
     }
 
     @Test
     fun theSignedInUserIsPersistedAndObserved() = runBlocking {
         val user = User(9, "a@b.c", "camper", now, null, null, null, "tok", null, null, arrayListOf(1L), arrayListOf(), null, false)
         user.localData.environmentLoggedInto = ApiClient.Environment.STAGING
-        db.categoryDao().insertUser(user)
-        assertEquals("camper", db.categoryDao().observeUser(ApiClient.Environment.STAGING).first()?.userName)
-        assertEquals(listOf(1L), db.categoryDao().getUserById(9)?.reviewIds)
-        assertEquals(null, db.categoryDao().observeUser(ApiClient.Environment.PROD).first())
+        db.userDao().insertUser(user)
+        assertEquals("camper", db.userDao().observeUser(ApiClient.Environment.STAGING).first()?.userName)
+        assertEquals(listOf(1L), db.userDao().getUserById(9)?.reviewIds)
+        assertEquals(null, db.userDao().observeUser(ApiClient.Environment.PROD).first())
     }
 }

@@ -72,7 +72,7 @@ open class AccountsTest {
     /** Maya (no linked account) signed in in an earlier session: her stored row. */
     fun storedSession(json: String = MAYA_JSON): User {
         val maya = ApiClient.gson.fromJson(json, User::class.java).apply { localData.environmentLoggedInto = ApiClient.environment.value }
-        runBlocking { CampDatabase.getInstance(activity).categoryDao().insertUser(maya) }
+        runBlocking { CampDatabase.getInstance(activity).userDao().insertUser(maya) }
         settle { user()?.email == MAYA }
         return user()!!
     }
@@ -181,7 +181,7 @@ open class AccountsTest {
         settle { user() == null && shown<MyProfileFragment>() == null }
         open(MyProfileFragment.navigationTarget)
         assertTrue(shown<MyProfileFragment>()!!.binding.logInButton.isShown)
-        assertNull(runBlocking { CampDatabase.getInstance(activity).categoryDao().getUserById(1) }!!.localData.environmentLoggedInto ?: ApiClient.token)
+        assertNull(runBlocking { CampDatabase.getInstance(activity).userDao().getUserById(1) }!!.localData.environmentLoggedInto ?: ApiClient.token)
     }
 
     @Test fun theSessionRefreshesTheSignedInUser() {
