@@ -12,7 +12,7 @@ import com.selvitix.models.Note
 import com.selvitix.models.Question
 import app.campground.AnswerItem
 import app.campground.formatDate
-import app.binding.ReviewItemBinding2
+import app.binding.ViewInquiryBinding
 import ui.inRecyclerView
 import ui.linkifyAll
 import app.listeners2.UserContentClickListener
@@ -73,7 +73,7 @@ class UserContentView(
             }
         }
 
-    val binding = ReviewItemBinding2.inflate(LayoutInflater.from(context), this)
+    val binding = ViewInquiryBinding.inflate(LayoutInflater.from(context), this)
 
     /**
      * Single-use listener that linkifies a question outside a RecyclerView on first attach.

@@ -18,7 +18,7 @@ import androidx.viewbinding.ViewBinding;
  * Holds the children of a layout merged into a caller-supplied parent, so getRoot returns that
  * parent rather than a view of its own.
  */
-public final class ReviewItemBinding2 implements ViewBinding {
+public final class ViewInquiryBinding implements ViewBinding {
   private final View rootView;
 
   public final AvatarView avatar;
@@ -31,7 +31,7 @@ public final class ReviewItemBinding2 implements ViewBinding {
 
   public final TextView userName;
 
-  private ReviewItemBinding2(View rootView, AvatarView avatar,
+  private ViewInquiryBinding(View rootView, AvatarView avatar,
       SelectableTextView content, TextView date, ImageView proFlag,
       TextView userName) {
     this.rootView = rootView;
@@ -47,7 +47,7 @@ public final class ReviewItemBinding2 implements ViewBinding {
     return rootView;
   }
 
-  public static ReviewItemBinding2 inflate(LayoutInflater inflater,
+  public static ViewInquiryBinding inflate(LayoutInflater inflater,
       ViewGroup parent) {
     // The layout is attached straight to parent and bind then searches parent itself, so a null
     // parent is rejected up front with "parent" as the message.
@@ -58,7 +58,7 @@ public final class ReviewItemBinding2 implements ViewBinding {
     return bind(parent);
   }
 
-  public static ReviewItemBinding2 bind(View rootView) {
+  public static ViewInquiryBinding bind(View rootView) {
     // Stops at the first missing child; its id is reported in the exception.
     int id;
     missingId: {
@@ -94,7 +94,7 @@ public final class ReviewItemBinding2 implements ViewBinding {
 
       // Reached only once all five lookups returned non-null, so no field of the binding is ever
       // null.
-      return new ReviewItemBinding2(rootView, avatar, content, date, proFlag, userName);
+      return new ViewInquiryBinding(rootView, avatar, content, date, proFlag, userName);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
