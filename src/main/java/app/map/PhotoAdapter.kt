@@ -41,7 +41,7 @@ class PhotoAdapter(val fragment: GalleryFragment) :
                 Logger2.log('v', "bindItem to $photoUrl")
                 photo?.fileUrls?.loadInto(this, photoUrl, block = GlideOptionsInitializer)
                 // photo is non-null here because a non-blank URL can only come from it.
-                imageView.setOnClickListener(PhotoClickListener2(this@PhotoAdapter, photo!!))
+                imageView.setOnClickListener(GalleryPhotoClickListener(this@PhotoAdapter, photo!!))
             }
         }
 

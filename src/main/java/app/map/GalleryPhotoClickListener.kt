@@ -4,7 +4,7 @@ import android.view.View
 import com.selvitix.android.R
 import com.selvitix.models.Photo
 
-class PhotoClickListener2(private val adapter: PhotoAdapter, private val photo: Photo) : View.OnClickListener {
+class GalleryPhotoClickListener(private val adapter: PhotoAdapter, private val photo: Photo) : View.OnClickListener {
 
     override fun onClick(view: View) {
         val model = adapter.fragment.viewModel
