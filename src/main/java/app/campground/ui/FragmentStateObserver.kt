@@ -53,7 +53,7 @@ class FragmentStateObserver(
                         // Bound to viewLifecycleOwner, so this observer is removed when the view
                         // is destroyed.
                         campground.notesLiveData.observe(viewLifecycleOwner, NoteDataObserver(1, this::onNoteInfoLoaded))
-                        viewModel2.loadNotes()
+                        notesViewModel.loadNotes()
                     }
                 }
             }

@@ -21,7 +21,7 @@ class NoteListFragment : BaseInjectableFragment() {
 
     lateinit var descriptionBinding: NoteItemBinding
 
-    val viewModel2: NotesViewModel by activityViewModels()
+    val notesViewModel: NotesViewModel by activityViewModels()
 
     /**
      * One observer instance, registered with viewLifecycleOwner, so a re-created view does not
@@ -75,13 +75,13 @@ class NoteListFragment : BaseInjectableFragment() {
         binding.contentArea.addView(descriptionBinding.root, 0, layoutParams)
         binding.contentArea.addView(WriteNoteCard(requireActivity()), -1, layoutParams)
 
-        viewModel2.campground.observe(viewLifecycleOwner, campgroundObserver)
+        notesViewModel.campground.observe(viewLifecycleOwner, campgroundObserver)
     }
 
     override fun getAdapter(): NoteAdapter = descriptionAdapter
 
     override fun onRetry() {
-        viewModel2.loadNotes()
+        notesViewModel.loadNotes()
     }
 
     /**
