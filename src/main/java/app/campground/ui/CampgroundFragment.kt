@@ -130,8 +130,7 @@ class CampgroundFragment : CampgroundBaseFragment(), MenuProvider, View.OnClickL
 
         override fun onTabSelected(tab: TabLayout.Tab) {
             Logger2.log('d', "onTabSelected $tab")
-            val viewModel = campgroundViewModel
-            viewModel.subNavIndex.value = binding.subnavTabs.selectedTabPosition
+            campgroundViewModel.subNavIndex.value = binding.subnavTabs.selectedTabPosition
         }
 
         override fun onTabUnselected(tab: TabLayout.Tab?) {
@@ -146,7 +145,7 @@ class CampgroundFragment : CampgroundBaseFragment(), MenuProvider, View.OnClickL
      * Relies on onViewCreated having set a SubNavAdapter before the first access. Otherwise the
      * cast fails.
      */
-    private val subNavAdapter1
+    private val subNavAdapter
         get() = binding.subnavViews.adapter as SubNavAdapter
 
     private var tabMediator: TabLayoutMediator? = null
@@ -327,7 +326,7 @@ class CampgroundFragment : CampgroundBaseFragment(), MenuProvider, View.OnClickL
         tabMediator?.detach()
         // The null is cast to choose the NestedScrollView overload of the listener setter.
         binding.scrollArea.setOnScrollChangeListener(null as NestedScrollView.OnScrollChangeListener?)
-        binding.subnavTabs.removeOnTabSelectedListener(subNavAdapter1)
+        binding.subnavTabs.removeOnTabSelectedListener(subNavAdapter)
         binding.subnavViews.adapter = null
         super.onDestroyView()
     }
@@ -430,9 +429,9 @@ class CampgroundFragment : CampgroundBaseFragment(), MenuProvider, View.OnClickL
         Logger2.log('v')
         activity?.addMenuProvider(this, viewLifecycleOwner)
         binding.subnavViews.adapter = SubNavAdapter()
-        binding.subnavTabs.addOnTabSelectedListener(subNavAdapter1)
+        binding.subnavTabs.addOnTabSelectedListener(subNavAdapter)
 
-        tabMediator = TabLayoutMediator(binding.subnavTabs, binding.subnavViews, subNavAdapter1).also { it.attach() }
+        tabMediator = TabLayoutMediator(binding.subnavTabs, binding.subnavViews, subNavAdapter).also { it.attach() }
         binding.contentArea.addOnLayoutChangeListener(this)
         binding.addPhotos.setOnClickListener(this)
         binding.contentArea.setOnClickListener(this)
@@ -514,11 +513,10 @@ class CampgroundFragment : CampgroundBaseFragment(), MenuProvider, View.OnClickL
         }
         val summary = getCampground() as? CampgroundSummary
         if (summary != null) {
-            val viewModel = campgroundViewModel
             Logger2.log('d', "loadDetails: ${summary.name}")
             // The fetch is skipped when the shown value is already CampgroundDetails.
             if (summary !is CampgroundDetails) {
-                viewModel.loadDetails(summary.id, summary.photos)
+                campgroundViewModel.loadDetails(summary.id, summary.photos)
             }
         }
     }
