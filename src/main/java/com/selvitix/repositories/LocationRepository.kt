@@ -94,8 +94,7 @@ class LocationRepository(
                     && !current.longitude().isNaN()
                     && !new.latitude().isNaN()
                     && !new.longitude().isNaN()
-            val closeDistance = realLatitude && current.distance(new) < 100
-            closeDistance
+            realLatitude && current.distance(new) < 100
         }
         // An empty result gives a null location, which never counts as the same, so Idle(null) is
         // published and the stored location is cleared.
@@ -223,9 +222,9 @@ class LocationRepository(
         // Resetting the count to 0 means a later revocation starts the count again from scratch.
         if (granted) {
             startLocationUpdates()
-            val settings2 = application.settings
+            val settings = application.settings
             CoroutineScope(Dispatchers.IO).launch {
-                putPreference(settings2, PERMISSION_REQUEST_COUNT_KEY, 0)
+                putPreference(settings, PERMISSION_REQUEST_COUNT_KEY, 0)
             }
         }
     }
