@@ -10,15 +10,15 @@ import com.selvitix.views.campground.ContactsView
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 
 class ActionClickListener(
-    val lat: Int,
-    val campgroundId: Any
+    val mode: Int,
+    val target: Any
 ) : View.OnClickListener {
     override fun onClick(v: View?) {
-        // Zero means campgroundId holds an AddPhotoPreviewFragment; any other value means it holds
-        // a ContactsView.
-        when (lat) {
+        // Zero means target holds an AddPhotoPreviewFragment; any other value means it holds a
+        // ContactsView.
+        when (mode) {
             0 -> {
-                val fragment = campgroundId as AddPhotoPreviewFragment
+                val fragment = target as AddPhotoPreviewFragment
                 val navController = fragment.findNavController()
                 navController.navigate(
                     R.id.action_addPhotoPreviewFragment_to_addPhotoMetadataFragment,
@@ -26,7 +26,7 @@ class ActionClickListener(
                 )
             }
             else -> {
-                val contactsView = campgroundId as ContactsView
+                val contactsView = target as ContactsView
                 val behavior: BottomSheetBehavior<*>? = findBottomSheetBehavior(contactsView)
 
                 if (behavior != null) {

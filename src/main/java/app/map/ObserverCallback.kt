@@ -6,36 +6,36 @@ import com.selvitix.fragments.search.SearchMapFragment
 import com.mapbox.maps.toCameraOptions
 
 /**
- * Types 0 to 3 treat properties as a callback that receives the new value. Any other type treats
+ * Types 0 to 3 treat target as a callback that receives the new value. Any other type treats
  * it as the map fragment and the value as a nullable campground.
  */
-class ObserverCallback(val type: Int, val properties: Any?) : Observer<Any?> {
+class ObserverCallback(val type: Int, val target: Any?) : Observer<Any?> {
 
     @Suppress("UNCHECKED_CAST")
     override fun onChanged(value: Any?) {
         when (type) {
             0 -> {
-                properties as (Any?) -> Any?
-                properties.invoke(value)
+                target as (Any?) -> Any?
+                target.invoke(value)
             }
 
             1 -> {
-                properties as (Any?) -> Any?
-                properties.invoke(value)
+                target as (Any?) -> Any?
+                target.invoke(value)
             }
 
             2 -> {
-                properties as (Any?) -> Any?
-                properties.invoke(value)
+                target as (Any?) -> Any?
+                target.invoke(value)
             }
 
             3 -> {
-                properties as (Any?) -> Any?
-                properties.invoke(value)
+                target as (Any?) -> Any?
+                target.invoke(value)
             }
 
             else -> {
-                properties as SearchMapFragment
+                target as SearchMapFragment
                 value as BaseCampground?
                 if (value != null) {
                     value.point
@@ -43,9 +43,9 @@ class ObserverCallback(val type: Int, val properties: Any?) : Observer<Any?> {
                     var inViewport = true
                     // With no camera state or no bounds, inViewport stays true and the camera does
                     // not move.
-                    val cameraOptions = properties.mapboxMap?.cameraState?.toCameraOptions()
+                    val cameraOptions = target.mapboxMap?.cameraState?.toCameraOptions()
                     if (cameraOptions != null) {
-                        val coordinateBounds = properties.mapboxMap?.coordinateBoundsForCamera(cameraOptions)
+                        val coordinateBounds = target.mapboxMap?.coordinateBoundsForCamera(cameraOptions)
                         if (coordinateBounds != null && !coordinateBounds.contains(value.point, false)) {
                             inViewport = false
                         }
@@ -53,7 +53,7 @@ class ObserverCallback(val type: Int, val properties: Any?) : Observer<Any?> {
                     // Flying only for off-screen campgrounds keeps the view still when the
                     // campground is already visible.
                     if (!inViewport) {
-                        properties.flyCamera(value.point, null)
+                        target.flyCamera(value.point, null)
                     }
                 }
             }

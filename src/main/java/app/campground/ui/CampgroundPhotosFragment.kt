@@ -34,8 +34,8 @@ class CampgroundPhotosFragment : GalleryFragment(R.layout.fragment_campground_ph
         viewModel.isLoading.observe(
             viewLifecycleOwner,
             SwitchingObserver(
-                why = FLAG_DEFAULT,
-                on = { showGrid: Any? ->
+                mode = FLAG_DEFAULT,
+                target = { showGrid: Any? ->
                     (showGrid as Boolean).let {
                         // The value is cast to Boolean, so isLoading must not emit null. True
                         // shows the back arrow and false shows close.

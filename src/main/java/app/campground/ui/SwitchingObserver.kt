@@ -6,28 +6,28 @@ import com.selvitix.views.layer.BaseMapLayersView
 import com.selvitix.views.layer.LayerCardView
 
 /**
- * For why 0 or 1, on is a lambda that receives the value. For any other why, on is a
+ * For mode 0 or 1, target is a lambda that receives the value. For any other mode, target is a
  * BaseMapLayersView.
  */
-internal class SwitchingObserver(private val why: Int, private val on: Any) : Observer<Any?> {
+internal class SwitchingObserver(private val mode: Int, private val target: Any) : Observer<Any?> {
 
     @Suppress("UNCHECKED_CAST")
-    override fun onChanged(switch: Any?) {
-        if (why != 0) {
-            if (why == 1) {
-                (on as (Any?) -> Unit).invoke(switch)
+    override fun onChanged(value: Any?) {
+        if (mode != 0) {
+            if (mode == 1) {
+                (target as (Any?) -> Unit).invoke(value)
             } else {
                 // Assumes the grid children are in MapStyle declaration order; children that are
                 // not LayerCardView are skipped.
-                val obs = on as BaseMapLayersView
+                val layersView = target as BaseMapLayersView
 
                 // Holds a style's string resource id. Null matches no style and leaves every card
                 // unchecked.
-                val selectedId = switch as Int?
+                val selectedId = value as Int?
 
                 // checks only the card of the selected map style
                 for ((index, style) in BaseMapLayersView.MapStyle.values().withIndex()) {
-                    (obs.binding.itemGrid.getChildAt(index) as? LayerCardView)?.let { card ->
+                    (layersView.binding.itemGrid.getChildAt(index) as? LayerCardView)?.let { card ->
                         card.setChecked(
                             when (style) {
                                 BaseMapLayersView.MapStyle.STREET -> R.string.camp_mapbox_style_street == selectedId
@@ -39,7 +39,7 @@ internal class SwitchingObserver(private val why: Int, private val on: Any) : Ob
                 }
             }
         } else {
-            (on as (Any?) -> Unit).invoke(switch)
+            (target as (Any?) -> Unit).invoke(value)
         }
     }
 }
