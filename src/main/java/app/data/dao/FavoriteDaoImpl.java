@@ -32,12 +32,12 @@ public final class FavoriteDaoImpl implements FavoriteDao {
     }
 
     @Override
-    public final Flow<List<Long>> favoritesForUser(Long j) {
+    public final Flow<List<Long>> favoritesForUser(Long userId) {
         final RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT campgroundId FROM Favorite WHERE (userId = ?)", 1);
-        if (j == null) {
+        if (userId == null) {
             acquire.bindNull(1);
         } else {
-            acquire.bindLong(1, j.longValue());
+            acquire.bindLong(1, userId.longValue());
         }
         return CoroutinesRoom.createFlow(this.database, false, new String[]{"Favorite"}, new FavoriteCampgroundIdsQuery(this, acquire));
     }
@@ -48,13 +48,13 @@ public final class FavoriteDaoImpl implements FavoriteDao {
     }
 
     @Override
-    public final Object deleteFavorite(long j, long j2, Continuation continuation) {
-        return CoroutinesRoom.execute(this.database, true, new FavoriteDeleteCallable(this, j, j2), continuation);
+    public final Object deleteFavorite(long userId, long campgroundId, Continuation continuation) {
+        return CoroutinesRoom.execute(this.database, true, new FavoriteDeleteCallable(this, userId, campgroundId), continuation);
     }
 
     @Override
-    public final Object updateUserId(long j, Continuation continuation) {
-        return CoroutinesRoom.execute(this.database, true, new FavoriteUpdateUserIdCallable(this, j), continuation);
+    public final Object updateUserId(long userId, Continuation continuation) {
+        return CoroutinesRoom.execute(this.database, true, new FavoriteUpdateUserIdCallable(this, userId), continuation);
     }
 
     /**
@@ -62,15 +62,15 @@ public final class FavoriteDaoImpl implements FavoriteDao {
      * than through CoroutinesRoom.execute with a Callable.
      */
     @Override
-    public final Object replaceFavorites(long j, List<Long> list, Continuation<? super Unit> continuation) {
-        return RoomDatabaseKt.withTransaction(this.database, new FavoriteReplaceBlock(this, j, list), continuation);
+    public final Object replaceFavorites(long userId, List<Long> campgroundIds, Continuation<? super Unit> continuation) {
+        return RoomDatabaseKt.withTransaction(this.database, new FavoriteReplaceBlock(this, userId, campgroundIds), continuation);
     }
 
     /**
      * Deletes every favorite of the user.
      */
     @Override
-    public final Object deleteAllForUser(long j, Continuation continuation) {
-        return CoroutinesRoom.execute(this.database, true, new FavoriteDeleteByUserCallable(this, j), continuation);
+    public final Object deleteAllForUser(long userId, Continuation continuation) {
+        return CoroutinesRoom.execute(this.database, true, new FavoriteDeleteByUserCallable(this, userId), continuation);
     }
 }

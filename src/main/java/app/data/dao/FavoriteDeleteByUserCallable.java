@@ -11,9 +11,9 @@ public final class FavoriteDeleteByUserCallable implements Callable {
     public final FavoriteDaoImpl dao;
     public final long userId;
 
-    public FavoriteDeleteByUserCallable(FavoriteDaoImpl favoriteDaoImpl, long j) {
+    public FavoriteDeleteByUserCallable(FavoriteDaoImpl favoriteDaoImpl, long userId) {
         this.dao = favoriteDaoImpl;
-        this.userId = j;
+        this.userId = userId;
     }
 
     /**

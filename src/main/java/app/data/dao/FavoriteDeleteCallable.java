@@ -12,10 +12,10 @@ public final class FavoriteDeleteCallable implements Callable {
     public final long userId;
     public final long campgroundId;
 
-    public FavoriteDeleteCallable(FavoriteDaoImpl favoriteDaoImpl, long j, long j2) {
+    public FavoriteDeleteCallable(FavoriteDaoImpl favoriteDaoImpl, long userId, long campgroundId) {
         this.dao = favoriteDaoImpl;
-        this.userId = j;
-        this.campgroundId = j2;
+        this.userId = userId;
+        this.campgroundId = campgroundId;
     }
 
     /**

@@ -14,11 +14,11 @@ public final class FavoriteReplaceBlock implements Function1 {
     public final long userId;
     public final List<Long> favorites;
 
-    public FavoriteReplaceBlock(FavoriteDaoImpl favoriteDaoImpl, long j, List<Long> arrayList) {
+    public FavoriteReplaceBlock(FavoriteDaoImpl favoriteDaoImpl, long userId, List<Long> campgroundIds) {
         this.dao = favoriteDaoImpl;
-        this.userId = j;
+        this.userId = userId;
         // Keeps the caller's list reference, so changes made to it before invoke runs are seen.
-        this.favorites = arrayList;
+        this.favorites = campgroundIds;
     }
 
     @Override

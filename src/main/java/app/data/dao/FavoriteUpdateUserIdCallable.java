@@ -11,9 +11,9 @@ public final class FavoriteUpdateUserIdCallable implements Callable {
     public final FavoriteDaoImpl dao;
     public final long userId;
 
-    public FavoriteUpdateUserIdCallable(FavoriteDaoImpl favoriteDaoImpl, long j) {
+    public FavoriteUpdateUserIdCallable(FavoriteDaoImpl favoriteDaoImpl, long userId) {
         this.dao = favoriteDaoImpl;
-        this.userId = j;
+        this.userId = userId;
     }
 
     /**

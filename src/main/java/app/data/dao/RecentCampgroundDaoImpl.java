@@ -62,10 +62,10 @@ public final class RecentCampgroundDaoImpl implements RecentCampgroundDao {
     }
 
     @Override
-    public final Object getRecent(long j, Continuation<? super List<RecentCampground>> continuation) {
+    public final Object getRecent(long userId, Continuation<? super List<RecentCampground>> continuation) {
         // Returns at most the 5 most recent rows of one user, newest first.
         final RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM RecentCampground WHERE (userId = ?) ORDER BY timestamp DESC LIMIT 5", 1);
-        acquire.bindLong(1, j);
+        acquire.bindLong(1, userId);
         final CancellationSignal cancellationSignal = new CancellationSignal();
         Callable callable = new Callable() {
             @Override
@@ -164,28 +164,28 @@ public final class RecentCampgroundDaoImpl implements RecentCampgroundDao {
     }
 
     @Override
-    public final Object updateUserId(long j, Continuation continuation) {
-        return CoroutinesRoom.execute(this.database, true, new RecentCampgroundUpdateUserIdCallable(this, j), continuation);
+    public final Object updateUserId(long userId, Continuation continuation) {
+        return CoroutinesRoom.execute(this.database, true, new RecentCampgroundUpdateUserIdCallable(this, userId), continuation);
     }
 
     @Override
-    public final Object search(long j, String str, Continuation<? super List<RecentCampground>> continuation) {
+    public final Object search(long userId, String searchTerm, Continuation<? super List<RecentCampground>> continuation) {
         // The same text is bound twice because the pattern appears once for title and once for
-        // subtitle. A '%' or '_' inside str acts as a LIKE wildcard. At most 3 rows are returned,
+        // subtitle. A '%' or '_' inside searchTerm acts as a LIKE wildcard. At most 3 rows are returned,
         // newest first.
         final RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM RecentCampground WHERE (userId = ?)   AND (title LIKE '%' || ? || '%'       OR subtitle LIKE '%' || ? || '%') ORDER BY timestamp DESC LIMIT 3", 3);
-        acquire.bindLong(1, j);
-        // A null str binds NULL to both patterns. LIKE against NULL is never true, so no rows
+        acquire.bindLong(1, userId);
+        // A null searchTerm binds NULL to both patterns. LIKE against NULL is never true, so no rows
         // match.
-        if (str == null) {
+        if (searchTerm == null) {
             acquire.bindNull(2);
         } else {
-            acquire.bindString(2, str);
+            acquire.bindString(2, searchTerm);
         }
-        if (str == null) {
+        if (searchTerm == null) {
             acquire.bindNull(3);
         } else {
-            acquire.bindString(3, str);
+            acquire.bindString(3, searchTerm);
         }
         final CancellationSignal cancellationSignal = new CancellationSignal();
         Callable callable = new Callable() {

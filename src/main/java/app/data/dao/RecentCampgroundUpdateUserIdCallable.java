@@ -15,9 +15,9 @@ public final class RecentCampgroundUpdateUserIdCallable implements Callable {
     public final RecentCampgroundDaoImpl dao;
     public final long userId;
 
-    public RecentCampgroundUpdateUserIdCallable(RecentCampgroundDaoImpl recentCampgroundDaoImpl, long j) {
+    public RecentCampgroundUpdateUserIdCallable(RecentCampgroundDaoImpl recentCampgroundDaoImpl, long userId) {
         this.dao = recentCampgroundDaoImpl;
-        this.userId = j;
+        this.userId = userId;
     }
 
     @Override

@@ -88,10 +88,10 @@ public final class UserDaoImpl implements UserDao {
     }
 
     @Override
-    public final Object getUserById(long j, Continuation continuation) {
+    public final Object getUserById(long id, Continuation continuation) {
         // LIMIT 1 keeps the result to at most one row.
         final RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM User WHERE (id = ?) LIMIT 1", 1);
-        acquire.bindLong(1, j);
+        acquire.bindLong(1, id);
         final CancellationSignal cancellationSignal = new CancellationSignal();
         UserLookupAndReleaseTask callable = new UserLookupAndReleaseTask(this, acquire);
         return CoroutinesRoom.execute(this.database, false, cancellationSignal, callable, continuation);
