@@ -107,7 +107,7 @@ abstract class GalleryFragment: SettingsBaseFragment, MenuProvider {
 		grid.adapter = photoAdapter
 
 		view.addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
-			override fun onLayoutChange(view: View, v1: Int, v2: Int, v3: Int, v4: Int, v5: Int, v6: Int, v7: Int, v8: Int) {
+			override fun onLayoutChange(view: View, left: Int, top: Int, right: Int, bottom: Int, oldLeft: Int, oldTop: Int, oldRight: Int, oldBottom: Int) {
 				// Removes itself so the span count is set from the first layout only. Example:
 				// width 1080 px with a 300 px item gives 3 columns; a view narrower than one item
 				// still gets 1.
