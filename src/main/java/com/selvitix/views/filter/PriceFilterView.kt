@@ -77,25 +77,25 @@ class PriceFilterView constructor(context: Context, attrs: AttributeSet?) : Cons
 
     companion object {
         @JvmStatic
-        fun updateFilters(view: PriceFilterView, va: Float, vz: Float) {
+        fun updateFilters(view: PriceFilterView, minPrice: Float, maxPrice: Float) {
             view.run {
-                viewModel?.let { s ->
-                    Logger2.log('d', "updateFilters $va - $vz")
+                viewModel?.let { searchViewModel ->
+                    Logger2.log('d', "updateFilters $minPrice - $maxPrice")
                     // A new set is built and assigned rather than changed in place, so filters
                     // observers receive a new value.
-                    val vms = HashSet<ApiFilter>(s.filters.value).apply {
+                    val newFilters = HashSet<ApiFilter>(searchViewModel.filters.value).apply {
                         currentPriceFilter?.let { remove(it) }
                         // only add filter if values differ from the full range
-                        if (!(va == 0f && vz == 200f)) {
-                            add(PriceRangeFilter(va, vz))
+                        if (!(minPrice == 0f && maxPrice == 200f)) {
+                            add(PriceRangeFilter(minPrice, maxPrice))
                         }
                     }
-                    s.filters.value = vms
+                    searchViewModel.filters.value = newFilters
 
                     // Re-run the current search with the updated filters
-                    s.searchQuery.value?.let {
+                    searchViewModel.searchQuery.value?.let {
                         // Existing results are kept. Nothing is searched when there is no query.
-                        s.search(it, clearResults = false)
+                        searchViewModel.search(it, clearResults = false)
                     }
                 }
             }
