@@ -6,7 +6,7 @@ import ui.findActivityInParent
 import kotlin.math.max
 
 /** Animates suggestion view to appropriate position when laid out */
-class SuggestionLayoutListener(val showing: Boolean, val v: SuggestionView): View.OnLayoutChangeListener
+class SuggestionLayoutListener(val showing: Boolean, val suggestionView: SuggestionView): View.OnLayoutChangeListener
 {
     override fun onLayoutChange(view: View, left: Int, layoutTop: Int, right: Int, layoutBottom: Int, oldLeft: Int, oldTop: Int, oldRight: Int, oldBottom: Int)
     {
@@ -14,11 +14,11 @@ class SuggestionLayoutListener(val showing: Boolean, val v: SuggestionView): Vie
         // added.
         view.removeOnLayoutChangeListener(this)
         val top = 0f
-        val bottom = v.findActivityInParent?.window?.decorView?.height ?: 0
+        val bottom = suggestionView.findActivityInParent?.window?.decorView?.height ?: 0
         // Hiding moves the view up by the taller of window and view, e.g. max(1920, 400) = 1920 px
         // off screen.
-        val translationY = if (showing) top else -max(bottom, v.height).toFloat()
+        val translationY = if (showing) top else -max(bottom, suggestionView.height).toFloat()
         // Skips the animation when the view is already at the target position.
-        if (translationY != v.translationY) v.animate().translationY(translationY).start()
+        if (translationY != suggestionView.translationY) suggestionView.animate().translationY(translationY).start()
     }
 }
