@@ -45,7 +45,7 @@ internal class AskQuestionCard constructor(context: FragmentActivity) : Material
 
         val campgroundViewModel: CampgroundViewModel? = activity?.let { owner ->
             ViewModelProvider(owner)[CampgroundViewModel::class.java]
-        } as CampgroundViewModel?
+        }
         campgroundViewModel?.campgroundState?.observe(lifecycleOwner, Observer<BaseCampground?> { baseCampground ->
             // Adds more information to instruction field with clickable phone.
             if (baseCampground is CampgroundDetails) {
@@ -74,7 +74,7 @@ internal class AskQuestionCard constructor(context: FragmentActivity) : Material
         val userActivity = this.findActivityInParent
         val userViewModel: UserViewModel? = userActivity?.let { owner ->
             ViewModelProvider(owner)[UserViewModel::class.java]
-        } as UserViewModel?
+        }
         userViewModel?.currentUser?.observe(lifecycleOwner) { nullableUser ->
             binding.apply {
                 avatar.bindUser(nullableUser)
@@ -90,14 +90,14 @@ internal class AskQuestionCard constructor(context: FragmentActivity) : Material
         val activity = this.findActivityInParent
 
         campgroundObserver?.let { observer ->
-            (activity?.let { owner ->
+            activity?.let { owner ->
                 ViewModelProvider(owner)[CampgroundViewModel::class.java]
-            } as CampgroundViewModel?)?.campgroundState?.removeObserver(observer)
+            }?.campgroundState?.removeObserver(observer)
         }
 
-        (activity?.let { owner ->
+        activity?.let { owner ->
             ViewModelProvider(owner)[UserViewModel::class.java]
-        } as UserViewModel?)?.currentUser?.removeObservers(lifecycleOwner)
+        }?.currentUser?.removeObservers(lifecycleOwner)
     }
 
     inner class PhoneClickableSpan : ClickableSpan {

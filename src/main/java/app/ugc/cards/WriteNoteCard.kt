@@ -35,7 +35,7 @@ internal class WriteNoteCard(context: FragmentActivity) : MaterialCardView(
             val activity = this@WriteNoteCard.findActivityInParent
             val userViewModel: UserViewModel? = activity?.let { owner ->
                 ViewModelProvider(owner)[UserViewModel::class.java]
-            } as UserViewModel?
+            }
             userViewModel?.currentUser?.observe(it, { nullableUser ->
                 binding.apply {
                     avatar.bindUser(nullableUser)
@@ -47,7 +47,7 @@ internal class WriteNoteCard(context: FragmentActivity) : MaterialCardView(
             val campgroundActivity = this@WriteNoteCard.findActivityInParent
             val campgroundViewModel: CampgroundViewModel? = campgroundActivity?.let { owner ->
                 ViewModelProvider(owner)[CampgroundViewModel::class.java]
-            } as CampgroundViewModel?
+            }
             campgroundViewModel?.campgroundState?.observe(it, Observer<BaseCampground?> { baseCampground ->
                 binding.instructions.text = resources.getString(R.string.note_instructions).format(
                     baseCampground?.name
@@ -62,13 +62,13 @@ internal class WriteNoteCard(context: FragmentActivity) : MaterialCardView(
         // Both the user and the campground observers are removed.
         lifecycleOwner?.apply {
             val activity = this@WriteNoteCard.findActivityInParent
-            (activity?.let { owner ->
+            activity?.let { owner ->
                 ViewModelProvider(owner)[UserViewModel::class.java]
-            } as UserViewModel?)?.currentUser?.removeObservers(this)
+            }?.currentUser?.removeObservers(this)
             campgroundObserver?.let { observer ->
-                (activity?.let { owner ->
+                activity?.let { owner ->
                     ViewModelProvider(owner)[CampgroundViewModel::class.java]
-                } as CampgroundViewModel?)?.campgroundState?.removeObserver(observer)
+                }?.campgroundState?.removeObserver(observer)
             }
         }
     }

@@ -60,7 +60,7 @@ class CheckboxFilterView(context: Context, attrs: AttributeSet?) : ComposeHostVi
      * Null when no activity is found. All taps then do nothing, and nothing shows as selected.
      */
     val viewModel: SearchViewModel? =
-        findActivityInParent?.let { ViewModelProvider(it)[SearchViewModel::class.java] } as SearchViewModel?
+        findActivityInParent?.let { ViewModelProvider(it)[SearchViewModel::class.java] }
 
     private var cardMargin: Dp by Delegates.notNull()
     /**
@@ -83,8 +83,7 @@ class CheckboxFilterView(context: Context, attrs: AttributeSet?) : ComposeHostVi
             try {
                 // The default of 3 falls through to the else branch and throws, so every layout
                 // must set filterSpec to 0, 1 or 2.
-                val selectedVal = getInt(0, 3)
-                selectedVal
+                getInt(R.styleable.CheckboxFilterView_filterSpec, 3)
             } finally {
                 recycle()
             }

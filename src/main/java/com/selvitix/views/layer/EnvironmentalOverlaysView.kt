@@ -42,7 +42,7 @@ class EnvironmentalOverlaysView(context: Context, set: AttributeSet?) : LayerGro
                     }
                 }
                 val userViewModel =
-                    this.findActivityInParent?.let { ViewModelProvider(it)[UserViewModel::class.java] } as UserViewModel?
+                    this.findActivityInParent?.let { ViewModelProvider(it)[UserViewModel::class.java] }
                 if (userViewModel != null) {
                     val user = userViewModel.currentUser.value
                     if (user != null && !user.localData.smokeDisclaimerWasShown) {

@@ -31,7 +31,7 @@ open class LayerGroupView(context: Context, set: AttributeSet?, defStyleAttr: In
     private val bindingDelegate: ViewBindingDelegate = ViewBindingDelegate()
     val binding: LayerGroupBinding by bindingDelegate
 
-    val mapViewModel = (binding.root).findActivityInParent?.let { ViewModelProvider(it)[MapViewModel::class.java] } as MapViewModel?
+    val mapViewModel = (binding.root).findActivityInParent?.let { ViewModelProvider(it)[MapViewModel::class.java] }
     private val userViewModel = (binding.root).findActivityInParent?.let { ViewModelProvider(it)[UserViewModel::class.java] } as UserViewModel?
 
     val overlayObserver: Observer<Set<MapLayer>> = Observer { selectedLayers ->
