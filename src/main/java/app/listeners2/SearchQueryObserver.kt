@@ -20,8 +20,7 @@ class SearchQueryObserver(val suggestionView: SuggestionView): ObservablePropert
 {
     override fun afterChange(property: KProperty<*>, oldValue: CharSequence?, newValue: CharSequence?)
     {
-        val s = newValue
-        val empty = s.isNullOrEmpty()
+        val empty = newValue.isNullOrEmpty()
         suggestionView.run {
             when {
                 empty -> {
@@ -36,7 +35,7 @@ class SearchQueryObserver(val suggestionView: SuggestionView): ObservablePropert
                 else -> {
                     showing.value = true
                     viewModel?.let { model ->
-                        val query = s.toString()
+                        val query = newValue.toString()
                         // Stops any earlier autocomplete run before this query's results are
                         // built.
                         model.autocompleteJob?.cancel()

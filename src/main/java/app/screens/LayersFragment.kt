@@ -40,10 +40,9 @@ class LayersFragment : BaseLayerFragment(), MenuProvider, View.OnClickListener {
      * It is null if the drawable cannot be loaded.
      */
     val proBadgeDrawable: Drawable? by lazy {
-        val d = ResourcesCompat.getDrawable(resources, R.drawable.roadpass_pro_flag, context?.getTheme())?.apply {
+        ResourcesCompat.getDrawable(resources, R.drawable.roadpass_pro_flag, context?.getTheme())?.apply {
             setBounds(0, 0, resources.getDimensionPixelSize(R.dimen.pro_badge_width), resources.getDimensionPixelSize(R.dimen.pro_badge_height))
         }
-        d
     }
 
     private val userObserver = FragmentStateObserver(this, 1)

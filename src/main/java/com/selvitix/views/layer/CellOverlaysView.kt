@@ -21,9 +21,7 @@ class CellOverlaysView(context: Context, set: AttributeSet?) :
         val mapViewModel = mapViewModel ?: return
         val selectedOverlays = mapViewModel.selectedLayers ?: return
         val updatedSelectedOverlays = selectedOverlays.value?.let {
-            val updatedSelectedOverlays =
-                if (card.isChecked) it + overlay else it - overlay
-            updatedSelectedOverlays
+            if (card.isChecked) it + overlay else it - overlay
         }
         selectedOverlays.value = updatedSelectedOverlays
     }
