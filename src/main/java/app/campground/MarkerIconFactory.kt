@@ -28,9 +28,9 @@ class MarkerIconFactory(context: Context) {
     }
 
     fun getMarkerIcon(campground: BaseCampground, selected: Boolean): Bitmap? {
-        // Any type code other than 1 takes the bookable colour, even for a favourite; the
-        // favourite red applies only to type code 1.
-        val fillColor = if (campground.resolveTypeCode() != 1) {
+        // Any type code other than TYPE_NONE takes the bookable colour, even for a favourite; the
+        // favourite red applies only to TYPE_NONE.
+        val fillColor = if (campground.resolveTypeCode() != BaseCampground.TYPE_NONE) {
             bookableColor
         } else if (campground.isFavorite) {
             accentRedColor

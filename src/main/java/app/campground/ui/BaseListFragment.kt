@@ -9,6 +9,7 @@ import androidx.paging.CombinedLoadStates
 import androidx.paging.LoadState
 import androidx.paging.PagingDataAdapter
 import app.binding.UserContentListBinding
+import app.campground.BaseCampground
 import com.selvitix.android.R
 import com.selvitix.domain.CampgroundDetails
 import com.selvitix.utils.DelegatedViewBindingProperty
@@ -104,8 +105,8 @@ abstract class BaseListFragment : BaseFragment(R.layout.fragment_user_content_li
 
         val base = currentCampground()
 
-        // Bottom padding is only kept for type code 1
-        if (base != null && base.resolveTypeCode() != 1) {
+        // Bottom padding is only kept for TYPE_NONE
+        if (base != null && base.resolveTypeCode() != BaseCampground.TYPE_NONE) {
             binding.contentArea.apply {
                 setPadding(paddingLeft, paddingTop, paddingRight, 0)
             }

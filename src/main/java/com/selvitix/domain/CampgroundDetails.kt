@@ -399,11 +399,11 @@ data class CampgroundDetails(
     // changes.
     override val typeName: String
         get() = "detail"
-    // When resolveTypeCode() is 2, booking goes through the signed-in redirect to this place's
+    // When resolveTypeCode() is TYPE_BOOK, booking goes through the signed-in redirect to this place's
     // slug path. In every other case the affiliate link is opened directly and the click is
     // tracked.
     fun openBooking(activity: FragmentActivity) {
-        if (resolveTypeCode() == 2) {
+        if (resolveTypeCode() == BaseCampground.TYPE_BOOK) {
             ViewModelProvider(activity).get(UserViewModel::class.java)
                 .launchAuthRedirect(activity, "/$slug");
         } else {

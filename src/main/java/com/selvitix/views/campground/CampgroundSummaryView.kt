@@ -63,8 +63,8 @@ class CampgroundSummaryView @JvmOverloads constructor(context: Context, attrs: A
             field = value
             visibility = if (value != null) View.VISIBLE else View.GONE
             if (value != null) {
-                // The pill is shown for every type code except 1.
-                binding.bookablePill.visibility = if (value.resolveTypeCode() != 1) View.VISIBLE else View.GONE
+                // The pill is shown for every type code except TYPE_NONE.
+                binding.bookablePill.visibility = if (value.resolveTypeCode() != BaseCampground.TYPE_NONE) View.VISIBLE else View.GONE
                 binding.campgroundName.text = value.name
                 // Only CampgroundDetails values get live favorite and display-mode observers.
                 // These are added only when a lifecycle owner is found, and they end with that
