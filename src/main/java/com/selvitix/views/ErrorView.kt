@@ -51,9 +51,8 @@ class ErrorView constructor(
             attrs, R.styleable.ErrorView, 0, 0
         )
         try {
-            // Index 0 is the first attribute of the ErrorView styleable. When it is absent, null
-            // clears the message.
-            val message = typedArray.getString(0)
+            // When the attribute is absent, null clears the message.
+            val message = typedArray.getString(R.styleable.ErrorView_errorMessage)
             binding.errorMessage.text = message
         } finally {
             // In finally, so the TypedArray is recycled even if reading throws.

@@ -26,7 +26,7 @@ open class StarRatingView @JvmOverloads constructor(
 	 */
 	private val label: String? = context.obtainStyledAttributes(attrs, R.styleable.StarRatingView, defStyleAttr, 0).run {
 		try {
-			getString(0)
+			getString(R.styleable.StarRatingView_label)
 		} finally {
 			recycle()
 		}
