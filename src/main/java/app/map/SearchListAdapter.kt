@@ -187,11 +187,11 @@ class SearchListAdapter(
     }
 
     /**
-     * Full-width strip (-1 is MATCH_PARENT) as tall as search_list_spacing.
+     * Full-width strip as tall as search_list_spacing.
      */
     private inner class DividerViewHolder(context: Context) : ViewHolder(View(context).apply {
         layoutParams = LinearLayout.LayoutParams(
-            -1,
+            LinearLayout.LayoutParams.MATCH_PARENT,
             resources.getDimensionPixelOffset(R.dimen.search_list_spacing)
         )
         setBackgroundResource(R.color.card_border)
@@ -201,8 +201,7 @@ class SearchListAdapter(
         ViewHolder(
             UpsellBannerView(context)
                 .apply {
-                    // Full width (-1) with wrap-content height (-2).
-                    layoutParams = LinearLayout.LayoutParams(-1, -2)
+                    layoutParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT)
                     val padding = resources.getDimensionPixelOffset(R.dimen.search_list_spacing)
                     setPadding(padding, padding, padding, padding)
                 })

@@ -74,7 +74,7 @@ class CellFilterView(context: Context, attrs: AttributeSet?) : BaseFilterView(co
         filters = carriers
         // The layout params exist only after addView, so the constraint below the items is set
         // afterwards.
-        if (hintView.parent == null) addView(hintView, -1, ConstraintLayout.LayoutParams.WRAP_CONTENT)
+        if (hintView.parent == null) addView(hintView, ConstraintLayout.LayoutParams.MATCH_PARENT, ConstraintLayout.LayoutParams.WRAP_CONTENT)
         (hintView.layoutParams as ConstraintLayout.LayoutParams).topToBottom = binding.items.id
 
         val lifecycleOwner = this.findViewTreeLifecycleOwner() ?: return
