@@ -20,7 +20,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import kotlinx.coroutines.plus
+import kotlinx.coroutines.launch
 import java.security.InvalidParameterException
 
 class ReviewsViewModel(
@@ -73,12 +73,12 @@ class ReviewsViewModel(
 
         campground?.apply {
             reviewsJob?.cancel()
-            val loadJob = Job(scope.coroutineContext[Job])
-            reviewsJob = loadJob
-            Pager(CampgroundRepository.defaultRetryPolicy, null) { ReviewsPagingSource(this) }.flow
-                .cachedIn(scope + loadJob)
-                .onEach { reviewsLiveData.postValue(it) }
-                .launchIn(scope + loadJob)
+            reviewsJob = scope.launch {
+                Pager(CampgroundRepository.defaultRetryPolicy, null) { ReviewsPagingSource(this@apply) }.flow
+                    .cachedIn(this)
+                    .onEach { reviewsLiveData.postValue(it) }
+                    .launchIn(this)
+            }
         }
 
     }
