@@ -3,7 +3,6 @@ package app.screens
 import android.view.View
 import androidx.core.view.isInvisible
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.asLiveData
 import androidx.lifecycle.lifecycleScope
 import androidx.paging.filter
 import androidx.paging.map
@@ -52,8 +51,7 @@ class FragmentObserver(val fragment: Fragment, val kind: Int) : Observer<Any?> {
                 if (hasPermission) {
                     fragment.locationRepository.requestLocation(fragment.requireActivity())
 
-                    fragment.locationRepository.location.asLiveData()
-                        .removeObservers(fragment.viewLifecycleOwner)
+                    fragment.locationPoints.observe(fragment.viewLifecycleOwner, fragment.locationObserver)
                 }
             }
             else -> {

@@ -470,7 +470,7 @@ class SearchMapFragment : BaseSearchMapFragment(0), OnPointAnnotationClickListen
 		}
 	}
 
-	private val locationObserver = Observer<Point?> { point ->
+	internal val locationObserver = Observer<Point?> { point ->
 		point ?: return@Observer
 		// Before the first full frame, or while not tracking, the camera is left alone. Only the puck is placed.
 		if (cameraSettled && searchViewModel.isTrackingCamera) flyCamera(point, null)
@@ -576,7 +576,7 @@ class SearchMapFragment : BaseSearchMapFragment(0), OnPointAnnotationClickListen
 		coroutineScope(RemoveAllCampgroundMarkersCoroutine(this, null) as suspend CoroutineScope.() -> Any?)
 
 	/** The device location as a point, or null while none is known. */
-	private val locationPoints
+	internal val locationPoints
 		get() = locationRepository.location.map { state ->
 			state.valueOrNull()?.let { Point.fromLngLat(it.longitude, it.latitude) }
 		}.asLiveData()
