@@ -24,6 +24,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Assert.assertFalse
 import androidx.paging.LoadState
 import org.robolectric.fakes.RoboMenuItem
 import org.junit.Before
@@ -201,6 +202,15 @@ class CampgroundPageTest {
         heart.performClick()
         waitFor("favourite removed") { !saved() && !shown() }
         assertTrue(runBlocking { favorites.searchFavorites(30, 1) }.favorites.isEmpty())
+    }
+
+    @Test fun theSummaryStopsFollowingTheFavouriteOfTheCampgroundShownBefore() {
+        open(101)
+        waitFor("101's details") { cvm.campgroundState.value is CampgroundDetails }
+        val first = cvm.campgroundState.value as CampgroundDetails
+        open(102)
+        waitFor("102's details") { (cvm.campgroundState.value as? CampgroundDetails)?.id == 102L }
+        assertFalse(first.getFavoritesLiveData(activity).hasObservers())
     }
 
     @Test fun theReviewsTabShowsItsErrorAndEmptyStates() {

@@ -6,6 +6,8 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
 import androidx.core.view.ViewCompat
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.findViewTreeLifecycleOwner
@@ -49,6 +51,12 @@ class CampgroundSummaryView @JvmOverloads constructor(context: Context, attrs: A
         }
     }
 
+    private val favoriteObserver = Observer<Boolean> { favorite -> applyFavoriteState(isFavorite = favorite) }
+    private val modeObserver = Observer<ResultsTab> { mode -> applyFavoriteState(mode = mode) }
+    /** What favoriteObserver and modeObserver follow for the campground bound last. */
+    private var favoriteSource: LiveData<Boolean>? = null
+    private var modeSource: LiveData<ResultsTab>? = null
+
     // Every change refreshes the favorite icon.
     private var isFavoriteInProgress by Delegates.observable(false) { _, _, _ ->
         applyFavoriteState()
@@ -61,6 +69,8 @@ class CampgroundSummaryView @JvmOverloads constructor(context: Context, attrs: A
     var campground: BaseCampground? = null
         set(value) {
             field = value
+            favoriteSource?.removeObserver(favoriteObserver)
+            modeSource?.removeObserver(modeObserver)
             visibility = if (value != null) View.VISIBLE else View.GONE
             if (value != null) {
                 // The pill is shown for every type code except TYPE_NONE.
@@ -68,15 +78,11 @@ class CampgroundSummaryView @JvmOverloads constructor(context: Context, attrs: A
                 binding.campgroundName.text = value.name
                 // Only CampgroundDetails values get live favorite and display-mode observers.
                 // These are added only when a lifecycle owner is found, and they end with that
-                // owner's lifecycle.
+                // owner's lifecycle or at the next bind.
                 val detailsLong = value.let { it as? CampgroundDetails }?.let { details ->
                     findViewTreeLifecycleOwner()?.let { lifecycleOwner ->
-                        details.getFavoritesLiveData(context).observe(lifecycleOwner) { favorite ->
-                            applyFavoriteState(isFavorite = favorite)
-                        }
-                        campgroundViewModel?.displayMode?.asLiveData()?.observe(lifecycleOwner) { mode ->
-                            applyFavoriteState(mode = mode)
-                        }
+                        favoriteSource = details.getFavoritesLiveData(context).apply { observe(lifecycleOwner, favoriteObserver) }
+                        modeSource = campgroundViewModel?.displayMode?.asLiveData()?.apply { observe(lifecycleOwner, modeObserver) }
                     }
                     details
                 }
