@@ -31,6 +31,9 @@ import com.selvitix.testing.AppHarness
 import com.selvitix.utils2.UiState
 import com.selvitix.viewmodels.MapViewModel
 import com.selvitix.viewmodels.SearchViewModel
+import com.selvitix.repositories.FavoritesRepository
+import com.selvitix.views.campground.CampgroundSummaryView
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
@@ -138,6 +141,24 @@ class SearchScreenTest {
         assertTrue("Slickrock Rim Campground" in harness.visibleTexts() && "Nightly rate" !in harness.visibleTexts())
         click(R.id.map_button)
         waitFor("the map") { search.filterState.value == "map" && activity.findViewById<View>(R.id.list_button).visibility == View.VISIBLE }
+    }
+
+    @Test fun aListRowsHeartRemovesThatRowsCampgroundNotTheOneInTheViewModel() {
+        harness.signIn()
+        val favorites = FavoritesRepository.getInstance(activity)
+        fun saved() = favorites.favoritesFlow.replayCache.firstOrNull().orEmpty()
+        searchFragment.campgroundViewModel.loadDetails(102, null)
+        waitFor("102 in the view model") { searchFragment.campgroundViewModel.campgroundState.value?.id == 102L }
+        runBlocking { favorites.addFavorite(101) }
+        waitFor("101 saved") { 101L in saved() }
+        click(R.id.list_button)
+        val list = { (searchFragment.frontFragment as? SearchListFragment)?.binding?.list }
+        fun heart() = list()?.children?.map { it.findViewById<CampgroundSummaryView>(R.id.summary) }
+            ?.firstOrNull { it?.campground?.id == 101L }?.findViewById<View>(R.id.favorite)
+        waitFor("101's heart in the list") { heart()?.isShown == true }
+        heart()!!.performClick()
+        waitFor("101 removed") { 101L !in saved() }
+        assertEquals(listOf<Long>(), saved())
     }
 
     @Test fun aHookupFilterNarrowsTheSearchAndCountsOnTheButton() {

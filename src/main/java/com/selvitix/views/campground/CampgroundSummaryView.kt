@@ -196,8 +196,7 @@ class CampgroundSummaryView @JvmOverloads constructor(context: Context, attrs: A
     }
 
     /**
-     * Toggles the view model's current campground, not this view's `campground`. Nothing happens
-     * when no lifecycle owner is found.
+     * Toggles this view's `campground`. Nothing happens when no lifecycle owner is found.
      */
     override fun onClick(v: View?) {
         when (v) {
@@ -207,7 +206,7 @@ class CampgroundSummaryView @JvmOverloads constructor(context: Context, attrs: A
                     isFavoriteInProgress = true
                     try {
                         campgroundViewModel?.let { model ->
-                            val campground = model.campgroundState.value
+                            val campground = this@CampgroundSummaryView.campground
                             if (campground != null) {
                                 withContext(Dispatchers.IO) {
                                     model.toggleFavorite(campground)
