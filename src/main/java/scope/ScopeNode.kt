@@ -7,10 +7,9 @@ import ui.snapshot.LocalReadScope
 
 internal class ScopeNode<T : ScopeElement>(
     private val localFilter: ((ScopeElement) -> Boolean)?,
+    private val fallbackFilter: ((ScopeElement) -> Boolean)?,
     override val key: DefaultValueKey<ScopeNode<T>>
 ) : LocalConsumer, LocalProvider {
-
-    private val fallbackFilter: ((ScopeElement) -> Boolean)? = null
 
     private var parent: ScopeNode<T>? = null
 
