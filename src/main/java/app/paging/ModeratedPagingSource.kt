@@ -9,10 +9,14 @@ abstract class ModeratedPagingSource<T: ModeratedPagingSource.Moderated> : ItemP
     private val unfilteredContent = UnfilteredList()
 
     private suspend fun ModeratedPagingSource<T>.loadFilteredPage(page: Int): MutableList<T> {
-        // Restarting at the initial page rewinds over the already cached unfiltered items instead
-        // of reloading them.
-        if (page == initialPage) {
-            unfilteredContent.index = 0
+        // Every page rewinds over the already cached unfiltered items instead of reloading them, and
+        // starts after the visible items of the pages before it, so a page loaded out of order, as
+        // the refresh key of a new source, still gets its own items.
+        unfilteredContent.index = 0
+        var skipped = 0
+        while (skipped < (page - initialPage) * itemsPerPage) {
+            val item = unfilteredContent.getNext() ?: break
+            if (item.status?.isVisible == true) skipped++
         }
         val contents = ArrayList<T>(itemsPerPage)
 
