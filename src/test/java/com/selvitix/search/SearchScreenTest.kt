@@ -152,8 +152,7 @@ class SearchScreenTest {
         runBlocking { favorites.addFavorite(101) }
         waitFor("101 saved") { 101L in saved() }
         click(R.id.list_button)
-        val list = { (searchFragment.frontFragment as? SearchListFragment)?.binding?.list }
-        fun heart() = list()?.children?.map { it.findViewById<CampgroundSummaryView>(R.id.summary) }
+        fun heart() = (searchFragment.frontFragment as? SearchListFragment)?.binding?.list?.children?.map { it.findViewById<CampgroundSummaryView>(R.id.summary) }
             ?.firstOrNull { it?.campground?.id == 101L }?.findViewById<View>(R.id.favorite)
         waitFor("101's heart in the list") { heart()?.isShown == true }
         heart()!!.performClick()
