@@ -14,6 +14,7 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.ViewModelProvider
+import androidx.room.Room
 import androidx.startup.AppInitializer
 import androidx.startup.InitializationProvider
 import androidx.test.core.app.ApplicationProvider
@@ -122,8 +123,10 @@ class AppHarness : AutoCloseable {
         field(WorkManagerImpl::class.java, "sDefaultInstance").set(null, null)
         field(WorkManagerImpl::class.java, "sDelegatedInstance").set(null, null)
         field(AppInitializer::class.java, "sInstance").set(null, null)
-        // the app's own process-wide singletons hold the last test's Application and database
-        field(CampDatabase::class.java, "INSTANCE").set(null, null)
+        // the app's own process-wide singletons hold the last test's Application and database. The database is
+        // replaced by an empty one, not cleared: this Application's recents trim (getInstance, 5 s after its start)
+        // would otherwise build it again on this test's files, and the next test's Application could take that one
+        field(CampDatabase::class.java, "INSTANCE").set(null, Room.inMemoryDatabaseBuilder(app, CampDatabase::class.java).build())
         field(CampgroundRepository::class.java, "INSTANCE").set(null, null)
         field(FavoritesRepository::class.java, "instance").set(null, null)
         ApiClient.token = null
