@@ -34,6 +34,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import java.time.Duration
+import java.util.concurrent.ExecutorService
+import java.util.concurrent.TimeUnit
 import network.auth.ApiClient
 import server.BackendServer
 
@@ -118,7 +120,15 @@ class AppHarness : AutoCloseable {
         System.clearProperty("selvitix.api.url")
         FirebaseApp.clearInstancesForTest()
         fun field(c: Class<*>, name: String) = c.getDeclaredField(name).apply { isAccessible = true }
+        val analytics = field(Analytics::class.java, "singleton").get(null) as Analytics?
         field(Analytics::class.java, "singleton").set(null, null)
+        // this test's Analytics stays an observer of the process lifecycle, and its events wait up to 15 s on the
+        // advertising id that this test's looper would have handed over: both would post to a later test's main looper,
+        // where this instance's integrations were never set
+        analytics?.run {
+            shutdown()
+            (field(Analytics::class.java, "analyticsExecutor").get(this) as ExecutorService).run { shutdownNow(); awaitTermination(5, TimeUnit.SECONDS) }
+        }
         (field(Analytics::class.java, "INSTANCES").get(null) as MutableList<*>).clear()
         field(WorkManagerImpl::class.java, "sDefaultInstance").set(null, null)
         field(WorkManagerImpl::class.java, "sDelegatedInstance").set(null, null)
